@@ -1,0 +1,189 @@
+package com.britedex.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.britedex.R;
+import com.britedex.api.ContentApi;
+import com.britedex.base.BaseActivity;
+import com.britedex.utils.PreferenceUtils;
+
+import net.tsz.afinal.annotation.view.ViewInject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Edits the user's nickname. It is capped at num characters, sent with ContentApi.UndateMyinfo2
+ * and saved locally only after the server reports success.
+ */
+public class EditNickNameActivity extends BaseActivity {
+	private ImageView images;
+	private final static int RESULT_OK = 1;
+	private final static int RESULT_ERROR = 2;
+	/**
+	 * Maximum nickname length. The counter shows characters left over this cap, e.g. a
+	 * 20-character name shows "5/25".
+	 */
+	private int num = 25;
+	@ViewInject(id = R.id.edittext_content)
+	private EditText  autograph_content;
+	@ViewInject(id = R.id.tv_wordcounts)
+	private TextView tv_wordcount;
+	@ViewInject(id=R.id.layout_home_message)
+	private FrameLayout layout_home_message;
+	@ViewInject(id = R.id.ff)
+	private RelativeLayout ff;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_edit_nick_name);
+		images = (ImageView) findViewById(R.id.iv_home_capture);
+		images.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+		// Prefills the stored name, then computes the counter once here because the watcher only
+		// fires on later edits.
+		autograph_content.setText(PreferenceUtils.getInstance(this).getUserName());
+		int number = num - autograph_content.length();
+		tv_wordcount.setText(number + "/" + num);
+		ff.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+				inputManager.showSoftInput(autograph_content, 0);
+			}
+		});
+		autograph_content.setFilters(new InputFilter[] { inputFilter });
+		autograph_content.addTextChangedListener(new TextWatcher() {
+			private CharSequence wordNum = null;
+			private int selectionStart;
+			private int selectionEnd;
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				wordNum = s;
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				int number = num - s.length();
+				tv_wordcount.setText(number + "/" + num);
+				selectionStart = autograph_content.getSelectionStart();
+				selectionEnd = autograph_content.getSelectionEnd();
+				// onTextChanged runs before afterTextChanged, so wordNum already holds the current
+				// text here. Past the cap, this removes the character before the cursor (plus any
+				// selection) and puts the cursor back.
+				if (wordNum.length() > num) {
+					s.delete(selectionStart - 1, selectionEnd);
+					int tempSelection = selectionEnd;
+					autograph_content.setText(s);
+					autograph_content.setSelection(tempSelection);
+				}
+			}
+		});
+		layout_home_message.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// The text is trimmed, so a name of only spaces is rejected before any request is
+				// made.
+				if(autograph_content.getText().toString().trim().equals("")){
+					Toast.makeText(EditNickNameActivity.this, "请输昵称", Toast.LENGTH_SHORT).show();
+				}else{
+					init();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void initData() {
+
+	}
+	/**
+	 * Runs the request off the main thread and hands the result to handler. An empty reply becomes
+	 * RESULT_ERROR with a fixed text; an exception is only printed and sends no message.
+	 */
+	protected void init() {
+		Thread thread = new Thread() {
+			@Override
+			public void run() {
+				try {
+					String content = autograph_content.getText().toString().trim();
+					String str = ContentApi.UndateMyinfo2(content, PreferenceUtils.getInstance(EditNickNameActivity.this).getUID());
+					if (!TextUtils.isEmpty(str)) {
+						Message msg = new Message();
+						msg.what = RESULT_OK;
+						msg.obj = str;
+						handler.sendMessage(msg);
+					} else {
+						Message msg = new Message();
+						msg.what = RESULT_ERROR;
+						msg.obj = "服务器异常，请稍后重试";
+						handler.sendMessage(msg);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		thread.start();
+	}
+
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			// For RESULT_OK, obj is the server's JSON with "ok" and "msg" fields. "ok" is compared
+			// as the string "true".
+			String data = msg.obj.toString();
+			switch (msg.what) {
+			case RESULT_OK:
+				try {
+					JSONObject json = new JSONObject(data);
+					String isok = json.getString("ok");
+					String msgs = json.getString("msg");
+					if (isok.equals("true")) {
+						Toast.makeText(getApplicationContext(), msgs, Toast.LENGTH_SHORT).show();
+						// Saves the field's trimmed text as it stands when the reply arrives.
+						PreferenceUtils.getInstance(EditNickNameActivity.this).putUserName(autograph_content.getText().toString().trim());
+						openActivity(UserHomeActivity.class);
+						finish();
+					} else {
+						Toast.makeText(getApplicationContext(), msgs, Toast.LENGTH_SHORT).show();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				break;
+			case RESULT_ERROR:
+				Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+				break;
+			}
+		}
+	};
+	@Override
+	public void bindData() {
+
+	}
+}

@@ -1,0 +1,198 @@
+package com.britedex.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.britedex.R;
+import com.britedex.activity.ShiBoActivity;
+import com.britedex.adapter.LiveBroadcastAdapter;
+import com.britedex.api.Api;
+import com.britedex.api.ContentApi;
+import com.britedex.bean.CoachClassBean;
+import com.britedex.utils.PreferenceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Video_shiboFragment extends BaseFragment {
+    private RelativeLayout rootView;
+    private ListView lv_livebradcast;
+    private List<CoachClassBean> infos= new ArrayList<CoachClassBean>();
+    private List<CoachClassBean> infoALL= new ArrayList<CoachClassBean>();
+    LiveBroadcastAdapter liveBroadcastAdapter;
+    private int page;
+    private static final int RESULT_OK = 1;
+    private static final int RESULT_ERROR = 2;
+    PullToRefreshLayout pullToRefreshLayout;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.activity_video, container, false);
+        lv_livebradcast=(ListView)v.findViewById(R.id.lv_livebradcast);
+
+        rootView=(RelativeLayout)v.findViewById(R.id.rootViews);
+
+        page = 1;
+         // Pull-down reloads page 1 and pull-up loads the current page, each after a 2-second
+         // delay. finish is called as soon as the request starts, not when its result arrives.
+         pullToRefreshLayout = (PullToRefreshLayout) v.findViewById(R.id.activity_list);
+        // The dialog is shown for the first load only. It is dismissed from the worker thread once
+        // the request returns.
+        showDialog();
+        getDynamics(1);
+        pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
+            @Override
+            public void refresh() {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        getDynamics(1);
+                        pullToRefreshLayout.finishRefresh();
+                    }
+                }, 2000);
+            }
+
+            @Override
+            public void loadMore() {
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        getDynamics(page);
+                        pullToRefreshLayout.finishLoadMore();
+                    }
+                }, 2000);
+
+
+
+            }
+        });
+        return v;
+    }
+    @Override
+    public void bindData() {
+    }
+
+
+    /**
+     * Runs the request off the main thread and posts the raw response to handler, with the
+     * requested page in arg1. Exceptions are only printed, so no message is posted.
+     */
+    public void getDynamics(final int pages){
+        new Thread() {
+            public void run() {
+                try {
+                    // Category "1", 20 items per page.
+                    String str = ContentApi.getVideolist("1",pages+"","20");
+                    dismissDialog();
+                    if (!TextUtils.isEmpty(str)) {
+                        Message msg = new Message();
+                        msg.what = RESULT_OK;
+                        msg.obj = str;
+                        msg.arg1 = pages;
+                        handler.sendMessage(msg);
+                    } else {
+                        Message msg = new Message();
+                        msg.what = RESULT_ERROR;
+                        msg.obj = str;
+                        handler.sendMessage(msg);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+
+
+    Handler handler = new Handler(){
+
+
+        @Override
+        public void handleMessage(Message msg) {
+            // Only RESULT_OK is acted on below.
+            String data=msg.obj.toString();
+            switch (msg.what) {
+                case RESULT_OK:
+                    try {
+
+                        JSONObject json = new JSONObject(data);
+                        // "ok", "msg" and "map" must all be present. A missing key throws
+                        // JSONException, which is caught and printed, leaving the list as it was.
+                        String isoks = json.getString("ok");
+                        String msgs = json.getString("msg");
+                        String maps = json.getString("map");
+                        if (isoks.equals("true")) {
+
+                            infos=Api.parseCoachClass(maps);
+                            // Page 1 replaces the list by reference, with no clear. infoALL then
+                            // is the parsed list itself. Other pages are appended.
+                            if(msg.arg1==1) {
+                                infoALL = infos;
+                            }else{
+                                infoALL.addAll(infos);
+                            }
+                            // Advances on every successful response, even an empty one. For
+                            // example, after the first load page is 2, so the next pull-up asks
+                            // for page 2.
+                            page=page+1;
+                            if(infoALL.size()!=0){
+                                pullToRefreshLayout.setVisibility(View.VISIBLE);
+                                rootView.setVisibility(View.GONE);
+                                // A new adapter is built over the combined list on every response.
+                                liveBroadcastAdapter = new LiveBroadcastAdapter(getActivity(), infoALL, 2);
+                                lv_livebradcast.setAdapter(liveBroadcastAdapter);
+                                liveBroadcastAdapter.notifyDataSetInvalidated();
+                                // position indexes infoALL, the list the adapter was built from.
+                                // The id and user id are saved to preferences before ShiBoActivity
+                                // opens with tag "1".
+                                lv_livebradcast.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                    @Override
+                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                                        Intent intent=new Intent(getActivity(), ShiBoActivity.class);
+                                        intent.putExtra("url", infoALL.get(position).getUrl());
+                                        intent.putExtra("tag", "1");
+                                        intent.putExtra("id", infoALL.get(position).getId());
+                                        intent.putExtra("classpic", infoALL.get(position).getImageurl());
+                                        PreferenceUtils.getInstance(getActivity()).putlivectid(infoALL.get(position).getId());
+                                        PreferenceUtils.getInstance(getActivity()).putcoachuid(infoALL.get(position).getUserid());
+                                        startActivity(intent);
+                                    }
+                                });
+                            }else{
+                                // An empty combined list hides the list and shows rootView.
+                                pullToRefreshLayout.setVisibility(View.GONE);
+                                rootView.setVisibility(View.VISIBLE);
+
+                            }
+
+
+                        } else {
+                            Toast.makeText(getActivity(), msgs, Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+            }
+        }
+    };
+
+}

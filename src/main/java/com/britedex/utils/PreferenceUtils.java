@@ -1,0 +1,736 @@
+package com.britedex.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+public class PreferenceUtils {
+	private SharedPreferences sharedPreferences;
+	private static PreferenceUtils instance;
+	private static final String PREFERENCE_NAME = "com.gx.scan.sf";
+	private static final String USERNAME = "USERNAME";
+	private static final String PASSWORD = "PASSWORD";
+	private static final String CHATUNE = "CHATUNE";
+	private static final String SCREENPID = "SCREENPID";
+	private static final String SCREENCID= "SCREENCID";
+	private static final String SCREENCNAME = "SCREENCNAME";
+	private static final String LIVECHATPIC = "LIVECHATPIC";
+	private static final String ISREFRESH = "ISREFRESH";
+	private static final String IS_CHECKED = "IS_CHECKED";
+	private static final String ISUCCESS = "ISUCCESS";
+
+	private static final String NEW_VERSION_PATH = "NEW_VERSION_PATH";
+	private static final String UID = "UID";
+	private static final String ROLE = "ROLE";
+	private static final String VENUEID = "VENUEID";
+	private static final String PLANTCODE = "PLANTCODE";
+	private static final String LIVEUSER = "LIVEUSER";
+	private static final String LIVECTID = "LIVECTID";
+	private static final String LIVEMESSAGE = "LIVEMESSAGE";
+	private static final String CLASSID = "CLASSID";
+	private static final String FROMUID = "FROMUID";
+	private static final String BASELANDID = "BASELANDID";
+	private static final String UNITID = "UNITID";
+	private static final String USERID = "USERID";
+	private static final String DISTANCE = "DISTANCE";
+	private static final String IFSETPAYPASS = "IFSETPAYPASS";
+	private static final String IFAUTHA = "IFAUTHA";
+	private static final String COOKIEID = "COOKIEID";
+	private static final String CHATROLEID = "CHATROLEID";
+	private static final String MESSAGE = "MESSAGE";
+	private static final String USER = "USER";
+	private static final String PDID = "PDID";
+	private static final String PDIDSIX = "PDIDSIX";
+
+	private static final String PNAME = "PNAME";
+	private static final String SEX = "SEX";
+	private static final String INTRODUCE = "INTRODUCE";
+	private static final String SINGNVENUE = "SINGNVENUE";
+	private static final String AREA = "AREA";
+	private static final String USERPHOTO = "USERPHOTO";
+	private static final String CID = "CID";
+	private static final String PHONE = "PHONE";
+	private static final String ISPRIVATES="ISPRIVATES";
+	private static final String ISPRIVATE="ISPRIVATE";
+	private static final String CTID = "CTID";
+	private static final String ISUNDATEVERSION ="ISUNDATEVERSION" ;
+	private static final String GUIDEACTIVITY ="GUIDEACTIVITY" ;
+	private static final String RONGTOKEN ="RONGTOKEN" ;
+	private static final String REFRESH ="REFRESH" ;
+	private static final String HONGDIAN ="HONGDIAN";
+	private static final String MYZID ="MYZID";
+	private static final String  USERHOMEID= "USERHOMEID" ;
+	private static final String  MYCID= "MYCID" ;
+	private static final String  MYPID= "MYPID" ;
+	private static final String  REPLACE= "REPLACE" ;
+	private static final String  COURSEWEIDU= "COURSEWEIDU" ;
+
+	private static final String COACHUID = "COACHUID";
+	private static final String COACHCLASSID = "COACHCLASSID";
+	private static final String COACHINFO = "COACHINFO";
+	private static final String COACHSCHOOL = "COACHSCHOOL";
+	private static final String LATITUDE = "LATITUDE";
+	private static final String LONGITUDE = "LONGITUDE";
+	private static final String VIDEOLIKE = "VIDEOLIKE";
+	private static final String VIDEOTYPE = "VIDEOTYPE";
+	private static final String VENUEPRICES = "VENUEPRICES";
+	private static final String VIDEOPRICE = "VIDEOPRICE";
+	private static final String VENUECOURSEPRICE = "VENUECOURSEPRICE";
+	private static final String ISBUYV = "ISBUYV";
+	
+	  public  void  putprice(String uid){
+			sharedPreferences.edit().putString(VIDEOPRICE, uid).commit();
+		}
+	  public String getprice(){
+			String v = sharedPreferences.getString(VIDEOPRICE, "");		
+			return v;
+		}
+	  
+	  public void putvenuecourseisbuy(String uid){
+			sharedPreferences.edit().putString(ISBUYV, uid).commit();
+		}
+	  public String getvenuecourseisbuy(){
+			String v = sharedPreferences.getString(ISBUYV, "");		
+			return v;
+		}
+	  
+	  public void putvenuecourseprice(String uid){
+			sharedPreferences.edit().putString(VENUECOURSEPRICE, uid).commit();
+		}
+	  public String getvenuecourseprice(){
+			String v = sharedPreferences.getString(VENUECOURSEPRICE, "");		
+			return v;
+		}
+	  
+	  public void putvideolike(String uid){
+			sharedPreferences.edit().putString(VIDEOLIKE, uid).commit();
+		}
+	  public String getvideolike(){
+			String v = sharedPreferences.getString(VIDEOLIKE, "");		
+			return v;
+		}
+	  
+	  public   static <T> void saveBean2Sp(Context mContext, T object, String fileName, String keyname) {
+
+	        SharedPreferences sp = mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+
+	        ObjectOutputStream oos = null;
+
+	        try {
+
+	            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+
+	            oos = new ObjectOutputStream(baos);
+
+	            oos.writeObject(object);
+
+	            String ObjStr = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+
+	            SharedPreferences.Editor editor = sp.edit();
+
+	            editor.putString(keyname, ObjStr);
+
+	            editor.commit();
+
+	        } catch (IOException e) {
+
+	            e.printStackTrace();
+
+	        } finally {
+
+	            try {
+
+	                if (oos != null) {
+
+	                    oos.flush();
+
+	                    oos.close();
+
+	                }
+
+	            } catch (IOException e) {
+
+	                e.printStackTrace();
+
+	            }
+
+	        }
+
+	    }
+
+	    /**
+	     获取SP中对应的JavaBean对象
+	     */
+
+	    public static <T> T getBeanFromSp(Context mContext, String fileName, String keyName) {
+
+	        SharedPreferences sp = mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+
+	        String objBase64 = sp.getString(keyName, "");
+
+	        byte[] base64Bytes = Base64.decode(objBase64, Base64.DEFAULT);
+
+	        ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
+
+	        ObjectInputStream ois = null;
+
+	        T t = null;
+
+	        try {
+
+	            ois = new ObjectInputStream(bais);
+
+	            t = (T) ois.readObject();
+
+	        } catch (IOException | ClassNotFoundException e) {
+
+	            e.printStackTrace();
+
+	        } finally {
+
+	            try {
+
+	                if (ois != null) {
+
+	                    ois.close();
+
+	                }
+
+	            } catch (IOException e) {
+
+	                e.printStackTrace();
+
+	            }
+
+	        }
+
+	        return t;
+
+	    }
+	  public void putvideotype(String uid){
+			sharedPreferences.edit().putString(VIDEOTYPE, uid).commit();
+		}
+	  public String getvideotype(){
+			String v = sharedPreferences.getString(VIDEOTYPE, "");		
+			return v;
+		}
+	  
+	  public void putvenueprice(String uid){
+			sharedPreferences.edit().putString(VENUEPRICES, uid).commit();
+		}
+	  public String getvenueprice(){
+			String v = sharedPreferences.getString(VENUEPRICES, "");		
+			return v;
+		}
+	  
+	  public void putprivateS(String uid){
+			sharedPreferences.edit().putString(ISPRIVATES, uid).commit();
+		}
+	  public String getprivateS(){
+			String v = sharedPreferences.getString(ISPRIVATES, "");		
+			return v;
+		}
+	  
+	  public void putprivate(String uid){
+			sharedPreferences.edit().putString(ISPRIVATE, uid).commit();
+		}
+	  public String getprivate(){
+			String v = sharedPreferences.getString(ISPRIVATE, "");		
+			return v;
+		}
+	  
+	  public void putmyzid(String uid){
+			sharedPreferences.edit().putString(MYZID, uid).commit();
+		}
+	  public String getMyzid(){
+			String v = sharedPreferences.getString(MYZID, "");		
+			return v;
+		}
+
+	  
+	  public void putrongtonken(String uid){
+			sharedPreferences.edit().putString(RONGTOKEN, uid).commit();
+		}
+	  public String getrongtonken(){
+			String v = sharedPreferences.getString(RONGTOKEN, "");		
+			return v;
+		}
+	  
+		  
+	  public void putclassCTID(String uid){
+			sharedPreferences.edit().putString(CTID, uid).commit();
+		}
+	  public String getclassidCTID(){
+			String v = sharedPreferences.getString(CTID, "");		
+			return v;
+		}
+	  
+	  public void putclassid(String uid){
+			sharedPreferences.edit().putString(CLASSID, uid).commit();
+		}
+	  public String getclassid(){
+			String v = sharedPreferences.getString(CLASSID, "");		
+			return v;
+		}
+	  
+	  public void putversion(String age) {
+			sharedPreferences.edit().putString(ISUNDATEVERSION, age).commit();
+		}
+	  public String getversion() {
+
+			String age = sharedPreferences.getString(ISUNDATEVERSION, "");
+			return age;
+		}
+	  public void putGuide(String age) {
+			sharedPreferences.edit().putString(GUIDEACTIVITY, age).commit();
+		}
+	  public String getGuide() {
+
+			String age = sharedPreferences.getString(GUIDEACTIVITY, "");
+			return age;
+		}
+	  public void putREFRESH(String age) {
+			sharedPreferences.edit().putString(REFRESH, age).commit();
+		}
+	  public String getREFRESH() {
+
+			String age = sharedPreferences.getString(REFRESH, "");
+			return age;
+		}
+	  
+	  public void puthongdian(String age) {
+			sharedPreferences.edit().putString(HONGDIAN, age).commit();
+		}
+	  public String gethongdian() {
+
+			String age = sharedPreferences.getString(HONGDIAN, "");
+			return age;
+		}
+	  
+	  public void putuserhomeid(String id) {
+			sharedPreferences.edit().putString(USERHOMEID, id).commit();
+		}
+	  public String getuserhomeid() {
+
+			String id = sharedPreferences.getString(USERHOMEID, "");
+			return id;
+		}
+	  
+	  public void putscreenpid(String introduce) {
+			sharedPreferences.edit().putString(SCREENPID, introduce).commit();
+		}
+	  public String getscreenpid() {
+
+			String introduce = sharedPreferences.getString(SCREENPID, "");
+			return introduce;
+		}
+	  
+	  public void putscreencid(String introduce) {
+			sharedPreferences.edit().putString(SCREENCID, introduce).commit();
+		}
+	  public String getscreencid() {
+
+			String introduce = sharedPreferences.getString(SCREENCID, "");
+			return introduce;
+		}
+	  
+	  
+	  public void putscreencname(String introduce) {
+			sharedPreferences.edit().putString(SCREENCNAME, introduce).commit();
+		}
+	  public String getscreencname() {
+
+			String introduce = sharedPreferences.getString(SCREENCNAME, "");
+			return introduce;
+		}
+	  
+	  public void putlivechatpic(String introduce) {
+			sharedPreferences.edit().putString(LIVECHATPIC, introduce).commit();
+		}
+	  public String getlivechatpic() {
+
+			String introduce = sharedPreferences.getString(LIVECHATPIC, "");
+			return introduce;
+		}
+	  
+	  public void putreplaceRefresh(String introduce) {
+			sharedPreferences.edit().putString(REPLACE, introduce).commit();
+		}
+	  public String getreplaceRefresh() {
+
+			String introduce = sharedPreferences.getString(REPLACE, "");
+			return introduce;
+		}
+	  
+	  public void putisrefresh(String introduce) {
+			sharedPreferences.edit().putString(ISREFRESH, introduce).commit();
+		}
+	  public String getisrefresh() {
+
+			String introduce = sharedPreferences.getString(ISREFRESH, "");
+			return introduce;
+		}
+	  
+	  public void putCourseweidu(String introduce) {
+			sharedPreferences.edit().putString(COURSEWEIDU, introduce).commit();
+		}
+	  public String getCourseweidu() {
+
+		  String introduce = sharedPreferences.getString(COURSEWEIDU, "");
+			return introduce;
+		}
+	  
+	  public void putchatuname(String introduce) {
+			sharedPreferences.edit().putString(CHATUNE, introduce).commit();
+		}
+	  public String getchatuname() {
+
+			String introduce = sharedPreferences.getString(CHATUNE, "");
+			return introduce;
+		}
+	  
+	  public void putliveuser(String introduce) {
+			sharedPreferences.edit().putString(LIVEUSER, introduce).commit();
+		}
+	  public String getliveuser() {
+
+			String introduce = sharedPreferences.getString(LIVEUSER, "");
+			return introduce;
+		}
+	  
+	  public void putlivectid(String introduce) {
+			sharedPreferences.edit().putString(LIVECTID, introduce).commit();
+		}
+	  public String getlivectid() {
+
+			String introduce = sharedPreferences.getString(LIVECTID, "");
+			return introduce;
+		}
+	  
+	  public void putlivemassge(String introduce) {
+			sharedPreferences.edit().putString(LIVEMESSAGE, introduce).commit();
+		}
+	  public String getlivemassge() {
+
+			String introduce = sharedPreferences.getString(LIVEMESSAGE, "");
+			return introduce;
+		}
+	  
+	  
+	  public void putfromuid(String introduce) {
+			sharedPreferences.edit().putString(FROMUID, introduce).commit();
+		}
+	  public String getfromuid() {
+
+			String introduce = sharedPreferences.getString(FROMUID, "");
+			return introduce;
+		}
+	  
+	  
+	  public void  putchatrole(String introduce){
+			sharedPreferences.edit().putString(CHATROLEID, introduce).commit();
+		}
+	  public String getchatrole(){
+			String introduce = sharedPreferences.getString(CHATROLEID, "");		
+			return introduce;
+		}
+	  public void  putuser(String introduce){
+			sharedPreferences.edit().putString(USER, introduce).commit();
+		}
+	  public String getuser(){
+			String introduce = sharedPreferences.getString(USER, "");		
+			return introduce;
+		}
+	  
+	  public void  putmessage(String introduce){
+			sharedPreferences.edit().putString(MESSAGE, introduce).commit();
+		}
+	  public String getmessage(){
+			String introduce = sharedPreferences.getString(MESSAGE, "");		
+			return introduce;
+		}
+	  
+	  
+	  public String getpdid(){
+			String pdid = sharedPreferences.getString(PDID, "");		
+			return pdid;
+		}
+	  
+	  public void putpdid(String id){
+			sharedPreferences.edit().putString(PDID, id).commit();	
+		}
+	  
+	  
+	  public String getpdidsix(){
+			String pdidsix = sharedPreferences.getString(PDIDSIX, "");		
+			return pdidsix;
+		}
+	  
+	  public void putpdidsix(String id){
+			sharedPreferences.edit().putString(PDIDSIX, id).commit();	
+		}
+	  
+	  public void putdistance(String introduce) {
+			sharedPreferences.edit().putString(DISTANCE, introduce).commit();
+		}
+	  public String getDistance() {
+
+			String age = sharedPreferences.getString(DISTANCE, "");
+			return age;
+		}
+	  
+	  public void putpname(String introduce) {
+			sharedPreferences.edit().putString(PNAME, introduce).commit();
+		}
+	  public String getpname() {
+
+			String introduce = sharedPreferences.getString(PNAME, "");
+			return introduce;
+		}
+	  
+	  public void putintroduce(String introduce) {
+			sharedPreferences.edit().putString(INTRODUCE, introduce).commit();
+		}
+	  public String getintroduce() {
+
+			String introduce = sharedPreferences.getString(INTRODUCE, "");
+			return introduce;
+		}
+	  
+	  public void putsign(String introduce) {
+			sharedPreferences.edit().putString(SINGNVENUE, introduce).commit();
+		}
+	  public String getsign() {
+
+			String introduce= sharedPreferences.getString(SINGNVENUE, "");
+			return introduce;
+		}
+	  
+	  public void putarea(String introduce) {
+			sharedPreferences.edit().putString(AREA, introduce).commit();
+		}
+	  public String getarea() {
+
+			String introduce= sharedPreferences.getString(AREA, "");
+			return introduce;
+		}
+	  
+	  
+	  public void putuserphoto(String userphoto) {
+			sharedPreferences.edit().putString(USERPHOTO, userphoto).commit();
+		}
+	  public String getuserphoto() {
+
+			String userphoto = sharedPreferences.getString(USERPHOTO, "");
+			return userphoto;
+		}
+	  public void putCid(String cid) {
+			sharedPreferences.edit().putString(CID, cid).commit();
+		}
+	  public String getCid() {
+
+			String cid = sharedPreferences.getString(CID, "");
+			return cid;
+		}
+	  public void putoldphone(String phone) {
+			sharedPreferences.edit().putString(PHONE, phone).commit();
+		}
+	  public String getoldphone() {
+
+			String phone = sharedPreferences.getString(PHONE, "");
+			return phone;
+		}
+	  
+	  public void putcoachuid(String coachuid) {
+			sharedPreferences.edit().putString(COACHUID, coachuid).commit();
+		}
+	  public String getcoachuid() {
+
+			String coachuid = sharedPreferences.getString(COACHUID, "");
+			return coachuid;
+		}
+	  
+	  public void putlongitude(String coachuid) {
+			sharedPreferences.edit().putString(LONGITUDE, coachuid).commit();
+		}
+	  public String getlongitude() {
+
+			String coachuid = sharedPreferences.getString(LONGITUDE, "");
+			return coachuid;
+		}
+	  
+	  public void putmyCID(String coachuid) {
+			sharedPreferences.edit().putString(MYCID, coachuid).commit();
+		}
+	  public String getMycid() {
+
+			String coachuid = sharedPreferences.getString(MYCID, "");
+			return coachuid;
+		}
+	  
+	  public void putmyPID(String coachuid) {
+			sharedPreferences.edit().putString(MYPID, coachuid).commit();
+		}
+	  public String getMypid() {
+
+			String coachuid = sharedPreferences.getString(MYPID, "");
+			return coachuid;
+		}
+	  
+	  public void putlat(String coachuid) {
+			sharedPreferences.edit().putString(LATITUDE, coachuid).commit();
+		}
+	  public String getlat() {
+
+			String coachuid = sharedPreferences.getString(LATITUDE, "");
+			return coachuid;
+		}
+	  public void putCoachSchool(String coachschools) {
+			sharedPreferences.edit().putString(COACHSCHOOL, coachschools).commit();
+		}
+	  public String getCoachSchool() {
+
+			String coachschools = sharedPreferences.getString(COACHSCHOOL, "");
+			return coachschools;
+		}
+	  public void putCoachInfo(String coachnumbers) {
+			sharedPreferences.edit().putString(COACHINFO, coachnumbers).commit();
+		}
+	  public String getCoachInfo() {
+
+			String coachnumbers = sharedPreferences.getString(COACHINFO, "");
+			return coachnumbers;
+		}
+	  public void putSex(String sex) {
+			sharedPreferences.edit().putString(SEX, sex).commit();
+		}
+	  public String getSex() {
+
+			String sex = sharedPreferences.getString(SEX, "");
+			return sex;
+		}
+	  public void putvenueuid(String coachuid) {
+			sharedPreferences.edit().putString(VENUEID, coachuid).commit();
+		}
+	  public String getvenueuid() {
+
+			String coachuid = sharedPreferences.getString(VENUEID, "");
+			return coachuid;
+		}
+	  public void putcoachclassuid(String coachuid) {
+			sharedPreferences.edit().putString(COACHCLASSID, coachuid).commit();
+		}
+	  public String getcoachclassuid() {
+
+			String coachuid = sharedPreferences.getString(COACHCLASSID, "");
+			return coachuid;
+		}
+	  
+	  public void putIsSetPass(String isset) {
+			sharedPreferences.edit().putString(IFSETPAYPASS, isset).commit();
+		}
+	  public String getIsSetPass() {
+
+			String age = sharedPreferences.getString(IFSETPAYPASS, "");
+			return age;
+		}
+	  
+	  public void putIsZfbAtha(String isset) {
+			sharedPreferences.edit().putString(IFAUTHA, isset).commit();
+		}
+	  public String getZfbAtha() {
+
+			String age = sharedPreferences.getString(IFAUTHA, "");
+			return age;
+		}
+
+
+	private PreferenceUtils(Context context){
+		if(sharedPreferences == null)
+			sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, context.MODE_PRIVATE);
+	}
+	public static PreferenceUtils getInstance(Context context){
+		if(instance == null){
+			instance = new PreferenceUtils(context);
+		}
+		return instance;
+	}
+	public String getplantcode() {
+		return sharedPreferences.getString(PLANTCODE, "");
+	}
+	public void putplantcode(String username) {
+		sharedPreferences.edit().putString(PLANTCODE, username).commit();
+	}
+	public String getUserName() {
+		return sharedPreferences.getString(USERNAME, "");
+	}
+	public void putUserName(String username) {
+		sharedPreferences.edit().putString(USERNAME, username).commit();
+	}
+	
+	public String getLoginRole() {
+		return sharedPreferences.getString(ROLE, "");
+	}
+
+	public void putLoginRole(String role) {
+		sharedPreferences.edit().putString(ROLE, role).commit();
+	}
+	public int getbaselandid() {
+		return sharedPreferences.getInt(BASELANDID, -1);
+	}
+	public void putbaselandid(int id){
+		sharedPreferences.edit().putInt(BASELANDID, id).commit();
+	}
+	public int getunitid() {
+		return sharedPreferences.getInt(UNITID, -1);
+	}
+	public void putunitid(int id){
+		sharedPreferences.edit().putInt(UNITID, id).commit();
+	}
+	public String getuserid() {
+		 return sharedPreferences.getString(USERID, "");
+	}
+	public void putuserid(String id){
+		sharedPreferences.edit().putString(USERID, id).commit();
+	}
+
+	public String getUID() {
+		 return sharedPreferences.getString(UID, "");
+	}
+	public void putUID(String username) {
+		sharedPreferences.edit().putString(UID, username).commit();
+	}
+	
+	public String getPassWord() {
+		return sharedPreferences.getString(PASSWORD, "");
+	}
+	public void putPassWord(String password) {
+		sharedPreferences.edit().putString(PASSWORD, password).commit();
+	}
+	public Boolean getChecked() {
+		return sharedPreferences.getBoolean(IS_CHECKED, false);
+	}
+	public void putChecked(Boolean isChecked){
+		sharedPreferences.edit().putBoolean(IS_CHECKED, isChecked).commit();
+	}
+
+
+	public String getNewVersionPath() {
+		return sharedPreferences.getString(NEW_VERSION_PATH, "");
+	}
+
+	public void putNewVersionPath(String path) {
+		sharedPreferences.edit().putString(NEW_VERSION_PATH, path).commit();
+	}
+
+
+	
+	
+
+	}
