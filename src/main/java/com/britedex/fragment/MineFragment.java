@@ -1,0 +1,39 @@
+package com.britedex.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.britedex.R;
+
+/**
+ * The "mine" tab: one row for each of the user's own screens that nothing else opens.
+ */
+public class MineFragment extends Fragment {
+
+	private LinearLayout ll_mine_entries;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_mine, container, false);
+		ll_mine_entries = (LinearLayout) rootView.findViewById(R.id.ll_mine_entries);
+		return rootView;
+	}
+
+	private void addEntry(String title, final Class<?> screen) {
+		TextView row = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_mine_entry, ll_mine_entries, false);
+		row.setText(title);
+		row.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), screen));
+			}
+		});
+		ll_mine_entries.addView(row);
+	}
+}
