@@ -1,0 +1,7 @@
+package com.britedex.util;
+
+/**
+ * A picture of an ImageBucket; no member of it is read.
+ */
+public class ImageItem {
+}
