@@ -27,6 +27,7 @@ import com.britedex.bean.Schools;
 import com.britedex.bean.UserApplyPricateCourseBean;
 import com.britedex.tools.MyInterface;
 import com.britedex.utils.PreferenceUtils;
+import com.britedex.util.HostConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -186,7 +187,7 @@ public class AddCourseSchoolsActivity extends BaseActivity {
 					String str = ContentApi.getallflowtype(PreferenceUtils
 							.getInstance(AddCourseSchoolsActivity.this).getUID()
 							.toString());
-					URL url = new URL(str);
+					URL url = new URL(HostConfig.rewrite(str));
 					HttpURLConnection con = (HttpURLConnection) url
 							.openConnection();
 					con.setRequestMethod("POST");

@@ -20,6 +20,7 @@ import com.britedex.base.BaseActivity;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.utils.WeiboDialogUtils;
 import com.britedex.weidt.CountDownButtonHelper;
+import com.britedex.util.HostConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -124,7 +125,7 @@ public class EditPasswordActivity extends BaseActivity {
 			public void run() {
 				try {
 					String str = ContentApi.getVerificationCodeUrl(phone);
-					URL url = new URL(str);
+					URL url = new URL(HostConfig.rewrite(str));
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					con.setRequestMethod("POST");
 					// 获取返回的数据

@@ -20,6 +20,7 @@ import com.britedex.base.BaseActivity;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.utils.WeiboDialogUtils;
 import com.britedex.weidt.CountDownButtonHelper;
+import com.britedex.util.HostConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -201,7 +202,7 @@ public class EditPhoneActivity extends BaseActivity {
 			public void run() {
 				try {
 					String str = ContentApi.getVerificationCodeUrl(phone);
-					URL url = new URL(str);
+					URL url = new URL(HostConfig.rewrite(str));
 					HttpURLConnection con = (HttpURLConnection) url
 							.openConnection();
 					con.setRequestMethod("POST");

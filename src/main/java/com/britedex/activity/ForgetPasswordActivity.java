@@ -20,6 +20,7 @@ import com.britedex.api.ContentApi;
 import com.britedex.base.BaseActivity;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.weidt.CountDownButtonHelper;
+import com.britedex.util.HostConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -139,7 +140,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void run() {
                 try {
                     final String str = ContentApi.getVerificationCodeUrl(phone);
-                    URL url = new URL(str);
+                    URL url = new URL(HostConfig.rewrite(str));
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
                     InputStream is = con.getInputStream();
@@ -345,7 +346,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 String str = ContentApi.CheckPhoneIsExistUrl(editphne);
 
                 try {
-                    URL url = new URL(str);
+                    URL url = new URL(HostConfig.rewrite(str));
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
                     InputStream is = con.getInputStream();

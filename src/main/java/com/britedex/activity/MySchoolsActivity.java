@@ -20,6 +20,7 @@ import com.britedex.base.BaseActivity;
 import com.britedex.bean.Schools;
 import com.britedex.tools.MyInterface;
 import com.britedex.utils.PreferenceUtils;
+import com.britedex.util.HostConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -174,7 +175,7 @@ public class MySchoolsActivity extends BaseActivity
 				{
 
 					String urlString = ContentApi.getallflowtype(PreferenceUtils.getInstance(MySchoolsActivity.this).getUID().toString());
-					URL url = new URL(urlString);
+					URL url = new URL(HostConfig.rewrite(urlString));
 					HttpURLConnection con = (HttpURLConnection)url.openConnection();
 					con.setRequestMethod("POST");
 

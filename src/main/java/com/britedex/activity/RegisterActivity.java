@@ -30,6 +30,7 @@ import com.britedex.utils.MD5;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.utils.WeiboDialogUtils;
 import com.britedex.weidt.CountDownButtonHelper;
+import com.britedex.util.HostConfig;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -189,7 +190,7 @@ public class RegisterActivity extends BaseActivity {
             public void run() {
                 String str = ContentApi.getVerificationCodeUrl(phone);
                 try {
-                    URL url = new URL(str);
+                    URL url = new URL(HostConfig.rewrite(str));
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
                     InputStream is = con.getInputStream();
@@ -235,7 +236,7 @@ public class RegisterActivity extends BaseActivity {
                 editphne = phonetext.getText().toString();
                 String str = ContentApi.CheckPhoneIsExistUrl(editphne);
                 try {
-                    URL url = new URL(str);
+                    URL url = new URL(HostConfig.rewrite(str));
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
                     InputStream is = con.getInputStream();

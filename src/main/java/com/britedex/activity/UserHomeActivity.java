@@ -40,6 +40,7 @@ import com.britedex.base.BaseActivity;
 import com.britedex.util.ToastUtil;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.weidt.CircleImageView;
+import com.britedex.util.HostConfig;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -334,7 +335,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
         String result = "failed";
         try {
             Log.e("", "买的" + file.getName());
-            URL url = new URL(RequestURL);
+            URL url = new URL(HostConfig.rewrite(RequestURL));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // 100000000 ms is 100000 s, about 27.8 hours, for both the read and the connect
             // timeout.
@@ -508,7 +509,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void run() {
                 try {
-                    URL url = new URL(getUserInfo_url);
+                    URL url = new URL(HostConfig.rewrite(getUserInfo_url));
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
                     InputStream is = con.getInputStream();
