@@ -54,6 +54,12 @@ public class MainActivity extends FragmentActivity {
 
 	private Fragment createTab(int index) {
 		switch (index) {
+		case 0:
+			return new Fragment();
+		case 1:
+			return new Fragment();
+		case 2:
+			return new Fragment();
 		case 3:
 			return new MineFragment();
 		default:

@@ -22,7 +22,37 @@ public class MineFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_mine, container, false);
 		ll_mine_entries = (LinearLayout) rootView.findViewById(R.id.ll_mine_entries);
+		addAccountEntries();
+		addPeopleEntries();
+		addCourseEntries();
+		addClassEntries();
+		addCommunityEntries();
+		addWalletEntries();
 		return rootView;
+	}
+
+	/** Profile, schools and settings. */
+	private void addAccountEntries() {
+	}
+
+	/** Follows, fans and venues. */
+	private void addPeopleEntries() {
+	}
+
+	/** Private lessons and substitute teaching. */
+	private void addCourseEntries() {
+	}
+
+	/** Live classes and video courses. */
+	private void addClassEntries() {
+	}
+
+	/** My posts. */
+	private void addCommunityEntries() {
+	}
+
+	/** Wallet, points and orders. */
+	private void addWalletEntries() {
 	}
 
 	private void addEntry(String title, final Class<?> screen) {
