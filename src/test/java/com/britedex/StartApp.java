@@ -7,23 +7,33 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.britedex.activity.LoadingActivity;
+import com.britedex.util.HostConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
 
 /**
  * Starts the app the way the launcher does and prints what each screen shows: the splash, then the
- * screens it leads to (the guide on a first run, then the main screen). Run it with
+ * screens it leads to (the guide on a first run, then the main screen). The replacement backend
+ * (stubs/server) runs in-process on 127.0.0.1 unless -Dbritedex.host names a running one. Run it with
  * `mvn test -Dtest=StartApp`; the plain `mvn test` skips it by its name.
  */
 public class StartApp extends AppTestCase {
 
 	@Test
 	public void start() throws Exception {
+		BackendServer server = null;
+		if (System.getProperty(HostConfig.PROPERTY) == null) {
+			server = BackendServer.start(0, new File(System.getProperty("britedex.seed", "stubs/server/seed.json")));
+			System.setProperty(HostConfig.PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
+		}
 		Activity screen = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		print(screen);
 		ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
@@ -42,6 +52,9 @@ public class StartApp extends AppTestCase {
 			screen = Robolectric.buildActivity(type, next).setup().get();
 			ShadowLooper.idleMainLooper();
 			print(screen);
+		}
+		if (server != null) {
+			server.stop();
 		}
 	}
 

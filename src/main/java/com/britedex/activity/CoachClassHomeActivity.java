@@ -486,7 +486,7 @@ public class CoachClassHomeActivity extends BaseActivity implements CustomerKeyb
         popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(CoachClassHomeActivity.this, R.color.white));
         popupWindow.setFocusable(true);
         // Anchored to the buy button and focusable, so it takes touches until dismissed.
-        popupWindow.showAtLocation(findViewById(R.id.textview_signup), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.textview_signup), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setAnimationStyle(R.style.pop_anim_style);
         final RelativeLayout ll_zfb = (RelativeLayout) popView.findViewById(R.id.ll_zfb);
         tv_change = (TextView) popView.findViewById(R.id.tv_change);
@@ -919,7 +919,7 @@ public class CoachClassHomeActivity extends BaseActivity implements CustomerKeyb
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(findViewById(R.id.textview_classinfo), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.textview_classinfo), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         LinearLayout weixin = (LinearLayout) popView.findViewById(R.id.linear_weixin);
         LinearLayout weixincir = (LinearLayout) popView.findViewById(R.id.linear_weixincir);

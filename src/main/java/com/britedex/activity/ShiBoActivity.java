@@ -896,7 +896,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 		popupWindow.setBackgroundDrawable(dw);
 
 		popupWindow.setFocusable(true);
-		popupWindow.showAtLocation(findViewById(R.id.cursor_btn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+		popupWindow.showAtLocation((View) findViewById(R.id.cursor_btn), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				0, 0);
 		popupWindow.setAnimationStyle(R.style.popwin_anim_style);
 		LinearLayout weixin = (LinearLayout) popView

@@ -122,7 +122,7 @@ public class ShowWebActivity extends BaseActivity{
         popupWindow.setFocusable(true);
         // The popup is anchored to the web view, so that view must already be in the layout when
         // the menu is shown.
-        popupWindow.showAtLocation(findViewById(R.id.wb_info) , Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
+        popupWindow.showAtLocation((View) findViewById(R.id.wb_info) , Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         LinearLayout  weixin= (LinearLayout) popview.findViewById(R.id.linear_weixin);
         LinearLayout  weixincir= (LinearLayout) popview.findViewById(R.id.linear_weixincir);

@@ -275,7 +275,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(findViewById(R.id.image_usericon), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.image_usericon), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         TextView tvCamera = (TextView) popView.findViewById(R.id.pop_personal_info_head_camera);
         TextView tvAlbums = (TextView) popView.findViewById(R.id.pop_personal_info_head_albums);

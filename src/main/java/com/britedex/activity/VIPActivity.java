@@ -192,7 +192,7 @@ public class VIPActivity extends BaseActivity implements CustomerKeyboard.Custom
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this, R.color.white));
 		popupWindow.setFocusable(true);
-		popupWindow.showAtLocation(findViewById(R.id.textview_signup), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
+		popupWindow.showAtLocation((View) findViewById(R.id.textview_signup), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,0);
 		popupWindow.setAnimationStyle(R.style.pop_anim_style);
 		//支付宝
 		RelativeLayout ll_zfb = (RelativeLayout)popView.findViewById(R.id.ll_zfb);

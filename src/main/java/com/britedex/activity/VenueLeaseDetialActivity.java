@@ -328,7 +328,7 @@ public class VenueLeaseDetialActivity extends BaseActivity implements CustomerKe
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this, R.color.white));
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(findViewById(R.id.next_commit),
+        popupWindow.showAtLocation((View) findViewById(R.id.next_commit),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setAnimationStyle(R.style.pop_anim_style);
         RelativeLayout ll_zfb = (RelativeLayout) view.findViewById(R.id.ll_zfb);

@@ -4,8 +4,7 @@ package com.britedex.util;
  * The one setting that points the app's hosts at another server: the Java system property
  * britedex.host (for example http://127.0.0.1:8899/). When it is set, an address on
  * https://www.venueapp.example/, https://www.fitness-app.example/ or http://203.0.113.10/ is
- * sent to that server instead, with the rest of the address kept as it is (less a doubled
- * slash right after the host).
+ * sent to that server instead, with the rest of the address kept as it is.
  */
 public class HostConfig {
 
@@ -28,12 +27,7 @@ public class HostConfig {
 		}
 		for (String h : HOSTS) {
 			if (url.startsWith(h)) {
-				String path = url.substring(h.length());
-				// A doubled slash after the host (some constants have one) is sent as one.
-				while (path.startsWith("/")) {
-					path = path.substring(1);
-				}
-				return host + path;
+				return host + url.substring(h.length());
 			}
 		}
 		return url;
