@@ -1029,7 +1029,9 @@ final class Routes {
             }
             List<Map<String, Object>> signs = newList();
             for (Map<String, Object> g : st.all("signs", "coachuid", s(c, "uid"))) {
-                signs.add(signRow(g, s(c, "uid")));
+                if ("2".equals(s(g, "result"))) {
+                    signs.add(signRow(g, s(c, "uid")));
+                }
             }
             return okMap("成功", rec("coachflow", flows, "sign", signs, "info", infos(c, r.s("uid"))));
         });

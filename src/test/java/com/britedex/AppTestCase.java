@@ -1,5 +1,6 @@
 package com.britedex;
 
+import com.britedex.fragment.HomeFragment;
 import com.britedex.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ public abstract class AppTestCase {
 	@Before
 	public void clearSingletons() throws Exception {
 		clearStatic(PreferenceUtils.class, "instance");
+		clearStatic(HomeFragment.class, "instance");
 	}
 
 	protected static void clearStatic(Class<?> type, String name) throws Exception {

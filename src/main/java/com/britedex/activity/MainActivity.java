@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.britedex.R;
+import com.britedex.fragment.HomeFragment;
 import com.britedex.fragment.MineFragment;
 import com.britedex.manager.AppManager;
 
@@ -55,7 +56,7 @@ public class MainActivity extends FragmentActivity {
 	private Fragment createTab(int index) {
 		switch (index) {
 		case 0:
-			return new Fragment();
+			return HomeFragment.getInstance();
 		case 1:
 			return new Fragment();
 		case 2:

@@ -10,6 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.britedex.R;
+import com.britedex.activity.FansActivity;
+import com.britedex.activity.MyfollowHomeActivity;
+import com.britedex.activity.NearManActivity;
+import com.britedex.activity.VenueSingingActivity;
 
 /**
  * The "mine" tab: one row for each of the user's own screens that nothing else opens.
@@ -37,6 +41,22 @@ public class MineFragment extends Fragment {
 
 	/** Follows, fans and venues. */
 	private void addPeopleEntries() {
+		addEntry("我的关注", MyfollowHomeActivity.class);
+		addEntry("我的粉丝", FansActivity.class);
+		addEntry("我的场馆", VenueSingingActivity.class, "1");
+		addEntry("签约场馆", VenueSingingActivity.class, "2");
+		addEntry("附近的人", NearManActivity.class);
+	}
+
+	/** A row for a screen that needs its "tag" extra (VenueSingingActivity: 1 my venues, 2 signed venues). */
+	private void addEntry(String title, final Class<?> screen, final String tag) {
+		addEntry(title, screen);
+		ll_mine_entries.getChildAt(ll_mine_entries.getChildCount() - 1).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), screen).putExtra("tag", tag));
+			}
+		});
 	}
 
 	/** Private lessons and substitute teaching. */

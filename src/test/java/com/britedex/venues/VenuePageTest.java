@@ -1,0 +1,110 @@
+package com.britedex.venues;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.britedex.R;
+import com.britedex.ServerTestCase;
+import com.britedex.activity.LoginActivity;
+import com.britedex.activity.MainActivity;
+import com.britedex.activity.MyfollowHomeActivity;
+import com.britedex.activity.VenueHomePageActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+import io.rong.imkit.activity.ConversationActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** C2-C4 and D5: a venue's page, following it, messaging it. */
+public class VenuePageTest extends ServerTestCase {
+
+	private VenueHomePageActivity openVenue(String uid) throws Exception {
+		prefs().putvenueuid(uid);
+		final VenueHomePageActivity page = start(VenueHomePageActivity.class);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(page, R.id.venuename).length() > 0;
+			}
+		});
+		return page;
+	}
+
+	@Test
+	public void followedVenueShowsOnMyFollows() throws Exception {
+		registerAndLogin("13700000001", "4");
+		VenueHomePageActivity page = openVenue("1001");
+		assertEquals("西安瑜伽生活馆", text(page, R.id.venuename));
+		((CheckBox) page.findViewById(R.id.iscarechecked)).performClick();
+		waitForToast("关注成功");
+
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.rb_tab_mine).performClick();
+		settle(200);
+		clickEntry(main, "我的关注");
+		final Activity follows = follow(main);
+		assertEquals(MyfollowHomeActivity.class, follows.getClass());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return venueNames(follows).contains("西安瑜伽生活馆");
+			}
+		});
+	}
+
+	@Test
+	public void loggedOutFollowAndMessageGoToLogin() throws Exception {
+		VenueHomePageActivity page = openVenue("1002");
+		page.findViewById(R.id.linear_venuehome_myfollow).performClick();
+		assertEquals(LoginActivity.class.getName(),
+				Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		page.findViewById(R.id.linear_venuehome_pirmessage).performClick();
+		assertEquals(LoginActivity.class.getName(),
+				Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void messageOpensChatWithTheVenue() throws Exception {
+		registerAndLogin("13700000002", "4");
+		VenueHomePageActivity page = openVenue("1002");
+		page.findViewById(R.id.linear_venuehome_pirmessage).performClick();
+		android.content.Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
+		assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("1002", chat.getData().getQueryParameter("targetId"));
+		assertEquals("新城健身中心", chat.getData().getQueryParameter("title"));
+	}
+
+	static void clickEntry(Activity main, String title) {
+		android.view.ViewGroup entries = (android.view.ViewGroup) main.findViewById(R.id.ll_mine_entries);
+		for (int i = 0; i < entries.getChildCount(); i++) {
+			if (title.equals(((TextView) entries.getChildAt(i)).getText().toString())) {
+				entries.getChildAt(i).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + title);
+	}
+
+	private static String venueNames(Activity follows) {
+		StringBuilder names = new StringBuilder();
+		for (Fragment f : ((android.support.v4.app.FragmentActivity) follows).getSupportFragmentManager().getFragments()) {
+			if (f.getView() == null) {
+				continue;
+			}
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) f.getView().findViewById(R.id.listview_myfollowfragment);
+			if (list != null && list.getAdapter() != null) {
+				for (int i = 0; i < list.getAdapter().getCount(); i++) {
+					names.append(text(list.getAdapter().getView(i, null, list), R.id.vername_textview));
+				}
+			}
+		}
+		return names.toString();
+	}
+}
