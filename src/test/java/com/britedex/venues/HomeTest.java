@@ -1,23 +1,38 @@
 package com.britedex.venues;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.britedex.R;
 import com.britedex.ServerTestCase;
+import com.britedex.activity.AllCourseActivity;
+import com.britedex.activity.AllPrivateCourseActivity;
+import com.britedex.activity.CoachCenterActivity;
+import com.britedex.activity.LoginActivity;
 import com.britedex.activity.MainActivity;
+import com.britedex.activity.ShowWebActivity;
+import com.britedex.activity.VenueCenterActivity;
 import com.britedex.activity.VenueHomePageActivity;
+import com.britedex.activity.VenueLeaseActivity;
 import com.britedex.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+/** A4-A8 and G11: the home tab of the main screen. */
 public class HomeTest extends ServerTestCase {
 
 	private MainActivity main;
@@ -26,14 +41,24 @@ public class HomeTest extends ServerTestCase {
 		return (ListView) main.findViewById(R.id.homevenue_listview);
 	}
 
-	private MainActivity startMain() throws Exception {
+	private ViewPager banner() {
+		ViewGroup cycle = (ViewGroup) HomeFragment.getInstance().getChildFragmentManager()
+				.findFragmentById(R.id.fragment_cycle_viewpager_content).getView();
+		return (ViewPager) cycle.getChildAt(0);
+	}
+
+	private void startMain() throws Exception {
 		main = start(MainActivity.class);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return venues().getAdapter() != null;
+				return venues().getAdapter() != null && banner().getAdapter() != null;
 			}
 		});
-		return main;
+	}
+
+	private String opened() {
+		Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+		return next.getComponent().getClassName();
 	}
 
 	@Test
@@ -47,5 +72,60 @@ public class HomeTest extends ServerTestCase {
 		Activity venue = follow(main);
 		assertEquals(VenueHomePageActivity.class, venue.getClass());
 		assertEquals("1002", prefs().getvenueuid());
+	}
+
+	@Test
+	public void bannerOpensThePromotionPageWhoseLinkNeedsLogin() throws Exception {
+		startMain();
+		Map<String, Intent> slides = new TreeMap<String, Intent>();
+		for (int i = 0; i < banner().getChildCount(); i++) {
+			banner().getChildAt(i).performClick();
+			Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+			slides.put(next.getStringExtra("postion"), next);
+		}
+		assertEquals("[1, 2, 3]", slides.keySet().toString());
+		ShowWebActivity page = start(ShowWebActivity.class, slides.get("2"));
+		WebView web = (WebView) page.findViewById(R.id.wb_info);
+		assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/H5/extensioner/index.jsp"));
+		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/share");
+		assertEquals(LoginActivity.class.getName(),
+				Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+		loginAs("1001", "2", "13800000001");
+		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/share");
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.linear_weixin).performClick();
+		waitForToast("分享失败");
+	}
+
+	@Test
+	public void tilesOpenTheirScreensWithTheDefaultCity() throws Exception {
+		startMain();
+		// no location fix here: the default coordinates are kept and the city falls back to Xi'an
+		assertEquals("108.943918", prefs().getlongitude());
+		main.findViewById(R.id.image_tag_venurecenter).performClick();
+		assertEquals(VenueCenterActivity.class.getName(), opened());
+		assertEquals("西安市", prefs().getscreencname());
+		assertEquals("610100", prefs().getscreencid());
+		main.findViewById(R.id.more).performClick();
+		assertEquals(CoachCenterActivity.class.getName(), opened());
+		main.findViewById(R.id.imageview_tag_percoach).performClick();
+		Intent lease = Shadows.shadowOf(main).getNextStartedActivity();
+		assertEquals(VenueLeaseActivity.class.getName(), lease.getComponent().getClassName());
+		assertEquals("1", lease.getStringExtra("tags"));
+		assertEquals("私教", text(main, R.id.tv_rep_private));
+		main.findViewById(R.id.iamgeview_tag_venuelease).performClick();
+		assertEquals(AllPrivateCourseActivity.class.getName(), opened());
+	}
+
+	@Test
+	public void coachesGetTheCourseTile() throws Exception {
+		loginAs("2002", "3", "13900000002");
+		startMain();
+		assertEquals("课程", text(main, R.id.tv_rep_private));
+		main.findViewById(R.id.iamgeview_tag_venuelease).performClick();
+		Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+		assertEquals(AllCourseActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("tag"));
 	}
 }

@@ -49,7 +49,7 @@ public class VenuePageTest extends ServerTestCase {
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.rb_tab_mine).performClick();
 		settle(200);
-		clickEntry(main, "我的关注");
+		Screens.clickEntry(main, "我的关注");
 		final Activity follows = follow(main);
 		assertEquals(MyfollowHomeActivity.class, follows.getClass());
 		waitUntil(new Callable<Boolean>() {
@@ -79,17 +79,6 @@ public class VenuePageTest extends ServerTestCase {
 		assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("1002", chat.getData().getQueryParameter("targetId"));
 		assertEquals("新城健身中心", chat.getData().getQueryParameter("title"));
-	}
-
-	static void clickEntry(Activity main, String title) {
-		android.view.ViewGroup entries = (android.view.ViewGroup) main.findViewById(R.id.ll_mine_entries);
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if (title.equals(((TextView) entries.getChildAt(i)).getText().toString())) {
-				entries.getChildAt(i).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no entry " + title);
 	}
 
 	private static String venueNames(Activity follows) {

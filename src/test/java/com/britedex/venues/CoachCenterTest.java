@@ -1,0 +1,71 @@
+package com.britedex.venues;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.britedex.R;
+import com.britedex.ServerTestCase;
+import com.britedex.activity.CoachCenterActivity;
+import com.britedex.activity.CoachHomePageActivity;
+import com.britedex.activity.MainActivity;
+import com.britedex.api.ContentApi;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/** D1: finding coaches with search and sort. */
+public class CoachCenterTest extends ServerTestCase {
+
+	private CoachCenterActivity center;
+
+	private List<String> shown() {
+		return Screens.rows((GridView) center.findViewById(R.id.venuere_listview), R.id.vername_textview);
+	}
+
+	private void waitForList(final String... names) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown().equals(Arrays.asList(names));
+			}
+		});
+	}
+
+	private void openFromHome() throws Exception {
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.more).performClick();
+		center = (CoachCenterActivity) follow(main);
+	}
+
+	@Test
+	public void coachesByDistanceSearchAndOpen() throws Exception {
+		openFromHome();
+		waitForList("李瑶", "王磊");
+		((EditText) center.findViewById(R.id.tv_home_searchs)).setText("王");
+		center.findViewById(R.id.bt_search).performClick();
+		waitForList("王磊");
+		((GridView) center.findViewById(R.id.venuere_listview)).performItemClick(null, 0, 0);
+		Activity page = follow(center);
+		assertEquals(CoachHomePageActivity.class, page.getClass());
+		assertEquals("2002", prefs().getcoachuid());
+	}
+
+	@Test
+	public void sortByFollowers() throws Exception {
+		ContentApi.isfocus(registerAndLogin("13700000021", "4"), "2002", "1");
+		openFromHome();
+		waitForList("李瑶", "王磊");
+		center.findViewById(R.id.picmanget).performClick();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.ll_guanzhu).performClick();
+		waitForList("王磊", "李瑶");
+		assertEquals("关注排序", text(center, R.id.tv_coachsort));
+	}
+}
