@@ -162,7 +162,7 @@ public class VIPListActivity extends BaseActivity
                         rootViews.setVisibility(View.GONE);
                         // The adapter is rebuilt on every response using the full accumulated
                         // list.
-                        vipadapter = new VIPCardsAdapter(getBaseContext(), vipcards,uname);
+                        vipadapter = new VIPCardsAdapter(VIPListActivity.this, vipcards,uname);
                         lv_vipcards.setAdapter(vipadapter);
                         vipadapter.notifyDataSetChanged();
 

@@ -44,6 +44,29 @@ final class Screens {
 		throw new AssertionError("no entry " + title);
 	}
 
+	/** Types digits on the pay-password keypad (CustomerKeyboard) of the pay sheet's dialog. */
+	static void typePassword(View keyboard, String digits) {
+		for (char digit : digits.toCharArray()) {
+			View key = findKey(keyboard, String.valueOf(digit));
+			key.performClick();
+		}
+	}
+
+	private static View findKey(View view, String digit) {
+		if (view instanceof TextView && digit.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View key = findKey(((ViewGroup) view).getChildAt(i), digit);
+				if (key != null) {
+					return key;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The class name of the screen this one opened last (null if none). */
 	static String opened(Activity from) {
 		Intent next = Shadows.shadowOf(from).getNextStartedActivity();
