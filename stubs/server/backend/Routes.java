@@ -637,6 +637,24 @@ final class Routes {
             }
             return any ? ok("修改成功") : fail("没有要修改的内容");
         });
+        on("information.do", r -> {
+            Map<String, Object> u = st.user(r.s("uid"));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            if (r.s("pid").isEmpty() || r.s("cid").isEmpty()) {
+                return fail("请选择地区");
+            }
+            // names come from the geo table where it holds the city
+            Map<String, Object> g = st.find("geo", "cid", r.s("cid"));
+            u.put("pid", r.s("pid"));
+            u.put("cid", r.s("cid"));
+            u.put("zid", r.s("zid"));
+            u.put("pname", s(g, "pname"));
+            u.put("cname", s(g, "cname"));
+            u.put("zname", "");
+            return ok("修改成功");
+        });
         on("App/upload.do", r -> {
             String uid = r.s("uid");
             if (r.fileBytes == null || r.fileBytes.length == 0) {

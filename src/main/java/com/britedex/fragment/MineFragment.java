@@ -33,6 +33,11 @@ public class MineFragment extends Fragment {
 
 	/** Profile, schools and settings. */
 	private void addAccountEntries() {
+		addEntry("我的资料", com.britedex.activity.UserHomeActivity.class);
+		if ("3".equals(com.britedex.utils.PreferenceUtils.getInstance(getActivity()).getLoginRole())) {
+			addEntry("我的流派", com.britedex.activity.MySchoolsActivity.class);
+		}
+		addEntry("设置", com.britedex.activity.SettingActivity.class);
 	}
 
 	/** Follows, fans and venues. */

@@ -1,0 +1,45 @@
+package com.britedex.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.britedex.R;
+import com.britedex.base.BaseActivity;
+
+import net.tsz.afinal.annotation.view.ViewInject;
+
+/**
+ * Frequently asked questions, opened from the about screen.
+ */
+public class HotspotIssuesActivity extends BaseActivity {
+
+	@ViewInject(id = R.id.iv_home_capture)
+	private ImageView images;
+	@ViewInject(id = R.id.tv_home_search)
+	private TextView tv_title;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_hotspot_issues);
+		tv_title.setText("热点问题");
+		images.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	@Override
+	public void initData() {
+
+	}
+
+	@Override
+	public void bindData() {
+
+	}
+}
