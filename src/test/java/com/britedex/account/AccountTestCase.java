@@ -33,8 +33,13 @@ import static org.junit.Assert.fail;
  */
 public abstract class AccountTestCase extends ServerTestCase {
 
+	/** Clears a field and types the text into it key by key, so its watchers see each key. */
 	protected static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
+		EditText field = (EditText) activity.findViewById(id);
+		field.setText("");
+		for (int i = 0; i < text.length(); i++) {
+			field.append(text.substring(i, i + 1));
+		}
 		ShadowLooper.idleMainLooper();
 	}
 

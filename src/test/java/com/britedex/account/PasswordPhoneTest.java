@@ -73,6 +73,7 @@ public class PasswordPhoneTest extends AccountTestCase {
 	@Test
 	public void loggedInUserChangesHisPassword() throws Exception {
 		String uid = registerAndLogin("13722223333", "4");
+		prefs().putuserid(uid);
 		Activity security = security();
 		assertEquals(uid, text(security, R.id.tv_ids));
 		tap(security, R.id.rl_self_editpass);

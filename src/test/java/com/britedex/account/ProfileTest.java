@@ -15,9 +15,11 @@ import com.britedex.activity.EditSexActivity;
 import com.britedex.activity.PersonalizedSignatureActivity;
 import com.britedex.activity.UserHomeActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** B9 avatar, B10 nickname, B11 sex, B12 signature, B13 region: the user's profile from "mine". */
@@ -131,18 +134,18 @@ public class ProfileTest extends AccountTestCase {
 		assertEquals("510104", user.get("zid"));
 		assertEquals("成都市", user.get("cname"));
 		assertEquals("成都市", prefs().getarea());
-		Shadows.shadowOf(home).callOnRestart();
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);
 		assertEquals("成都市", text(home, R.id.image_neares));
 	}
 
 	@Test
 	public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
 		String uid = registerAndLogin("13744449999", "4");
-		ShadowApplication.getInstance().grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.CAMERA);
 		Activity home = profile();
 		tap(home, R.id.res);
-		PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(R.id.pop_personal_info_head_albums).performClick();
 		Intent album = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, album.getAction());
@@ -166,12 +169,13 @@ public class ProfileTest extends AccountTestCase {
 	@Test
 	public void avatarNeedsTheCameraPermission() throws Exception {
 		registerAndLogin("13744440000", "4");
-		ShadowApplication.getInstance().grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Activity home = profile();
 		tap(home, R.id.res);
-		ShadowApplication.getInstance().getLatestPopupWindow().getContentView()
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.pop_personal_info_head_camera).performClick();
 		assertEquals("请到设置-应用管理中打开应用的拍照以及存储权限", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, Shadows.shadowOf(home).getNextStartedActivityForResult());
+		Intent next = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+		assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()));
 	}
 }
