@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.britedex.R;
 import com.britedex.ServerTestCase;
+import com.britedex.activity.LoginActivity;
 import com.britedex.activity.MainActivity;
 
 import org.robolectric.Shadows;
@@ -46,6 +47,15 @@ public abstract class AccountTestCase extends ServerTestCase {
 	protected static void tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Logs in on the login screen as the user would. */
+	protected LoginActivity login(String mobile, String password) {
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.ed_name, mobile);
+		type(login, R.id.ed_password, password);
+		tap(login, R.id.textview_login);
+		return login;
 	}
 
 	/** Taps a button of the dialog shown last. */

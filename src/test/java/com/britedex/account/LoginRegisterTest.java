@@ -28,14 +28,6 @@ import static org.junit.Assert.assertTrue;
 /** B1 log in, B2 register with the SMS code and the agreement. */
 public class LoginRegisterTest extends AccountTestCase {
 
-	private LoginActivity login(String mobile, String password) throws Exception {
-		LoginActivity login = start(LoginActivity.class);
-		type(login, R.id.ed_name, mobile);
-		type(login, R.id.ed_password, password);
-		tap(login, R.id.textview_login);
-		return login;
-	}
-
 	@Test
 	public void coachLogsInAndHisAccountIsStored() throws Exception {
 		LoginActivity login = login("13900000001", "123456");

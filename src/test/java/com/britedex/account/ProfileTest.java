@@ -51,15 +51,14 @@ public class ProfileTest extends AccountTestCase {
 
 	@Test
 	public void profileShowsTheStoredUser() throws Exception {
-		loginAs("2002", "3", "13900000002");
-		prefs().putUserName("王磊");
-		prefs().putSex("true");
-		prefs().putuserid("2002");
+		login("13900000002", "123456");
+		waitForToast("登录成功");
 		Activity home = profile();
 		assertEquals("王磊", text(home, R.id.tv_nickinfo));
 		assertEquals("男", text(home, R.id.tv_sexinfo));
 		assertEquals("2002", text(home, R.id.tv_idinfo));
-		assertEquals("请选择...", text(home, R.id.image_neares));
+		assertEquals("西安市", text(home, R.id.image_neares));
+		assertEquals("普拉提与康复训练", text(home, R.id.tv_intorduce));
 	}
 
 	@Test
@@ -121,6 +120,7 @@ public class ProfileTest extends AccountTestCase {
 	public void regionIsChosenSavedAndShown() throws Exception {
 		String uid = registerAndLogin("13744448888", "4");
 		Activity home = profile();
+		assertEquals("请选择...", text(home, R.id.image_neares));
 		tap(home, R.id.res_relative_perregion);
 		Activity region = follow(home);
 		assertTrue(region instanceof CheckProvinceActivity);
