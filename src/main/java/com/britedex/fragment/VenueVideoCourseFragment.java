@@ -179,8 +179,8 @@ public class VenueVideoCourseFragment extends Fragment {
 
                                     // Users who are not logged in go to login. isbuy "1" opens the
                                     // player with tag "4", and "2" uses tag "5". While isbuy is
-                                    // still null, a tap does nothing: the purchase reply has not
-                                    // arrived, or the VIP branch skipped it.
+                                    // still null, a tap does nothing: the VIP or purchase reply has
+                                    // not arrived.
                                     if (!TextUtils.isEmpty(PreferenceUtils.getInstance(getActivity()).getUID())) {
                                         if ("1".equals(isbuy)) {
                                             Intent intent = new Intent(getActivity(), ShiBoActivity.class);
@@ -231,6 +231,7 @@ public class VenueVideoCourseFragment extends Fragment {
                         if (isoks.equals("true")){
                            isshow = false;
                             ll_prices.setVisibility(View.GONE);
+                            isbuy = "1";
                         }else{
                         initisbuyvideo();
                         }
