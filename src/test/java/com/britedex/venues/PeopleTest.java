@@ -1,0 +1,185 @@
+package com.britedex.venues;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.britedex.R;
+import com.britedex.ServerTestCase;
+import com.britedex.activity.CheckCommentActivity;
+import com.britedex.activity.CoachHomePageActivity;
+import com.britedex.activity.FansActivity;
+import com.britedex.activity.LoginActivity;
+import com.britedex.activity.MainActivity;
+import com.britedex.activity.Ordinary_UserHomeActivity;
+import com.britedex.activity.VenueHomePageActivity;
+import com.britedex.api.ContentApi;
+import com.britedex.fragment.CheckComment_LiveingFragment;
+import com.britedex.fragment.CheckComment_PrivateFragment;
+import com.britedex.fragment.MyFollowCoachFragmnet;
+import com.britedex.fragment.PerSigningsenuesFragment;
+import com.britedex.fragment.PersonalDynamicsFragment;
+import com.britedex.fragment.PersonalInformationFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/** D2-D6: a coach's page and evaluations, a student's page, my follows and my fans. */
+public class PeopleTest extends ServerTestCase {
+
+	/** The view of the first fragment of this type that the screen shows, once it has one. */
+	private View tab(final FragmentActivity screen, final Class<? extends Fragment> type) throws Exception {
+		final View[] view = new View[1];
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+					if (type.isInstance(f) && f.getView() != null) {
+						view[0] = f.getView();
+					}
+				}
+				return view[0] != null;
+			}
+		});
+		return view[0];
+	}
+
+	private CoachHomePageActivity openCoachFromHome(int row) throws Exception {
+		MainActivity main = start(MainActivity.class);
+		final RecyclerView coaches = (RecyclerView) main.findViewById(R.id.id_recyclerview_horizontal);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return coaches.getAdapter() != null && coaches.getChildCount() > 0;
+			}
+		});
+		coaches.scrollToPosition(row);
+		settle(100);
+		coaches.findViewHolderForAdapterPosition(row).itemView.performClick();
+		final CoachHomePageActivity page = (CoachHomePageActivity) follow(main);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.findViewById(R.id.ll_function).getVisibility() == View.VISIBLE;
+			}
+		});
+		return page;
+	}
+
+	private void waitForRows(final AdapterView<?> list, final int textId, final String... rows) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return Screens.rows(list, textId).equals(Arrays.asList(rows));
+			}
+		});
+	}
+
+	@Test
+	public void coachPageShowsProfilePostsAndSignedVenues() throws Exception {
+		CoachHomePageActivity page = openCoachFromHome(0);
+		assertEquals("李瑶", text(page, R.id.coachname));
+		assertEquals("RYT500 认证教练", text(page, R.id.tv_dis));
+		View info = tab(page, PersonalInformationFragment.class);
+		assertEquals("哈他瑜伽,阴瑜伽", text(info, R.id.textviewschool));
+		assertEquals("139****0001", text(info, R.id.textview_number));
+		page.findViewById(R.id.btn_second).performClick();
+		final RecyclerView posts = (RecyclerView) tab(page, PersonalDynamicsFragment.class).findViewById(R.id.recyclerView);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1;
+			}
+		});
+		page.findViewById(R.id.btn_four).performClick();
+		RecyclerView venues = (RecyclerView) tab(page, PerSigningsenuesFragment.class).findViewById(R.id.recyclerview_signvenue);
+		settle(100);
+		assertEquals("西安瑜伽生活馆", text(venues.getChildAt(0), R.id.tv_venuesgin));
+		venues.getChildAt(0).performClick();
+		assertEquals(VenueHomePageActivity.class.getName(), Screens.opened(page));
+		assertEquals("1001", prefs().getvenueuid());
+	}
+
+	@Test
+	public void coachEvaluationsByKind() throws Exception {
+		String student = registerAndLogin("13700000061", "4");
+		ContentApi.getlivepingjia("", "2", "3", "1", "讲解很细致", student);
+		CoachHomePageActivity page = openCoachFromHome(0);
+		page.findViewById(R.id.linear_venuehome_myvip).performClick();
+		CheckCommentActivity comments = (CheckCommentActivity) follow(page);
+		View privates = tab(comments, CheckComment_PrivateFragment.class);
+		settle(300);
+		assertEquals(View.GONE, privates.findViewById(R.id.mv_lists).getVisibility());
+		comments.findViewById(R.id.textview_second).performClick();
+		AdapterView<?> live = (AdapterView<?>) tab(comments, CheckComment_LiveingFragment.class).findViewById(R.id.mv_lists);
+		waitForRows(live, R.id.textview_tasktstaged, "用户0061");
+		assertEquals("好评", Screens.rows(live, R.id.textview_taskneed).get(0));
+	}
+
+	@Test
+	public void followedCoachSeesTheFanAndFollowsBack() throws Exception {
+		String student = registerAndLogin("13700000062", "4");
+		CoachHomePageActivity page = openCoachFromHome(1);
+		assertEquals("王磊", text(page, R.id.coachname));
+		((CheckBox) page.findViewById(R.id.iscarechecked)).performClick();
+		waitForToast("关注成功");
+
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.rb_tab_mine).performClick();
+		settle(100);
+		Screens.clickEntry(main, "我的关注");
+		FragmentActivity follows = (FragmentActivity) follow(main);
+		follows.findViewById(R.id.btn_second).performClick();
+		AdapterView<?> coaches = (AdapterView<?>) tab(follows, MyFollowCoachFragmnet.class).findViewById(R.id.gv_myfocusvenue);
+		waitForRows(coaches, R.id.vername_textview, "王磊");
+
+		loginAs("2002", "3", "13900000002");
+		main = start(MainActivity.class);
+		main.findViewById(R.id.rb_tab_mine).performClick();
+		settle(100);
+		Screens.clickEntry(main, "我的粉丝");
+		Activity fans = follow(main);
+		assertEquals(FansActivity.class, fans.getClass());
+		ListView list = (ListView) fans.findViewById(R.id.listview_fans);
+		waitForRows(list, R.id.textview_tasktstaged, "用户0062");
+		list.getAdapter().getView(0, null, list).performClick();
+		final Activity home = follow(fans);
+		assertEquals(Ordinary_UserHomeActivity.class, home.getClass());
+		assertEquals(student, prefs().getuserhomeid());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(home, R.id.tv_price).equals("关注TA");
+			}
+		});
+		assertEquals("用户0062", text(home, R.id.coachname));
+		ShadowToast.reset();
+		home.findViewById(R.id.ll_foucs).performClick();
+		waitForToast("关注成功");
+		assertEquals("已关注", text(home, R.id.tv_price));
+	}
+
+	@Test
+	public void loggedOutFollowAndMessageOnPeoplesPagesGoToLogin() throws Exception {
+		CoachHomePageActivity page = openCoachFromHome(0);
+		page.findViewById(R.id.linear_coachhome_myfollow).performClick();
+		assertEquals(LoginActivity.class.getName(), Screens.opened(page));
+		page.findViewById(R.id.linear_coachhome_pirmessage).performClick();
+		assertEquals(LoginActivity.class.getName(), Screens.opened(page));
+
+		prefs().putuserhomeid(registerAndLogin("13700000063", "4"));
+		prefs().putUID("");
+		final Activity home = start(Ordinary_UserHomeActivity.class);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(home, R.id.coachname).equals("用户0063");
+			}
+		});
+		home.findViewById(R.id.ll_foucs).performClick();
+		assertEquals(LoginActivity.class.getName(), Screens.opened(home));
+	}
+}
