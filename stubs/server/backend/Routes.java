@@ -741,8 +741,7 @@ final class Routes {
             return okList(l);
         });
         on("nearInfos.do", r -> {
-            // the app reads "ok" from an object and then parses the same body as an array, so no
-            // reply can make the list show; this one is the least harmful
+            // people of one role nearest the given point first; the app reads "ok" and the "list"
             List<Map<String, Object>> l = newList();
             for (Map<String, Object> u : st.t("users")) {
                 if (s(u, "roleid").equals(r.s("roleid"))) {

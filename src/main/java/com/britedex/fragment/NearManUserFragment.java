@@ -85,7 +85,7 @@ public class NearManUserFragment extends BaseFragment {
                         if (isoks.equals("true")) {
                             // Each response replaces nearmans and the adapter as a whole, with no
                             // paging.
-                            nearmans = Api.parsenearmans(data);
+                            nearmans = Api.parsenearmans(json.getString("list"));
                             nearadapter = new NearManAdapter(getActivity(), nearmans);
                             listviews.setAdapter(nearadapter);
                             // Reads nearmans at click time, and that is the list the adapter was
