@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -23,6 +24,8 @@ import com.britedex.fragment.CheckComment_LiveingFragment;
 import com.britedex.fragment.CheckComment_PrivateFragment;
 import com.britedex.fragment.MyFollowCoachFragmnet;
 import com.britedex.fragment.PerSigningsenuesFragment;
+import com.britedex.fragment.PersonalCourseliveFragment;
+import com.britedex.fragment.UserHome_Introduction;
 import com.britedex.fragment.PersonalDynamicsFragment;
 import com.britedex.fragment.PersonalInformationFragment;
 
@@ -106,6 +109,20 @@ public class PeopleTest extends ServerTestCase {
 	}
 
 	@Test
+	public void coachCoursesAtTheVenueItSignedWith() throws Exception {
+		CoachHomePageActivity page = openCoachFromHome(0);
+		page.findViewById(R.id.btn_third).performClick();
+		View courses = tab(page, PersonalCourseliveFragment.class);
+		((ViewGroup) courses.findViewById(R.id.ms_seg)).getChildAt(1).performClick();
+		final RecyclerView list = (RecyclerView) courses.findViewById(R.id.recyclerView);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getItemCount() == 7;
+			}
+		});
+	}
+
+	@Test
 	public void coachEvaluationsByKind() throws Exception {
 		String student = registerAndLogin("13700000061", "4");
 		ContentApi.getlivepingjia("", "2", "3", "1", "讲解很细致", student);
@@ -157,6 +174,7 @@ public class PeopleTest extends ServerTestCase {
 			}
 		});
 		assertEquals("用户0062", text(home, R.id.coachname));
+		assertEquals("137****0062", text(tab((FragmentActivity) home, UserHome_Introduction.class), R.id.textview_number));
 		ShadowToast.reset();
 		home.findViewById(R.id.ll_foucs).performClick();
 		waitForToast("关注成功");
