@@ -2164,7 +2164,7 @@ final class Routes {
             if (st.balance(r.s("uid")).compareTo(money) < 0) {
                 return fail("余额不足");
             }
-            st.walletMove(r.s("uid"), money, true, "提现", "提现到支付宝 " + r.s("account"), "1");
+            st.walletMove(r.s("uid"), money, true, "6", "提现到支付宝 " + r.s("account"), "6");
             st.add("withdrawals", "id", rec("uid", r.s("uid"), "money", Store.fmt(money), "account", r.s("account"),
                     "channel", "1", "time", now()));
             return ok("提现申请已提交");

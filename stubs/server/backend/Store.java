@@ -198,7 +198,12 @@ final class Store {
         return money(s(user(uid), "balance"));
     }
 
-    /** Moves the balance and records a wallet line. isout marks money leaving the wallet. */
+    /**
+     * Moves the balance and records a wallet line. isout marks money leaving the wallet; the app
+     * shows a line whose isout field is true as income ("+", 收入), so the field is its opposite. The
+     * app's wallet list labels tradetype as the order kind (urlid; "6" withdrawal) and payType as "1"
+     * Alipay, "2" balance, "3" transfer in, "6" withdrawal.
+     */
     void walletMove(String uid, BigDecimal amount, boolean isout, String tradetype, String comefrom, String payType) {
         Map<String, Object> u = user(uid);
         if (u == null) {
@@ -209,7 +214,7 @@ final class Store {
         u.put("balance", fmt(b));
         long now = System.currentTimeMillis();
         add("wallet", "trid", rec("uid", uid, "money", fmt(amount), "balance", fmt(b),
-                "isout", isout ? "true" : "false", "tradetype", tradetype, "comefrom", comefrom,
+                "isout", isout ? "false" : "true", "tradetype", tradetype, "comefrom", comefrom,
                 "payType", payType, "tradetime", String.valueOf(now), "isdelete", "false",
                 "serialnumber", "W" + now + nextId("serial")));
     }
@@ -217,7 +222,7 @@ final class Store {
     void creditBalance(String uid, double amount) {
         BigDecimal a = BigDecimal.valueOf(amount);
         if (a.signum() >= 0) {
-            walletMove(uid, a, false, "充值", "平台充值", "0");
+            walletMove(uid, a, false, "充值", "平台充值", "3");
         } else {
             walletMove(uid, a.negate(), true, "扣款", "平台扣款", "0");
         }
@@ -272,7 +277,7 @@ final class Store {
         String payer = s(o, "paymentuid");
         String payee = s(o, "gatheruid");
         if (fromWallet) {
-            walletMove(payer, amount, true, "消费", s(o, "ordername"), "3");
+            walletMove(payer, amount, true, urlid, s(o, "ordername"), "2");
         }
         if ("1".equals(urlid)) {
             // private lesson: held until the student's evaluation releases it to the coach
@@ -282,7 +287,7 @@ final class Store {
                 r.put("status", "4");
             }
         } else if (!payee.isEmpty()) {
-            walletMove(payee, amount, false, "收入", s(o, "ordername"), fromWallet ? "3" : "1");
+            walletMove(payee, amount, false, urlid, s(o, "ordername"), "3");
         }
         if ("3".equals(urlid) || "7".equals(urlid)) {
             Map<String, Object> c = find("classes", "classid", s(o, "tradingkey"));

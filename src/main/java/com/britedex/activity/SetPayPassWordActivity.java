@@ -29,7 +29,7 @@ public class SetPayPassWordActivity extends BaseActivity{
 	
 	@ViewInject(id = R.id.ed_paypassword)
 	private EditText ed_paypassword;
-	@ViewInject(id = R.id.ed_paypassword)
+	@ViewInject(id = R.id.edit_confirm_paypassword)
 	private EditText edit_confirm_paypassword;
 
 	@ViewInject(id = R.id.tv_commits)

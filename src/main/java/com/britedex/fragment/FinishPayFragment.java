@@ -69,7 +69,7 @@ public class FinishPayFragment extends BaseFragment implements View.OnClickListe
                                 }
                                 orderlist .addAll( order);
                             }
-                            page = page + 1;
+                            page = msg.arg1 + 1;
                             if (orderlist .size() != 0) {
                                 // The list and the empty layout are toggled together, so only one
                                 // of them is ever visible.

@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.britedex.R;
+import com.britedex.activity.MyIntegralActivity;
+import com.britedex.activity.MyOrderActivity;
+import com.britedex.activity.MyWalletActivity;
 
 /**
  * The "mine" tab: one row for each of the user's own screens that nothing else opens.
@@ -53,6 +56,9 @@ public class MineFragment extends Fragment {
 
 	/** Wallet, points and orders. */
 	private void addWalletEntries() {
+		addEntry("我的钱包", MyWalletActivity.class);
+		addEntry("我的积分", MyIntegralActivity.class);
+		addEntry("我的订单", MyOrderActivity.class);
 	}
 
 	private void addEntry(String title, final Class<?> screen) {
