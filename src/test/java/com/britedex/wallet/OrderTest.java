@@ -3,7 +3,6 @@ package com.britedex.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -207,6 +206,8 @@ public class OrderTest extends WalletTestCase {
 		confirm("确定取消此条订单？");
 		waitForToast("订单已取消");
 		assertEquals(0, orderCount(""));
+		settle(500);
+		assertEquals(0, all.getAdapter().getCount());
 
 		String paid = orderCard(COACH);
 		server.markOrderPaidByAlipay(paid);
@@ -216,11 +217,13 @@ public class OrderTest extends WalletTestCase {
 		assertEquals("订单编号：" + paid, text(all.getChildAt(0), R.id.textviews1));
 		all.getChildAt(0).findViewById(R.id.iv_cancelorder).performClick();
 		confirm("确定删除此条订单？");
+		final ListView shown = all;
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return orderCount("") == 0;
+				return shown.getAdapter().getCount() == 0;
 			}
 		});
+		assertEquals(0, orderCount(""));
 	}
 
 	/** A finger moving dy pixels over the list's pull-to-refresh layout (down: refresh, up: more). */
