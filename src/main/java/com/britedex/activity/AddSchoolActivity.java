@@ -60,8 +60,8 @@ public class AddSchoolActivity extends BaseActivity {
 		dialog.setContentView(layout);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
-		// The request is sent from btn_ok's handler. btn_cancel only closes the dialog.
-		btn_ok.setOnClickListener(new View.OnClickListener() {
+		// The request is sent from btn_cancel's handler. btn_ok only closes the dialog.
+		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				dialog.cancel();
@@ -70,7 +70,7 @@ public class AddSchoolActivity extends BaseActivity {
 						.toString(),et_schoolname.getText().toString().trim()).execute();
 			}
 		});
-		btn_cancel.setOnClickListener(new View.OnClickListener() {
+		btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				dialog.cancel();

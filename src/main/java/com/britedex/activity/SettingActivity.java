@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 
-		btn_ok.setOnClickListener(new View.OnClickListener() {
+		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Closes every activity tracked by AppManager before the stored user data is
@@ -177,7 +177,7 @@ public class SettingActivity extends BaseActivity {
 			}
 		});
 
-		btn_cancel.setOnClickListener(new View.OnClickListener() {
+		btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(SettingActivity.this, "取消", Toast.LENGTH_SHORT)

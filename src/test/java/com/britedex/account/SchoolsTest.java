@@ -111,10 +111,10 @@ public class SchoolsTest extends AccountTestCase {
 		assertTrue(add instanceof AddSchoolActivity);
 		type(add, R.id.editText_schoolname, "空中瑜伽");
 		tap(add, R.id.rl_apply);
-		tapDialog(R.id.btn_soft_up_cancel);
+		tapDialog(R.id.btn_soft_up_ok);
 		assertTrue(rows("flowapps").isEmpty());
 		tap(add, R.id.rl_apply);
-		tapDialog(R.id.btn_soft_up_ok);
+		tapDialog(R.id.btn_soft_up_cancel);
 		waitForToast("申请已提交，等待审核");
 		assertTrue(add.isFinishing());
 		Map<String, Object> app = rows("flowapps").get(0);

@@ -69,12 +69,12 @@ public class SettingsTest extends AccountTestCase {
 		prefs().putUserName("用户8888");
 		Activity setting = setting();
 		tap(setting, R.id.rl_self_exit);
-		tapDialog(R.id.btn_soft_up_cancel);
+		tapDialog(R.id.btn_soft_up_ok);
 		assertEquals("取消", ShadowToast.getTextOfLatestToast());
 		assertEquals("用户8888", prefs().getUserName());
 		tap(setting, R.id.rl_self_exit);
 		assertEquals("确定退出登录吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.isok)).getText().toString());
-		tapDialog(R.id.btn_soft_up_ok);
+		tapDialog(R.id.btn_soft_up_cancel);
 		assertOpened(LoginActivity.class, setting);
 		assertTrue(setting.isFinishing());
 		assertEquals("", prefs().getUID());
@@ -160,7 +160,7 @@ public class SettingsTest extends AccountTestCase {
 		MainActivity main = start(MainActivity.class);
 		Activity setting = setting();
 		tap(setting, R.id.rl_self_exit);
-		tapDialog(R.id.btn_soft_up_ok);
+		tapDialog(R.id.btn_soft_up_cancel);
 		assertTrue(main.isFinishing());
 	}
 }
