@@ -67,6 +67,9 @@ public class SigningTest extends ServerTestCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_soft_up_cancel).performClick();
 		waitForToast("签约申请已发送");
 		assertEquals("待签约", signLabel());
+		intro.getView().findViewById(R.id.tv_signs).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_soft_up_cancel).performClick();
+		waitForToast("已申请签约，等待对方同意");
 
 		server.answerSign("2002", "1001", "2");
 		Activity signed = openSignedVenues();

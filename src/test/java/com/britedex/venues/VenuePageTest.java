@@ -1,11 +1,11 @@
 package com.britedex.venues;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.FragmentActivity;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.britedex.R;
 import com.britedex.ServerTestCase;
@@ -13,6 +13,7 @@ import com.britedex.activity.LoginActivity;
 import com.britedex.activity.MainActivity;
 import com.britedex.activity.MyfollowHomeActivity;
 import com.britedex.activity.VenueHomePageActivity;
+import com.britedex.fragment.MyFllowVenureFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -54,20 +55,24 @@ public class VenuePageTest extends ServerTestCase {
 		assertEquals(MyfollowHomeActivity.class, follows.getClass());
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return venueNames(follows).contains("西安瑜伽生活馆");
+				return venueNames(follows).equals("[西安瑜伽生活馆]");
 			}
 		});
+
+		page = openVenue("1001");
+		CheckBox follow = (CheckBox) page.findViewById(R.id.iscarechecked);
+		assertTrue(follow.isChecked());
+		follow.performClick();
+		waitForToast("已取消关注");
 	}
 
 	@Test
 	public void loggedOutFollowAndMessageGoToLogin() throws Exception {
 		VenueHomePageActivity page = openVenue("1002");
 		page.findViewById(R.id.linear_venuehome_myfollow).performClick();
-		assertEquals(LoginActivity.class.getName(),
-				Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), Screens.opened(page));
 		page.findViewById(R.id.linear_venuehome_pirmessage).performClick();
-		assertEquals(LoginActivity.class.getName(),
-				Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), Screens.opened(page));
 	}
 
 	@Test
@@ -75,25 +80,19 @@ public class VenuePageTest extends ServerTestCase {
 		registerAndLogin("13700000002", "4");
 		VenueHomePageActivity page = openVenue("1002");
 		page.findViewById(R.id.linear_venuehome_pirmessage).performClick();
-		android.content.Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
+		Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
 		assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("1002", chat.getData().getQueryParameter("targetId"));
 		assertEquals("新城健身中心", chat.getData().getQueryParameter("title"));
 	}
 
 	private static String venueNames(Activity follows) {
-		StringBuilder names = new StringBuilder();
-		for (Fragment f : ((android.support.v4.app.FragmentActivity) follows).getSupportFragmentManager().getFragments()) {
-			if (f.getView() == null) {
-				continue;
-			}
-			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) f.getView().findViewById(R.id.listview_myfollowfragment);
-			if (list != null && list.getAdapter() != null) {
-				for (int i = 0; i < list.getAdapter().getCount(); i++) {
-					names.append(text(list.getAdapter().getView(i, null, list), R.id.vername_textview));
-				}
+		for (Fragment f : ((FragmentActivity) follows).getSupportFragmentManager().getFragments()) {
+			if (f instanceof MyFllowVenureFragment && f.getView() != null) {
+				return Screens.rows((AdapterView<?>) f.getView().findViewById(R.id.listview_myfollowfragment),
+						R.id.vername_textview).toString();
 			}
 		}
-		return names.toString();
+		return "";
 	}
 }
