@@ -1524,14 +1524,16 @@ final class Routes {
             m.put("users", users);
             return m;
         });
-        on("video/videogoodbyuid.do", r -> liveLike(r.s("uid"), r.s("id"), r.s("type")) != null
-                ? ok("已点赞") : fail("未点赞"));
+        // the player asks for the "want live" like only while this answers ok: not liked yet
+        on("video/videogoodbyuid.do", r -> liveLike(r.s("uid"), r.s("id"), r.s("type")) == null
+                ? ok("未点赞") : fail("已点赞"));
         on("video/livegiveLike.do", r -> {
             if (st.user(r.s("uid")) == null) {
                 return fail("请先登录");
             }
             Map<String, Object> like = liveLike(r.s("uid"), r.s("foreignkey"), r.s("type"));
-            if ("true".equals(r.s("flag"))) {
+            // flag "true" is the player's "want live" like; "false" takes it back
+            if (!"true".equals(r.s("flag"))) {
                 if (like != null) {
                     st.t("livelikes").remove(like);
                 }
@@ -1589,6 +1591,7 @@ final class Routes {
                 row.put("plays", String.valueOf(Store.toInt(s(x, "plays"))));
                 row.put("teacher", s(st.user(s(x, "userid")), "uname"));
                 row.put("uname", s(st.user(s(x, "userid")), "uname"));
+                row.put("roleid", s(st.user(s(x, "userid")), "roleid"));
                 l.add(row);
             }
             List<Map<String, Object>> p = page(r, l);
@@ -1659,7 +1662,9 @@ final class Routes {
             return page(r, l);
         });
         on("selecteifvideoweek.do", r -> text(paidOrder(r.s("uid"), "8", r.s("videoweekid"), null) ? "true" : "false"));
-        on("selecteifvaluatevideoweek.do", r -> text(videoEval(r.s("videoweekid"), r.s("uid")) != null ? "true" : "false"));
+        // "true": the course page may show its review box (bought, not reviewed yet)
+        on("selecteifvaluatevideoweek.do", r -> text(paidOrder(r.s("uid"), "8", r.s("videoweekid"), null)
+                && videoEval(r.s("videoweekid"), r.s("uid")) == null ? "true" : "false"));
         on("evaluatevideoweek.do", r -> {
             if (st.find("vcourses", "id", r.s("videoweekid")) == null) {
                 return fail("课程不存在");

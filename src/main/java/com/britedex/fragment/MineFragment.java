@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.britedex.R;
+import com.britedex.activity.MyLiveBroadCastActivity;
+import com.britedex.activity.MyVideoCourseActivity;
 
 /**
  * The "mine" tab: one row for each of the user's own screens that nothing else opens.
@@ -45,6 +47,8 @@ public class MineFragment extends Fragment {
 
 	/** Live classes and video courses. */
 	private void addClassEntries() {
+		addEntry("我的直播", MyLiveBroadCastActivity.class);
+		addEntry("我的视频课", MyVideoCourseActivity.class);
 	}
 
 	/** My posts. */
