@@ -1424,10 +1424,11 @@ final class Routes {
                 }
                 l.add(classRow(c));
             }
-            if ("2".equals(r.s("order"))) {
+            // the live list's sort: 1 price ascending, 0 price descending, 2 (or none) start time
+            if ("1".equals(r.s("order"))) {
                 sortByNumber(l, "classmoney", false);
-            } else if ("3".equals(r.s("order"))) {
-                sortByNumber(l, "buyenroll", true);
+            } else if ("0".equals(r.s("order"))) {
+                sortByNumber(l, "classmoney", true);
             } else {
                 sortByNumber(l, "vcstattime", true);
             }

@@ -18,10 +18,13 @@ import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
 /**
  * Helpers of the coach-class, live and video tests: a student with a pay password, the pay sheet
@@ -78,6 +81,19 @@ public abstract class ClassesTestCase extends ServerTestCase {
 		for (char c : digits.toCharArray()) {
 			find(keyboard, String.valueOf(c)).performClick();
 		}
+	}
+
+	/** Like waitUntil, but lets the screen's clock run, for the screens that poll on a timer. */
+	protected void waitWhileTicking(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+			if (Boolean.TRUE.equals(condition.call())) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting");
 	}
 
 	/** Waits until the list has an adapter with this many rows. */
