@@ -48,10 +48,10 @@ public class VideoCourseActivity extends FragmentActivity {
     ViewPagerAdapters pagerAdapter;
     List<String> strings = new ArrayList<>();
     /**
-     * Video type of the current tab, equal to tab position plus one (1 to 9). It stays 0 until the
-     * first tab selection event, and 0 matches no branch in the search handler.
+     * Video type of the current tab, equal to tab position plus one (1 to 9). The pager opens on
+     * tab 0, so it starts at 1.
      */
-    int tags=0;
+    int tags=1;
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         // Builds nine category pages under a tab strip. The tab listener and the search button
@@ -116,8 +116,7 @@ public class VideoCourseActivity extends FragmentActivity {
         tab_layout.setupWithViewPager(view_pager);
 
 
-        // Stores the typed text with the current tab's type. While tags is still 0, a press stores
-        // nothing.
+        // Stores the typed text with the current tab's type.
         bt_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,8 +209,7 @@ public class VideoCourseActivity extends FragmentActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            // Reselecting the current tab does nothing, so tapping tab 0 at start leaves tags at
-            // 0.
+            // Reselecting the current tab does nothing.
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
 

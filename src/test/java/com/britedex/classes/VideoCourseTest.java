@@ -1,0 +1,192 @@
+package com.britedex.classes;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.britedex.R;
+import com.britedex.activity.MainActivity;
+import com.britedex.activity.MyVideoCourseActivity;
+import com.britedex.activity.ShiBoActivity;
+import com.britedex.activity.VideoCourseActivity;
+import com.britedex.activity.VideoCourseHomeActivity;
+import com.britedex.api.ContentApi;
+import com.britedex.util.HttpUtils;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import cn.jzvd.JZVideoPlayerStandard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** E22 video courses by category with search, E23 a course's page, E24 its lessons, E25 mine. */
+public class VideoCourseTest extends ClassesTestCase {
+
+	private VideoCourseActivity courses;
+
+	private ListView categoryList(int tab) {
+		ViewPager pager = (ViewPager) courses.findViewById(R.id.view_pager);
+		Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+		return (ListView) f.getView().findViewById(R.id.lv_videocourse);
+	}
+
+	/** Opens 21天瑜伽入门 from the first category, as the home page's tile leads there. */
+	private VideoCourseHomeActivity openCourse() throws Exception {
+		courses = start(VideoCourseActivity.class);
+		ListView list = categoryList(0);
+		waitForRows(list, 1);
+		row(list, 0).performClick();
+		return (VideoCourseHomeActivity) follow(courses);
+	}
+
+	private ListView catalog(VideoCourseHomeActivity home) {
+		ViewPager pager = (ViewPager) home.findViewById(R.id.myviewpager);
+		Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+		return (ListView) f.getView().findViewById(R.id.lv_videocours);
+	}
+
+	private void waitForVisibility(final View view, final int visibility) throws Exception {
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getVisibility() == visibility;
+			}
+		});
+	}
+
+	@Test
+	public void categoriesListCoursesAndSearchFiltersThem() throws Exception {
+		courses = start(VideoCourseActivity.class);
+		ListView first = categoryList(0);
+		waitForRows(first, 1);
+		View row = row(first, 0);
+		assertEquals("21天瑜伽入门", text(row, R.id.tvs_one));
+		assertEquals("￥ 19.9", text(row, R.id.tvs_three));
+		assertEquals("共2节", text(row, R.id.tvs_six));
+
+		((EditText) courses.findViewById(R.id.tv_home_searchs)).setText("普拉提");
+		courses.findViewById(R.id.bt_search).performClick();
+		final View empty = ((View) first.getParent().getParent()).findViewById(R.id.rootViews);
+		waitForVisibility(empty, View.VISIBLE);
+
+		((TabLayout) courses.findViewById(R.id.tab_layout)).getTabAt(1).select();
+		final ListView second = categoryList(1);
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return second.getAdapter() != null && second.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("普拉提核心训练", text(row(second, 0), R.id.tvs_one));
+	}
+
+	@Test
+	public void courseBoughtFromBalanceThenReviewedFromMyCourses() throws Exception {
+		String uid = student("13700000041");
+		server.creditBalance(uid, 50);
+		VideoCourseHomeActivity home = openCourse();
+		View buy = home.findViewById(R.id.ll_function);
+		waitForVisibility(buy, View.VISIBLE);
+		assertEquals("19.9", text(home, R.id.tv_price));
+		buy.performClick();
+		payFromBalance("零钱（剩余￥50.0）");
+		waitForToast("支付成功");
+		assertEquals(View.GONE, buy.getVisibility());
+		assertEquals("30.10", balance(uid));
+		assertEquals("true", ContentApi.getVideoCourseifBuy("1", uid));
+		// the catalog unlocks every lesson
+		final ListView lessons = catalog(home);
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return lessons.getAdapter() != null && row(lessons, 0).findViewById(R.id.tvs_six).getVisibility() == View.GONE;
+			}
+		});
+
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.rb_tab_mine).performClick();
+		settle(100);
+		mustFind(main.findViewById(R.id.ll_mine_entries), "我的视频课").performClick();
+		MyVideoCourseActivity mine = (MyVideoCourseActivity) follow(main);
+		ListView list = (ListView) mine.findViewById(R.id.lv_videocourse);
+		waitForRows(list, 1);
+		row(list, 0).performClick();
+		VideoCourseHomeActivity again = (VideoCourseHomeActivity) follow(mine);
+		waitForVisibility(again.findViewById(R.id.ll_functionval), View.VISIBLE);
+		again.findViewById(R.id.iv_publishcomment).performClick();
+		assertEquals("请完善信息", ShadowToast.getTextOfLatestToast());
+		((EditText) again.findViewById(R.id.editText_comment)).setText("讲得清楚");
+		again.findViewById(R.id.iv_publishcomment).performClick();
+		waitForToast("评价成功");
+		assertEquals(View.GONE, again.findViewById(R.id.ll_functionval).getVisibility());
+		assertTrue(HttpUtils.requstHttp(ContentApi.getVideoCourseVal("1"), null).contains("讲得清楚"));
+		assertEquals("false", ContentApi.getVideoCourseifBuyVal("1", uid));
+	}
+
+	@Test
+	public void trialStopsAtFiveMinutesUntilBought() throws Exception {
+		String uid = student("13700000042");
+		VideoCourseHomeActivity home = openCourse();
+		final ListView lessons = catalog(home);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return lessons.getAdapter() != null && lessons.getAdapter().getCount() == 2;
+			}
+		});
+		assertEquals("可试看五分钟", text(row(lessons, 0), R.id.tvs_six));
+		// only the first lesson can be tried
+		row(lessons, 1).performClick();
+		assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+		row(lessons, 0).performClick();
+		ShiBoActivity player = (ShiBoActivity) follow(home);
+		final JZVideoPlayerStandard video = (JZVideoPlayerStandard) player.findViewById(R.id.jiecao_Player);
+		assertEquals("视频课", video.titleTextView.getText().toString());
+		assertEquals(JZVideoPlayerStandard.CURRENT_STATE_PLAYING, video.currentState);
+
+		video.currentTimeTextView.setText("05:00");
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return "试看结束，购买后可看全部课程".equals(video.tv_vide.getText().toString());
+			}
+		});
+		assertEquals(JZVideoPlayerStandard.CURRENT_STATE_PAUSE, video.currentState);
+		assertEquals("立即购买", video.mRetryBtn.getText().toString());
+
+		// Alipay ends unpaid: the lesson stays stopped
+		video.mRetryBtn.performClick();
+		View sheet = latestPopup().getContentView();
+		waitForText(sheet, "零钱不足，剩余零钱0.0");
+		sheet.findViewById(R.id.tv_pay).performClick();
+		waitForToast("支付失败");
+		assertEquals(JZVideoPlayerStandard.CURRENT_STATE_PAUSE, video.currentState);
+
+		server.creditBalance(uid, 20);
+		video.mRetryBtn.performClick();
+		payFromBalance("零钱（剩余￥20.0）");
+		waitForToast("支付成功");
+		assertEquals(JZVideoPlayerStandard.CURRENT_STATE_PLAYING, video.currentState);
+		assertEquals("true", ContentApi.getVideoCourseifBuy("1", uid));
+		assertEquals("0.10", balance(uid));
+	}
+
+	@Test
+	public void loggedOutVisitorSeesNoBuyBarAndOnlyTheTrial() throws Exception {
+		VideoCourseHomeActivity home = openCourse();
+		final ListView lessons = catalog(home);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return lessons.getAdapter() != null && lessons.getAdapter().getCount() == 2;
+			}
+		});
+		assertEquals("可试看五分钟", text(row(lessons, 0), R.id.tvs_six));
+		assertEquals(View.GONE, home.findViewById(R.id.ll_function).getVisibility());
+		assertEquals(View.GONE, home.findViewById(R.id.ll_functionval).getVisibility());
+	}
+}
