@@ -2,6 +2,7 @@ package com.britedex.classes;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.britedex.R;
@@ -12,8 +13,9 @@ import com.britedex.api.ContentApi;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** E13 coach classes list and search, E15 a class's page and buying its ticket. */
 public class CoachClassTest extends ClassesTestCase {
@@ -51,5 +53,28 @@ public class CoachClassTest extends ClassesTestCase {
 		GridView grid2 = (GridView) again.findViewById(R.id.gv_refresh);
 		waitForRows(grid2, 1);
 		assertEquals("1人在上课", text(row(grid2, 0), R.id.ertsd));
+	}
+
+	@Test
+	public void searchFiltersTheClasses() throws Exception {
+		final CoachClassActivity list = openList();
+		GridView grid = (GridView) list.findViewById(R.id.gv_refresh);
+		waitForRows(grid, 1);
+		((EditText) list.findViewById(R.id.tv_home_searchs)).setText("普拉提");
+		list.findViewById(R.id.bt_search).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.findViewById(R.id.rootViews).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(View.GONE, grid.getVisibility());
+		((EditText) list.findViewById(R.id.tv_home_searchs)).setText("哈他");
+		list.findViewById(R.id.bt_search).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.findViewById(R.id.rootViews).getVisibility() == View.GONE;
+			}
+		});
+		assertEquals(1, grid.getAdapter().getCount());
 	}
 }

@@ -141,6 +141,9 @@ public class LiveClassTest extends ClassesTestCase {
 		CoachClassHomeActivity later = openClass("普拉提核心直播");
 		assertEquals("等待开播", text(row((ListView) later.findViewById(R.id.lv_Course), 0), R.id.live));
 		assertEquals(View.VISIBLE, later.findViewById(R.id.iv_layout).getVisibility());
+		later.findViewById(R.id.iv_layout).performClick();
+		latestPopup().getContentView().findViewById(R.id.linear_weixin).performClick();
+		waitForToast("分享失败");
 	}
 
 	@Test
