@@ -15,7 +15,6 @@ import com.britedex.activity.ShiBoActivity;
 import com.britedex.activity.VideoCourseActivity;
 import com.britedex.activity.VideoCourseHomeActivity;
 import com.britedex.api.ContentApi;
-import com.britedex.util.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -27,7 +26,6 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** E22 video courses by category with search, E23 a course's page, E24 its lessons, E25 mine. */
 public class VideoCourseTest extends ClassesTestCase {
@@ -126,8 +124,18 @@ public class VideoCourseTest extends ClassesTestCase {
 		again.findViewById(R.id.iv_publishcomment).performClick();
 		waitForToast("评价成功");
 		assertEquals(View.GONE, again.findViewById(R.id.ll_functionval).getVisibility());
-		assertTrue(HttpUtils.requstHttp(ContentApi.getVideoCourseVal("1"), null).contains("讲得清楚"));
 		assertEquals("false", ContentApi.getVideoCourseifBuyVal("1", uid));
+
+		// the review shows under the course's reviews tab
+		row(list, 0).performClick();
+		VideoCourseHomeActivity third = (VideoCourseHomeActivity) follow(mine);
+		third.findViewById(R.id.btn_third).performClick();
+		settle(100);
+		ViewPager pager = (ViewPager) third.findViewById(R.id.myviewpager);
+		Fragment reviews = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
+		ListView reviewList = (ListView) reviews.getView().findViewById(R.id.lv_videocourseeval);
+		waitForRows(reviewList, 1);
+		assertEquals("讲得清楚", text(row(reviewList, 0), R.id.textview_taskneed));
 	}
 
 	@Test
