@@ -74,6 +74,10 @@ public class WebClassTest extends ClassesTestCase {
 			}
 		});
 		assertTrue(ContentApi.islivezans(uid, "2", "2").contains("已点赞"));
+
+		trial.share.performClick();
+		latestPopup().getContentView().findViewById(R.id.linear_weixincir).performClick();
+		waitForToast("分享失败");
 	}
 
 	@Test
