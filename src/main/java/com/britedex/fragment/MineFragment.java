@@ -15,7 +15,9 @@ import com.britedex.activity.MyfollowHomeActivity;
 import com.britedex.activity.NearManActivity;
 import com.britedex.activity.VenueSingingActivity;
 import com.britedex.activity.MyIntegralActivity;
+import com.britedex.activity.MyLiveBroadCastActivity;
 import com.britedex.activity.MyOrderActivity;
+import com.britedex.activity.MyVideoCourseActivity;
 import com.britedex.activity.MyWalletActivity;
 
 /**
@@ -73,6 +75,8 @@ public class MineFragment extends Fragment {
 
 	/** Live classes and video courses. */
 	private void addClassEntries() {
+		addEntry("我的直播", MyLiveBroadCastActivity.class);
+		addEntry("我的视频课", MyVideoCourseActivity.class);
 	}
 
 	/** My posts. */
