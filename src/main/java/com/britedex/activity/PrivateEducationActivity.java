@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 
  * 私教课程的类
  */
-public class PrivateEducationActivity extends BaseActivity implements GestureDetector.OnGestureListener {
+public class PrivateEducationActivity extends BaseActivity {
 
 	@ViewInject(id = R.id.ll_empty)
 	private LinearLayout ll_empty;

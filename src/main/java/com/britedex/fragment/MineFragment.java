@@ -10,6 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.britedex.R;
+import com.britedex.activity.CheckAppointmentHomeActivity;
+import com.britedex.activity.PrivateEducationActivity;
+import com.britedex.activity.ReplaceClassActivity;
+import com.britedex.activity.UserCourseHomeActivity;
 
 /**
  * The "mine" tab: one row for each of the user's own screens that nothing else opens.
@@ -41,6 +45,17 @@ public class MineFragment extends Fragment {
 
 	/** Private lessons and substitute teaching. */
 	private void addCourseEntries() {
+		addEntry("我的私教课", PrivateEducationActivity.class);
+		addEntry("我的预约", UserCourseHomeActivity.class);
+		addEntry("预约管理", CheckAppointmentHomeActivity.class);
+		addEntry("我的替课", ReplaceClassActivity.class);
+		// ReplaceClassActivity reads "tag": "2" lists the substitute classes this coach asked for
+		ll_mine_entries.getChildAt(ll_mine_entries.getChildCount() - 1).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(getActivity(), ReplaceClassActivity.class).putExtra("tag", "2"));
+			}
+		});
 	}
 
 	/** Live classes and video courses. */

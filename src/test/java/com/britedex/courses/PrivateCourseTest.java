@@ -1,0 +1,81 @@
+package com.britedex.courses;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.britedex.R;
+import com.britedex.activity.AddCourseNameActivity;
+import com.britedex.activity.AddCourseSchoolsActivity;
+import com.britedex.activity.AddCourseTimeActivity;
+import com.britedex.activity.PrivateEducationActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/** A coach's own private courses: publish, list, edit, delete (jobs E4, E5, E6). */
+public class PrivateCourseTest extends CoursesTestCase {
+
+	@Test
+	public void signedCoachPublishesCourseFromMinePage() throws Exception {
+		loginAs("2001", "3", "13900000001");
+		final Activity mine = openFromMine("我的私教课");
+		mine.findViewById(R.id.tv_addcourse).performClick();
+		Activity time = followWhenOpened(mine);
+		assertEquals(AddCourseTimeActivity.class, time.getClass());
+
+		((EditText) time.findViewById(R.id.et_coursename)).setText("晚间阴瑜伽一对一");
+		((RadioButton) time.findViewById(R.id.rb_week3)).setChecked(true);
+		time.findViewById(R.id.tv_begintime).performClick();
+		pickTime(19, 0);
+		time.findViewById(R.id.tv_endtime).performClick();
+		pickTime(20, 30);
+		time.findViewById(R.id.tv_next).performClick();
+
+		final Activity schools = follow(time);
+		assertEquals(AddCourseSchoolsActivity.class, schools.getClass());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((GridView) schools.findViewById(R.id.school_gridviews)).getAdapter() != null;
+			}
+		});
+		GridView grid = (GridView) schools.findViewById(R.id.school_gridviews);
+		CheckBox yin = (CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_school);
+		assertEquals("阴瑜伽", yin.getText().toString());
+		yin.performClick();
+		((EditText) schools.findViewById(R.id.editText_price)).setText("120");
+		schools.findViewById(R.id.rl_other).performClick();
+
+		Activity intro = follow(schools);
+		assertEquals(AddCourseNameActivity.class, intro.getClass());
+		((EditText) intro.findViewById(R.id.editText_dis)).setText("放松髋部与下背");
+		intro.findViewById(R.id.rl_nextdic).performClick();
+		waitForToast("发布成功");
+
+		final Activity back = follow(intro);
+		assertEquals(PrivateEducationActivity.class, back.getClass());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ListView) back.findViewById(R.id.lv_privatecourse)).getAdapter() != null;
+			}
+		});
+		ListView lv = (ListView) back.findViewById(R.id.lv_privatecourse);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("晚间阴瑜伽一对一", text(lv.getAdapter().getView(0, null, lv), R.id.textview_classname));
+
+		JSONObject stored = list(ask("my/selectcoachtime.do", "uid", "2001", "coachuid", "2001")).getJSONObject(0);
+		assertEquals("3", stored.getString("weeksday"));
+		assertEquals("19:00", stored.getString("begintime"));
+		assertEquals("20:30", stored.getString("endtime"));
+		assertEquals("阴瑜伽", stored.getString("ftname"));
+		assertEquals(120.0, stored.getDouble("price"), 0.001);
+		assertEquals("放松髋部与下背", stored.getString("introduction"));
+	}
+}
