@@ -12,13 +12,16 @@ import android.widget.TextView;
 import com.britedex.R;
 import com.britedex.ServerTestCase;
 import com.britedex.activity.MainActivity;
+import com.britedex.api.ContentApi;
 import com.britedex.util.HttpUtils;
+import com.britedex.utils.GxHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -83,17 +86,108 @@ public abstract class CoursesTestCase extends ServerTestCase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
-	/** Posts to a server path as the app does and returns the reply as JSON. */
-	protected JSONObject ask(String path, String... keysAndValues) throws Exception {
+	/** Posts to a server path as the app does and returns the reply. */
+	protected String post(String path, String... keysAndValues) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			params.put(keysAndValues[i], keysAndValues[i + 1]);
 		}
-		return new JSONObject(HttpUtils.requstHttp("https://www.venueapp.example/" + path, params));
+		return HttpUtils.requstHttp("https://www.venueapp.example/" + path, params);
+	}
+
+	/** Posts to a server path as the app does and returns the reply as JSON. */
+	protected JSONObject ask(String path, String... keysAndValues) throws Exception {
+		return new JSONObject(post(path, keysAndValues));
+	}
+
+	/** A user's wallet balance as the server reports it. */
+	protected String balance(String uid) throws Exception {
+		return post("my/selectChange.do", "uid", uid);
 	}
 
 	/** The list a server reply carries under "list". */
 	protected static JSONArray list(JSONObject reply) throws Exception {
 		return reply.getJSONArray("list");
+	}
+
+	// ---- earlier steps of a booking, through the app's own API calls ----
+
+	static String today() {
+		return String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1);
+	}
+
+	/** A coach publishes a course for today (as AddCourseNameActivity does); returns its cftid. */
+	protected String publishToday(String coach, String price, String name) throws Exception {
+		ContentApi.AddPrivateCourse(coach, today(), "19:00", "20:00", price, "1", name + "简介", name, "3",
+				"108.9400", "34.3300");
+		JSONArray courses = list(ask("my/selectcoachtime.do", "uid", coach, "coachuid", coach));
+		return courses.getJSONObject(courses.length() - 1).getString("cftid");
+	}
+
+	/** A registered student with a pay password and this much money in the wallet. */
+	protected String student(String mobile, double balance) throws Exception {
+		String uid = registerAndLogin(mobile, "4");
+		ask("App/my/setuppaypass.do", "uid", uid, "pass", "123456");
+		prefs().putIsSetPass("1");
+		server.creditBalance(uid, balance);
+		return uid;
+	}
+
+	/** The student's one booking as the server lists it to them. */
+	protected JSONObject booking(String student) throws Exception {
+		JSONArray rows = list(ask("app/selectmyrequest.do", "uid", student, "role", "4", "order", ""));
+		return rows.getJSONObject(0);
+	}
+
+	/** The student books the course (as AllPrivateCourseAdapter does); returns the pdid. */
+	protected String book(String student, String coach, String cftid, String price) throws Exception {
+		ContentApi.ApplyCourse(cftid, student, coach, price, "1", "4");
+		return booking(student).getString("pdid");
+	}
+
+	/** The coach agrees (as ExAdapter does), which creates the order; returns its oid. */
+	protected String agree(String coach, String student, String pdid, String price) throws Exception {
+		ContentApi.getzfbdetial("1", coach, coach, pdid, price, "", "", student, "", "", "3");
+		return booking(student).getString("oid");
+	}
+
+	/** Pays the order from the wallet (as UserApplyPrivateCourseAdapter does). */
+	protected void payFromWallet(String oid) {
+		GxHttpClient.httpPost(ContentApi.PayforChange(oid));
+	}
+
+	/** Walks a paid booking through start and end to "去评价" (status 6). */
+	protected void holdClass(String pdid, String cftid) {
+		ContentApi.getCoachEndClass(pdid, "2");
+		ContentApi.getCoachstart(pdid, "5", cftid);
+		ContentApi.getCoachEndClass(pdid, "3");
+		ContentApi.getCoachstart(pdid, "6", cftid);
+	}
+
+	/** The fragment of this type that the screen shows, once its list has an adapter. */
+	@SuppressWarnings("unchecked")
+	protected <T extends android.support.v4.app.Fragment> T fragment(android.support.v4.app.FragmentActivity screen,
+			Class<T> type) {
+		for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return (T) f;
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	/** Waits until the list has an adapter with this many rows. */
+	protected android.widget.ListView rows(final android.widget.ListView lv, final int count) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != null && lv.getAdapter().getCount() == count;
+			}
+		});
+		return lv;
+	}
+
+	/** A fresh row view of the list's adapter, as the list would draw it. */
+	protected static View row(android.widget.AbsListView lv, int position) {
+		return lv.getAdapter().getView(position, null, lv);
 	}
 }

@@ -1,0 +1,171 @@
+package com.britedex.courses;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.britedex.R;
+import com.britedex.activity.CheckAppointmentHomeActivity;
+import com.britedex.activity.EvaluatesActivity;
+import com.britedex.activity.UserCourseHomeActivity;
+import com.britedex.fragment.AgreedFragment;
+import com.britedex.fragment.UserApplyPricateCourseFragment;
+import com.britedex.fragment.WaitingAppointmentFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A booking from the coach's side and the student's: agree, pay, start, end, rate (E7 to E10). */
+public class BookingTest extends CoursesTestCase {
+
+	@Test
+	public void coachAgreesToIncomingRequest() throws Exception {
+		String cftid = publishToday("2001", "100", "哈他私教");
+		String student = student("13700000002", 0);
+		book(student, "2001", cftid, "100");
+		loginAs("2001", "3", "13900000001");
+
+		FragmentActivity home = (FragmentActivity) openFromMine("预约管理");
+		assertEquals(CheckAppointmentHomeActivity.class, home.getClass());
+		final ExpandableListView requests = (ExpandableListView) fragment(home, WaitingAppointmentFragment.class)
+				.getView().findViewById(R.id.MyView);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return requests.getExpandableListAdapter() != null;
+			}
+		});
+		View group = requests.getExpandableListAdapter().getGroupView(0, true, null, requests);
+		assertEquals("哈他私教", text(group, R.id.tv_classname));
+		View request = requests.getExpandableListAdapter().getChildView(0, 0, true, null, requests);
+		assertEquals("用户0002", text(request, R.id.tv_username));
+		request.findViewById(R.id.iv_agree).performClick();
+		confirmDialog();
+		waitForToast("已同意，等待对方付款");
+		assertEquals(0, requests.getExpandableListAdapter().getGroupCount());
+		assertEquals("7", booking(student).getString("status"));
+	}
+
+	/** Opens "我的预约" and waits for the bookings tab to list this many rows. */
+	private ListView myBookings(int count) throws Exception {
+		FragmentActivity home = (FragmentActivity) openFromMine("我的预约");
+		assertEquals(UserCourseHomeActivity.class, home.getClass());
+		return rows((ListView) fragment(home, UserApplyPricateCourseFragment.class).getView()
+				.findViewById(R.id.lv_agreeCourse), count);
+	}
+
+	@Test
+	public void studentPaysAgreedBookingFromWallet() throws Exception {
+		String cftid = publishToday("2001", "100", "哈他私教");
+		String student = student("13700000003", 150);
+		String pdid = book(student, "2001", cftid, "100");
+		agree("2001", student, pdid, "100");
+
+		ListView lv = myBookings(1);
+		View row = row(lv, 0);
+		assertEquals("去付款", text(row, R.id.bt_class));
+		assertEquals("李瑶", text(row, R.id.tv_applyusername));
+		settle(100);
+		assertTrue(text(row, R.id.timer).startsWith("请在15分钟内完成付款14:"));
+		row.findViewById(R.id.bt_class).performClick();
+		final View sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(sheet, R.id.tv_change).startsWith("零钱（剩余");
+			}
+		});
+		assertEquals("零钱（剩余￥150.0）", text(sheet, R.id.tv_change));
+		sheet.findViewById(R.id.ll_change).performClick();
+		sheet.findViewById(R.id.tv_pay).performClick();
+		View keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.custom_key_board);
+		for (String key : new String[] { "1", "2", "3", "4", "5", "6" }) {
+			findText(keyboard, key).performClick();
+		}
+		waitForToast("付款成功，请等待上课");
+		assertEquals("等待上课", text(row(lv, 0), R.id.bt_class));
+		assertEquals("4", booking(student).getString("status"));
+		assertEquals("50.00", balance(student));
+	}
+
+	/** Opens "预约管理" on its agreed tab and waits for the list to show this many rows. */
+	private ListView agreedTab(int count) throws Exception {
+		FragmentActivity home = (FragmentActivity) openFromMine("预约管理");
+		home.findViewById(R.id.btn_second).performClick();
+		return rows((ListView) fragment(home, AgreedFragment.class).getView().findViewById(R.id.lv_agreeCourse), count);
+	}
+
+	@Test
+	public void coachStartsAndEndsClassEachConfirmedByStudent() throws Exception {
+		String cftid = publishToday("2001", "100", "哈他私教");
+		String student = student("13700000004", 100);
+		String pdid = book(student, "2001", cftid, "100");
+		payFromWallet(agree("2001", student, pdid, "100"));
+
+		loginAs("2001", "3", "13900000001");
+		ListView coach = agreedTab(1);
+		assertEquals("开始上课", text(row(coach, 0), R.id.bt_class));
+		row(coach, 0).findViewById(R.id.bt_class).performClick();
+		confirmDialog();
+		waitForToast("开始上课");
+		row(coach, 0).findViewById(R.id.bt_class).performClick();
+		waitForToast("学员尚未确认上课请求");
+
+		loginAs(student, "4", "13700000004");
+		ListView mine = myBookings(1);
+		assertEquals("确认上课", text(row(mine, 0), R.id.bt_class));
+		row(mine, 0).findViewById(R.id.bt_class).performClick();
+		confirmDialog();
+		waitForToast("开始上课");
+		assertEquals("正在上课", text(row(mine, 0), R.id.bt_class));
+
+		loginAs("2001", "3", "13900000001");
+		coach = agreedTab(1);
+		assertEquals("结束下课", text(row(coach, 0), R.id.bt_class));
+		row(coach, 0).findViewById(R.id.bt_class).performClick();
+		confirmDialog();
+		waitForToast("等待对方确认下课");
+
+		loginAs(student, "4", "13700000004");
+		mine = myBookings(1);
+		assertEquals("确认下课", text(row(mine, 0), R.id.bt_class));
+		row(mine, 0).findViewById(R.id.bt_class).performClick();
+		confirmDialog();
+		waitForToast("去评价");
+		assertEquals("去评价", text(row(mine, 0), R.id.bt_class));
+		assertEquals("6", booking(student).getString("status"));
+	}
+
+	@Test
+	public void studentRatesFinishedCourseAndCoachIsPaidItsShare() throws Exception {
+		String cftid = publishToday("2001", "100", "哈他私教");
+		String student = student("13700000005", 100);
+		String pdid = book(student, "2001", cftid, "100");
+		payFromWallet(agree("2001", student, pdid, "100"));
+		holdClass(pdid, cftid);
+
+		ListView mine = myBookings(1);
+		row(mine, 0).findViewById(R.id.bt_class).performClick();
+		Activity rate = follow((Activity) mine.getContext());
+		assertEquals(EvaluatesActivity.class, rate.getClass());
+		assertEquals("哈他私教", text(rate, R.id.textview_classname));
+		rate.findViewById(R.id.rbBulk).performClick();
+		assertEquals("￥80.0", text(rate, R.id.tv_price));
+		((EditText) rate.findViewById(R.id.et_messge)).setText("讲解细致");
+		rate.findViewById(R.id.rl_other).performClick();
+		waitForToast("评价成功");
+		assertEquals(CheckAppointmentHomeActivity.class, follow(rate).getClass());
+
+		assertEquals("80.00", balance("2001"));
+		assertEquals("20.00", balance(student));
+		assertEquals("9", booking(student).getString("status"));
+	}
+}
