@@ -11,15 +11,18 @@ import com.britedex.R;
 import com.britedex.activity.CheckAppointmentHomeActivity;
 import com.britedex.activity.EvaluatesActivity;
 import com.britedex.activity.UserCourseHomeActivity;
+import com.britedex.api.ContentApi;
 import com.britedex.fragment.AgreedFragment;
 import com.britedex.fragment.UserApplyPricateCourseFragment;
 import com.britedex.fragment.WaitingAppointmentFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -167,5 +170,58 @@ public class BookingTest extends CoursesTestCase {
 		assertEquals("80.00", balance("2001"));
 		assertEquals("20.00", balance(student));
 		assertEquals("9", booking(student).getString("status"));
+	}
+
+	/** A booking of this coach's new course taken through to the end and rated. */
+	private void finishedBooking(String student, String coach, String name) throws Exception {
+		String cftid = publishToday(coach, "100", name);
+		ContentApi.ApplyCourse(cftid, student, coach, "100", "1", "4");
+		String pdid = null;
+		for (JSONObject b : bookings(student)) {
+			if (b.getString("cftid").equals(cftid)) {
+				pdid = b.getString("pdid");
+			}
+		}
+		ContentApi.getzfbdetial("1", coach, coach, pdid, "100", "", "", student, "", "", "3");
+		for (JSONObject b : bookings(student)) {
+			if (b.getString("pdid").equals(pdid)) {
+				payFromWallet(b.getString("oid"));
+				holdClass(pdid, cftid);
+				ContentApi.getUserEvaluate("1", "", b.getString("oid"));
+			}
+		}
+	}
+
+	private View rowOf(ListView lv, String course) {
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			if (course.equals(text(row(lv, i), R.id.textview_coursename))) {
+				return row(lv, i);
+			}
+		}
+		throw new AssertionError("no row " + course);
+	}
+
+	@Test
+	public void studentBooksFinishedCourseAgainOrCancelsIt() throws Exception {
+		String student = student("13700000006", 200);
+		finishedBooking(student, "2001", "哈他私教");
+		finishedBooking(student, "2002", "普拉提私教");
+
+		ListView lv = myBookings(2);
+		View hatha = rowOf(lv, "哈他私教");
+		assertEquals("再次预约", text(hatha, R.id.bt_class));
+		assertEquals("取消预约", text(hatha, R.id.bt_classs));
+		rowOf(lv, "普拉提私教").findViewById(R.id.bt_classs).performClick();
+		confirmDialog();
+		waitForToast("成功取消");
+		rowOf(lv, "哈他私教").findViewById(R.id.bt_class).performClick();
+		confirmDialog();
+		waitForToast("预约成功");
+		assertEquals(0, lv.getAdapter().getCount());
+
+		List<JSONObject> left = bookings(student);
+		assertEquals(1, left.size());
+		assertEquals("哈他私教", left.get(0).getString("privatename"));
+		assertEquals("1", left.get(0).getString("status"));
 	}
 }

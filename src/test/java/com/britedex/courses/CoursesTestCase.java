@@ -21,8 +21,10 @@ import org.json.JSONObject;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -133,10 +135,19 @@ public abstract class CoursesTestCase extends ServerTestCase {
 		return uid;
 	}
 
+	/** The student's open bookings as the server lists them to them. */
+	protected List<JSONObject> bookings(String student) throws Exception {
+		JSONArray rows = list(ask("app/selectmyrequest.do", "uid", student, "role", "4", "order", ""));
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		for (int i = 0; i < rows.length(); i++) {
+			l.add(rows.getJSONObject(i));
+		}
+		return l;
+	}
+
 	/** The student's one booking as the server lists it to them. */
 	protected JSONObject booking(String student) throws Exception {
-		JSONArray rows = list(ask("app/selectmyrequest.do", "uid", student, "role", "4", "order", ""));
-		return rows.getJSONObject(0);
+		return bookings(student).get(0);
 	}
 
 	/** The student books the course (as AllPrivateCourseAdapter does); returns the pdid. */

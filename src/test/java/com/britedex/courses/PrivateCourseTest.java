@@ -78,4 +78,55 @@ public class PrivateCourseTest extends CoursesTestCase {
 		assertEquals(120.0, stored.getDouble("price"), 0.001);
 		assertEquals("放松髋部与下背", stored.getString("introduction"));
 	}
+
+	private ListView myCourses(int count) throws Exception {
+		Activity mine = openFromMine("我的私教课");
+		return rows((ListView) mine.findViewById(R.id.lv_privatecourse), count);
+	}
+
+	@Test
+	public void coachEditsCourseThroughTheSameThreeSteps() throws Exception {
+		String cftid = publishToday("2001", "100", "哈他私教");
+		loginAs("2001", "3", "13900000001");
+		ListView lv = myCourses(1);
+		row(lv, 0).findViewById(R.id.tv_top).performClick();
+
+		Activity time = follow((Activity) lv.getContext());
+		assertEquals("哈他私教", text(time, R.id.et_coursename));
+		assertEquals("19:00", text(time, R.id.tv_begintime));
+		time.findViewById(R.id.tv_endtime).performClick();
+		pickTime(21, 0);
+		time.findViewById(R.id.tv_next).performClick();
+
+		final Activity schools = follow(time);
+		assertEquals("100.0", text(schools, R.id.editText_price));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((GridView) schools.findViewById(R.id.school_gridviews)).getAdapter() != null;
+			}
+		});
+		schools.findViewById(R.id.rl_other).performClick();
+		Activity intro = follow(schools);
+		assertEquals("哈他私教简介", text(intro, R.id.editText_dis));
+		intro.findViewById(R.id.rl_nextdic).performClick();
+		waitForToast("修改成功");
+		assertEquals(PrivateEducationActivity.class, follow(intro).getClass());
+
+		JSONObject stored = list(ask("my/selectcoachtime.do", "uid", "2001", "coachuid", "2001")).getJSONObject(0);
+		assertEquals(cftid, stored.getString("cftid"));
+		assertEquals("21:00", stored.getString("endtime"));
+		assertEquals("哈他瑜伽", stored.getString("ftname"));
+	}
+
+	@Test
+	public void coachDeletesCourseAfterConfirming() throws Exception {
+		publishToday("2001", "100", "哈他私教");
+		loginAs("2001", "3", "13900000001");
+		ListView lv = myCourses(1);
+		row(lv, 0).findViewById(R.id.tv_delete).performClick();
+		confirmDialog();
+		waitForToast("删除成功");
+		assertEquals(0, lv.getAdapter().getCount());
+		assertEquals(0, list(ask("my/selectcoachtime.do", "uid", "2001", "coachuid", "2001")).length());
+	}
 }
