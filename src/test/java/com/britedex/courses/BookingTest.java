@@ -2,6 +2,7 @@ package com.britedex.courses;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -165,7 +166,9 @@ public class BookingTest extends CoursesTestCase {
 		((EditText) rate.findViewById(R.id.et_messge)).setText("讲解细致");
 		rate.findViewById(R.id.rl_other).performClick();
 		waitForToast("评价成功");
-		assertEquals(CheckAppointmentHomeActivity.class, follow(rate).getClass());
+		Activity after = follow(rate);
+		assertEquals(CheckAppointmentHomeActivity.class, after.getClass());
+		assertEquals(1, ((ViewPager) after.findViewById(R.id.myviewpager)).getCurrentItem());
 
 		assertEquals("80.00", balance("2001"));
 		assertEquals("20.00", balance(student));
