@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.britedex.R;
 import com.britedex.activity.CheckAppointmentHomeActivity;
+import com.britedex.activity.MyIntegralActivity;
+import com.britedex.activity.MyOrderActivity;
+import com.britedex.activity.MyWalletActivity;
 import com.britedex.activity.PrivateEducationActivity;
 import com.britedex.activity.ReplaceClassActivity;
 import com.britedex.activity.UserCourseHomeActivity;
@@ -73,6 +76,9 @@ public class MineFragment extends Fragment {
 
 	/** Wallet, points and orders. */
 	private void addWalletEntries() {
+		addEntry("我的钱包", MyWalletActivity.class);
+		addEntry("我的积分", MyIntegralActivity.class);
+		addEntry("我的订单", MyOrderActivity.class);
 	}
 
 	private void addEntry(String title, final Class<?> screen) {
