@@ -14,11 +14,15 @@ import com.britedex.activity.FansActivity;
 import com.britedex.activity.MyfollowHomeActivity;
 import com.britedex.activity.NearManActivity;
 import com.britedex.activity.VenueSingingActivity;
+import com.britedex.activity.CheckAppointmentHomeActivity;
 import com.britedex.activity.MyIntegralActivity;
 import com.britedex.activity.MyLiveBroadCastActivity;
 import com.britedex.activity.MyOrderActivity;
 import com.britedex.activity.MyVideoCourseActivity;
 import com.britedex.activity.MyWalletActivity;
+import com.britedex.activity.PrivateEducationActivity;
+import com.britedex.activity.ReplaceClassActivity;
+import com.britedex.activity.UserCourseHomeActivity;
 
 /**
  * The "mine" tab: one row for each of the user's own screens that nothing else opens.
@@ -58,7 +62,10 @@ public class MineFragment extends Fragment {
 		addEntry("附近的人", NearManActivity.class);
 	}
 
-	/** A row for a screen that needs its "tag" extra (VenueSingingActivity: 1 my venues, 2 signed venues). */
+	/**
+	 * A row for a screen that needs its "tag" extra (VenueSingingActivity: 1 my venues, 2 signed
+	 * venues; ReplaceClassActivity: 2 the substitute classes this coach asked for).
+	 */
 	private void addEntry(String title, final Class<?> screen, final String tag) {
 		addEntry(title, screen);
 		ll_mine_entries.getChildAt(ll_mine_entries.getChildCount() - 1).setOnClickListener(new View.OnClickListener() {
@@ -71,6 +78,10 @@ public class MineFragment extends Fragment {
 
 	/** Private lessons and substitute teaching. */
 	private void addCourseEntries() {
+		addEntry("我的私教课", PrivateEducationActivity.class);
+		addEntry("我的预约", UserCourseHomeActivity.class);
+		addEntry("预约管理", CheckAppointmentHomeActivity.class);
+		addEntry("我的替课", ReplaceClassActivity.class, "2");
 	}
 
 	/** Live classes and video courses. */
