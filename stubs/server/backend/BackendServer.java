@@ -239,6 +239,14 @@ public class BackendServer {
         }
     }
 
+    /** A chat message one user sent another from their own device, still unread. */
+    public void sendChat(String fromuid, String touid, String msg) {
+        synchronized (store) {
+            store.add("chats", "chatid", Store.rec("fromuid", fromuid, "touid", touid, "msg", msg, "file", "",
+                    "isread", "false", "chattime", String.valueOf(System.currentTimeMillis())));
+        }
+    }
+
     /** Sets the ID-card verification state ("0", "1" verified, "2"). */
     public void setCertification(String uid, String state) {
         synchronized (store) {

@@ -1722,6 +1722,29 @@ final class Routes {
             d.put("isdelete", "true");
             return ok("删除成功");
         });
+        on("uploadimgs.do", r -> {
+            // one photo of a post per request; msg is the stored path that savemessage.do takes
+            if (r.fileBytes == null || r.fileBytes.length == 0) {
+                return fail("没有收到文件");
+            }
+            String name = r.fileName == null ? "photo" : r.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+            String path = "uploadimages/dynamic/" + st.nextId("dynamicphotos") + "_" + name;
+            st.files.put(path, r.fileBytes);
+            return ok(path);
+        });
+        on("savemessage.do", r -> {
+            Map<String, Object> u = st.user(r.s("uid"));
+            if (u == null) {
+                return fail("用户不存在");
+            }
+            if (r.s("content").isEmpty() && r.s("photos").isEmpty()) {
+                return fail("请输入动态内容");
+            }
+            st.add("dynamics", "msid", rec("uid", r.s("uid"), "content", r.s("content"), "photos", r.s("photos"),
+                    "msgtime", now(), "lat", s(u, "lat"), "lng", s(u, "lng"), "cid", s(u, "cid"),
+                    "isdelete", "false"));
+            return ok("发布成功");
+        });
         on("selectMssggoodByuid.do", r -> {
             Map<String, Object> d = st.find("dynamics", "msid", r.s("msid"));
             if (d == null || st.user(r.s("uid")) == null) {
