@@ -18,6 +18,7 @@ public abstract class AppTestCase {
 	@Before
 	public void clearSingletons() throws Exception {
 		clearStatic(PreferenceUtils.class, "instance");
+		clearStatic(com.britedex.fragment.DirectseedFragment.class, "instance");
 	}
 
 	protected static void clearStatic(Class<?> type, String name) throws Exception {

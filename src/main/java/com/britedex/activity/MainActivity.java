@@ -59,7 +59,7 @@ public class MainActivity extends FragmentActivity {
 		case 1:
 			return new Fragment();
 		case 2:
-			return new Fragment();
+			return new com.britedex.fragment.MessageFragment();
 		case 3:
 			return new MineFragment();
 		default:

@@ -1,0 +1,85 @@
+package com.britedex.community;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.britedex.R;
+import com.britedex.ServerTestCase;
+import com.britedex.activity.MainActivity;
+import com.britedex.fragment.ConversationListFragment;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** G8, G9: the messages tab: recent chats with their unread mark, and the IM conversation list. */
+public class MessagesTest extends ServerTestCase {
+
+	private MainActivity main;
+
+	private void openMessages() throws Exception {
+		main = start(MainActivity.class);
+		main.findViewById(R.id.rb_tab_message).performClick();
+		settle(100);
+	}
+
+	@Test
+	public void recentChatsWithUnreadMark() throws Exception {
+		String me = registerAndLogin("13700000021", "4");
+		server.sendChat("2001", me, "明天上午的课别迟到");
+		openMessages();
+		final ListView chats = (ListView) main.findViewById(R.id.lv_message);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return chats.getAdapter() != null && chats.getAdapter().getCount() == 1;
+			}
+		});
+		View row = chats.getAdapter().getView(0, null, chats);
+		assertEquals("李瑶", text(row, R.id.tv_chat_name));
+		assertEquals("明天上午的课别迟到", text(row, R.id.tv_chat_msg));
+		assertEquals("0", prefs().gethongdian());
+		settle(1100);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_message_dot).getVisibility());
+	}
+
+	@Test
+	public void loggedOutShowsNoChats() throws Exception {
+		openMessages();
+		assertEquals(View.GONE, main.findViewById(R.id.lv_message).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.rootViews).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.tv_message_dot).getVisibility());
+	}
+
+	@Test
+	public void conversationListNamesPeopleThroughTheServer() throws Exception {
+		registerAndLogin("13700000022", "4");
+		openMessages();
+		main.findViewById(R.id.rb_message_conversations).performClick();
+		settle(100);
+		boolean shown = false;
+		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+			for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+				shown |= c instanceof ConversationListFragment && c.isVisible();
+			}
+		}
+		assertTrue(shown);
+		Field cache = RongIM.class.getDeclaredField("userInfoCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+		RongIM.getInstance().getUserInfo("2002");
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				UserInfo info = RongIM.getInstance().getUserInfo("2002");
+				return info != null && "王磊".equals(info.getName());
+			}
+		});
+	}
+}
