@@ -1,5 +1,6 @@
 package com.britedex;
 
+import com.britedex.fragment.DirectseedFragment;
 import com.britedex.fragment.HomeFragment;
 import com.britedex.utils.PreferenceUtils;
 
@@ -20,6 +21,7 @@ public abstract class AppTestCase {
 	public void clearSingletons() throws Exception {
 		clearStatic(PreferenceUtils.class, "instance");
 		clearStatic(HomeFragment.class, "instance");
+		clearStatic(DirectseedFragment.class, "instance");
 	}
 
 	protected static void clearStatic(Class<?> type, String name) throws Exception {
