@@ -1,5 +1,6 @@
 package com.britedex;
 
+import com.britedex.fragment.CommunityFragment;
 import com.britedex.fragment.DirectseedFragment;
 import com.britedex.fragment.HomeFragment;
 import com.britedex.utils.PreferenceUtils;
@@ -22,6 +23,7 @@ public abstract class AppTestCase {
 		clearStatic(PreferenceUtils.class, "instance");
 		clearStatic(HomeFragment.class, "instance");
 		clearStatic(DirectseedFragment.class, "instance");
+		clearStatic(CommunityFragment.class, "instance");
 	}
 
 	protected static void clearStatic(Class<?> type, String name) throws Exception {

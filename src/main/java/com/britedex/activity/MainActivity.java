@@ -58,7 +58,7 @@ public class MainActivity extends FragmentActivity {
 		case 0:
 			return HomeFragment.getInstance();
 		case 1:
-			return new Fragment();
+			return new com.britedex.fragment.CommunityFragment();
 		case 2:
 			return new com.britedex.fragment.MessageFragment();
 		case 3:

@@ -85,9 +85,9 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
     private SegmentView sv_isfllow;
     private RelativeLayout rootViews;
 
-    // This is the role id the follow segment sends. It stays "2" until a tab click sets it to "3"
-    // or "4".
-    private String type = "2";
+    // This is the role id the follow segment sends: the coach tab's "3" until a tab click sets it
+    // to "3" or "4".
+    private String type = "3";
     private Boolean isfocus = false, isfllow = false;
 
     // This handler binds to the looper of the thread that constructs the fragment. The view

@@ -92,6 +92,7 @@ public class MineFragment extends Fragment {
 
 	/** My posts. */
 	private void addCommunityEntries() {
+		addEntry("我的动态", com.britedex.activity.UserCameActivity.class);
 	}
 
 	/** Wallet, points and orders. */
