@@ -1,29 +1,30 @@
 package com.britedex.community;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.britedex.R;
-import com.britedex.ServerTestCase;
+import com.britedex.activity.CoachHomePageActivity;
 import com.britedex.activity.MainActivity;
 import com.britedex.fragment.ConversationListFragment;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.activity.ConversationActivity;
 import io.rong.imlib.model.UserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G8, G9: the messages tab: recent chats with their unread mark, and the IM conversation list. */
-public class MessagesTest extends ServerTestCase {
-
-	private MainActivity main;
+/** G8-G10: the messages tab (recent chats with their unread mark, the IM conversation list), a chat. */
+public class MessagesTest extends CommunityTestCase {
 
 	private void openMessages() throws Exception {
 		main = start(MainActivity.class);
@@ -81,5 +82,24 @@ public class MessagesTest extends ServerTestCase {
 				return info != null && "王磊".equals(info.getName());
 			}
 		});
+	}
+
+	@Test
+	public void chatWithACoachFromTheirPostsAvatar() throws Exception {
+		registerAndLogin("13700000023", "4");
+		ListView list = openFeed();
+		row(list, 0).findViewById(R.id.circu_imageview).performClick();
+		assertEquals("2001", prefs().getcoachuid());
+		final CoachHomePageActivity page = (CoachHomePageActivity) follow(main);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.findViewById(R.id.ll_function).getVisibility() == View.VISIBLE;
+			}
+		});
+		page.findViewById(R.id.linear_coachhome_pirmessage).performClick();
+		Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
+		assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("2001", chat.getData().getQueryParameter("targetId"));
+		assertEquals("李瑶", chat.getData().getQueryParameter("title"));
 	}
 }
