@@ -457,7 +457,7 @@ private  MyInterface.GetItemPosition editItem;
 								// is attached rather than updating the old one.
 								commentList.clear();
 								commentList=Api.parsecomments(isok);
-								commentadapter=new  Dymic_CommentAdapter(getApplicationContext(), commentList,editItem, 1);
+								commentadapter=new  Dymic_CommentAdapter(CommentActivity.this, commentList,editItem, 1);
 								listviews.setAdapter(commentadapter);
 								listviews.setVisibility(View.VISIBLE);
 								rootview.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.britedex.R;
 import com.britedex.activity.CommentActivity;
 import com.britedex.activity.CommentDetialActivity;
+import com.britedex.activity.Ordinary_UserHomeActivity;
 import com.britedex.api.ContentApi;
 import com.britedex.util.HttpUtils;
 
@@ -38,13 +39,17 @@ public class CommentTest extends CommunityTestCase {
 
 	@Test
 	public void commentOnACoachsPost() throws Exception {
-		registerAndLogin("13700000011", "4");
+		String me = registerAndLogin("13700000011", "4");
 		CommentActivity post = openPost(0);
 		assertEquals("今天的阴瑜伽课，大家辛苦了。", text(post, R.id.textview_contentdels));
 		send(post, "讲得真好");
 		waitForToast("评论成功");
 		assertEquals("1", text(post, R.id.directseed_comment_textview));
-		assertEquals("讲得真好", text(row(comments(post), 0), R.id.textview_taskneed));
+		View comment = row(comments(post), 0);
+		assertEquals("讲得真好", text(comment, R.id.textview_taskneed));
+		comment.findViewById(R.id.image_nears).performClick();
+		assertEquals(me, prefs().getuserhomeid());
+		assertEquals(Ordinary_UserHomeActivity.class, follow(post).getClass());
 		assertTrue(HttpUtils.requstHttp(ContentApi.getCommentByDynamicid("2"), null).contains("讲得真好"));
 	}
 
