@@ -8,6 +8,7 @@ import com.britedex.R;
 import com.britedex.activity.CoachHomePageActivity;
 import com.britedex.activity.MainActivity;
 import com.britedex.fragment.ConversationListFragment;
+import com.britedex.fragment.DirectseedFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -54,8 +55,9 @@ public class MessagesTest extends CommunityTestCase {
 	@Test
 	public void loggedOutShowsNoChats() throws Exception {
 		openMessages();
-		assertEquals(View.GONE, main.findViewById(R.id.lv_message).getVisibility());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.rootViews).getVisibility());
+		View chats = DirectseedFragment.getInstance().getView();
+		assertEquals(View.GONE, chats.findViewById(R.id.lv_message).getVisibility());
+		assertEquals(View.VISIBLE, chats.findViewById(R.id.rootViews).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.tv_message_dot).getVisibility());
 	}
 
