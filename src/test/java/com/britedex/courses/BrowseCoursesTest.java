@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.concurrent.Callable;
+
 
 import static org.junit.Assert.assertEquals;
 
@@ -47,10 +49,13 @@ public class BrowseCoursesTest extends CoursesTestCase {
 		all.findViewById(R.id.picmanget).performClick();
 		View sortMenu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		sortMenu.findViewById(R.id.ll_guanzhu).performClick();
-		settle(300);
-		lv = rows((ListView) all.findViewById(R.id.lv_privatecourse), 2);
+		final ListView sorted = lv;
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "普拉提私教[哈他瑜伽]".equals(rowName(sorted, 0));
+			}
+		});
 		assertEquals("价格由低到高", text(all, R.id.tv_coachsort));
-		assertEquals("普拉提私教[哈他瑜伽]", rowName(lv, 0));
 		assertEquals("￥80.0", text(row(lv, 0), R.id.tv_classprice));
 
 		row(lv, 0).performClick();
