@@ -52,7 +52,7 @@ public class BrowseCoursesTest extends CoursesTestCase {
 		final ListView sorted = lv;
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return "普拉提私教[哈他瑜伽]".equals(rowName(sorted, 0));
+				return sorted.getAdapter().getCount() == 2 && "普拉提私教[哈他瑜伽]".equals(rowName(sorted, 0));
 			}
 		});
 		assertEquals("价格由低到高", text(all, R.id.tv_coachsort));
