@@ -24,7 +24,7 @@ public class UserRoleActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_role);
-		tv_title.setText("儒美客用户协议");
+		tv_title.setText("用户协议");
 		images.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

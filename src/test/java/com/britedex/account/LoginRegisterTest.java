@@ -107,7 +107,7 @@ public class LoginRegisterTest extends AccountTestCase {
 		tap(register, R.id.agree);
 		Activity agreement = follow(register);
 		assertTrue(agreement instanceof UserRoleActivity);
-		assertEquals("儒美客用户协议", text(agreement, R.id.tv_home_search));
+		assertEquals("用户协议", text(agreement, R.id.tv_home_search));
 		assertTrue(text(agreement, R.id.tv_user_role).contains("注册与帐号"));
 		tap(agreement, R.id.iv_home_capture);
 		assertTrue(agreement.isFinishing());
