@@ -4,18 +4,30 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import com.britedex.util.HostConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
- * The application: sets up the image loader that the screens use through ImageLoader.getInstance().
+ * The application: sets up the image loader that the screens use through ImageLoader.getInstance(),
+ * fetching the app's images through the host setting.
  */
 public class App extends Application {
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.imageDownloader(new BaseImageDownloader(this) {
+					@Override
+					protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+						return super.getStreamFromNetwork(HostConfig.rewrite(imageUri), extra);
+					}
+				}).build());
 	}
 
 	/**
