@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class PasswordPhoneTest extends AccountTestCase {
 
 	private Activity security() throws Exception {
-		Activity setting = fromMine("设置");
+		Activity setting = openFromMine("设置");
 		tap(setting, R.id.rl_self_Id);
 		Activity security = follow(setting);
 		assertTrue(security instanceof AccountSecurityActivity);

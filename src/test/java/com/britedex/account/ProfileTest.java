@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.britedex.R;
 import com.britedex.activity.CheckProvinceActivity;
@@ -36,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class ProfileTest extends AccountTestCase {
 
 	private Activity profile() throws Exception {
-		Activity home = fromMine("我的资料");
+		Activity home = openFromMine("我的资料");
 		assertTrue(home instanceof UserHomeActivity);
 		return home;
 	}
@@ -145,8 +144,7 @@ public class ProfileTest extends AccountTestCase {
 				Manifest.permission.CAMERA);
 		Activity home = profile();
 		tap(home, R.id.res);
-		PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		menu.getContentView().findViewById(R.id.pop_personal_info_head_albums).performClick();
+		latestPopup().getContentView().findViewById(R.id.pop_personal_info_head_albums).performClick();
 		Intent album = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, album.getAction());
 		Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -172,8 +170,7 @@ public class ProfileTest extends AccountTestCase {
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Activity home = profile();
 		tap(home, R.id.res);
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.pop_personal_info_head_camera).performClick();
+		latestPopup().getContentView().findViewById(R.id.pop_personal_info_head_camera).performClick();
 		assertEquals("请到设置-应用管理中打开应用的拍照以及存储权限", ShadowToast.getTextOfLatestToast());
 		Intent next = Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
 		assertFalse(MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()));

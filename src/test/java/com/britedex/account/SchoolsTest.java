@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class SchoolsTest extends AccountTestCase {
 
 	private MySchoolsActivity schools() throws Exception {
-		Activity screen = fromMine("我的流派");
+		Activity screen = openFromMine("我的流派");
 		assertTrue(screen instanceof MySchoolsActivity);
 		final GridView grid = (GridView) screen.findViewById(R.id.school_gridviews);
 		waitUntil(new Callable<Boolean>() {
@@ -114,7 +114,7 @@ public class SchoolsTest extends AccountTestCase {
 		tapDialog(R.id.btn_soft_up_ok);
 		assertTrue(rows("flowapps").isEmpty());
 		tap(add, R.id.rl_apply);
-		tapDialog(R.id.btn_soft_up_cancel);
+		confirmDialog();
 		waitForToast("申请已提交，等待审核");
 		assertTrue(add.isFinishing());
 		Map<String, Object> app = rows("flowapps").get(0);

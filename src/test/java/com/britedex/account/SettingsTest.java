@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
@@ -40,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 public class SettingsTest extends AccountTestCase {
 
 	private Activity setting() throws Exception {
-		Activity setting = fromMine("设置");
+		Activity setting = openFromMine("设置");
 		assertTrue(setting instanceof SettingActivity);
 		return setting;
 	}
@@ -74,7 +73,7 @@ public class SettingsTest extends AccountTestCase {
 		assertEquals("用户8888", prefs().getUserName());
 		tap(setting, R.id.rl_self_exit);
 		assertEquals("确定退出登录吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.isok)).getText().toString());
-		tapDialog(R.id.btn_soft_up_cancel);
+		confirmDialog();
 		assertOpened(LoginActivity.class, setting);
 		assertTrue(setting.isFinishing());
 		assertEquals("", prefs().getUID());
@@ -100,13 +99,9 @@ public class SettingsTest extends AccountTestCase {
 
 	@Test
 	public void aboutSaysTheVersionIsCurrent() throws Exception {
-		final Activity about = about();
+		Activity about = about();
 		assertEquals("V1.0", text(about, R.id.textview_appversion));
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "已经是最新版本".equals(text(about, R.id.versionname));
-			}
-		});
+		waitForText(about, R.id.versionname, "已经是最新版本");
 	}
 
 	@Test
@@ -122,12 +117,8 @@ public class SettingsTest extends AccountTestCase {
 
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-		final Activity about = about();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "已有新版本发布".equals(text(about, R.id.versionname));
-			}
-		});
+		Activity about = about();
+		waitForText(about, R.id.versionname, "已有新版本发布");
 		tap(about, R.id.rl_self);
 		assertEquals("修复了已知问题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_version)).getText().toString());
 		tapDialog(R.id.tv_versionupdate);
@@ -160,7 +151,7 @@ public class SettingsTest extends AccountTestCase {
 		MainActivity main = start(MainActivity.class);
 		Activity setting = setting();
 		tap(setting, R.id.rl_self_exit);
-		tapDialog(R.id.btn_soft_up_cancel);
+		confirmDialog();
 		assertTrue(main.isFinishing());
 	}
 }

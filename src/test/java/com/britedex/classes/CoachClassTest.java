@@ -29,8 +29,7 @@ public class CoachClassTest extends ClassesTestCase {
 
 	@Test
 	public void coachClassBoughtFromBalance() throws Exception {
-		String uid = student("13700000001");
-		server.creditBalance(uid, 500);
+		String uid = student("13700000001", 500);
 		CoachClassActivity list = openList();
 		GridView grid = (GridView) list.findViewById(R.id.gv_refresh);
 		waitForRows(grid, 1);

@@ -1,6 +1,5 @@
 package com.britedex.classes;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,7 +10,6 @@ import com.britedex.R;
 import com.britedex.activity.CoachClassHomeActivity;
 import com.britedex.activity.LiveBroadcastActivity;
 import com.britedex.activity.LoginActivity;
-import com.britedex.activity.MainActivity;
 import com.britedex.activity.MyLiveBroadCastActivity;
 import com.britedex.activity.VideoActivity;
 import com.britedex.api.ContentApi;
@@ -49,14 +47,6 @@ public class LiveClassTest extends ClassesTestCase {
 		throw new AssertionError("no class " + name);
 	}
 
-	private Activity openFromMine(String title) throws Exception {
-		MainActivity main = start(MainActivity.class);
-		main.findViewById(R.id.rb_tab_mine).performClick();
-		settle(100);
-		mustFind(main.findViewById(R.id.ll_mine_entries), title).performClick();
-		return follow(main);
-	}
-
 	private ListView pageList(MyLiveBroadCastActivity mine, int page) {
 		ViewPager pager = (ViewPager) mine.findViewById(R.id.myviewpager);
 		Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, page);
@@ -65,8 +55,7 @@ public class LiveClassTest extends ClassesTestCase {
 
 	@Test
 	public void liveClassBoughtFromBalanceShowsAsOwnedAndUnderMyBoughtClasses() throws Exception {
-		String uid = student("13700000002");
-		server.creditBalance(uid, 50);
+		String uid = student("13700000002", 50);
 		openList();
 		CoachClassHomeActivity home = openClass("阴瑜伽直播课");
 		waitForText(home, R.id.textview_signup, "立即购买");
@@ -156,14 +145,13 @@ public class LiveClassTest extends ClassesTestCase {
 
 		// the two places of class 3 go to two other students, through the app's own order calls
 		for (String mobile : new String[] { "13700000011", "13700000012" }) {
-			String other = student(mobile);
-			server.creditBalance(other, 20);
+			String other = student(mobile, 20);
 			String reply = ContentApi.getzfbdetial("7", other, COACH2, "3", "19.9", "普拉提核心直播", "", other, "", "", "4");
 			String oid = new JSONObject(reply).getJSONObject("map").getString("orderid");
 			assertTrue(ContentApi.checkclasschange(oid, other).contains("支付成功"));
 		}
 
-		String uid = student("13700000003");
+		String uid = student("13700000003", 0);
 		home = openClass("普拉提核心直播");
 		waitForText(home, R.id.textview_signup, "立即购买");
 		home.findViewById(R.id.pays).performClick();
@@ -179,10 +167,7 @@ public class LiveClassTest extends ClassesTestCase {
 		home.findViewById(R.id.pays).performClick();
 		View sheet2 = latestPopup().getContentView();
 		waitForText(sheet2, "零钱（剩余￥30.0）");
-		sheet2.findViewById(R.id.ll_change).performClick();
-		sheet2.findViewById(R.id.tv_pay).performClick();
-		settle(100);
-		typeOnKeypad("654321");
+		payFromBalance(sheet2, "654321");
 		waitForToast("密码错误");
 		home.findViewById(R.id.pays).performClick();
 		payFromBalance("零钱（剩余￥30.0）");
@@ -193,7 +178,7 @@ public class LiveClassTest extends ClassesTestCase {
 
 	@Test
 	public void alipayEndsUnpaid() throws Exception {
-		student("13700000004");
+		student("13700000004", 0);
 		openList();
 		CoachClassHomeActivity home = openClass("阴瑜伽直播课");
 		waitForText(home, R.id.textview_signup, "立即购买");

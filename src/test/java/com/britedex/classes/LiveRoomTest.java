@@ -41,7 +41,7 @@ public class LiveRoomTest extends ClassesTestCase {
 
 	@Test
 	public void watchingJoinsTheRoomAndCountsViewers() throws Exception {
-		final String uid = student("13700000021");
+		final String uid = student("13700000021", 0);
 		final LiveBroadCastsActivity room = enterRoom();
 		final JZVideoPlayerStandard player = (JZVideoPlayerStandard) room.findViewById(R.id.jiecao_Player);
 		waitUntil(new Callable<Boolean>() {
@@ -70,7 +70,7 @@ public class LiveRoomTest extends ClassesTestCase {
 
 	@Test
 	public void reportNeedsAReasonAndReachesTheServer() throws Exception {
-		student("13700000022");
+		student("13700000022", 0);
 		LiveBroadCastsActivity room = enterRoom();
 		JZVideoPlayerStandard player = (JZVideoPlayerStandard) room.findViewById(R.id.jiecao_Player);
 		player.report.performClick();

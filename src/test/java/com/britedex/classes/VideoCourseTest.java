@@ -1,6 +1,5 @@
 package com.britedex.classes;
 
-import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -9,12 +8,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.britedex.R;
-import com.britedex.activity.MainActivity;
 import com.britedex.activity.MyVideoCourseActivity;
 import com.britedex.activity.ShiBoActivity;
 import com.britedex.activity.VideoCourseActivity;
 import com.britedex.activity.VideoCourseHomeActivity;
 import com.britedex.api.ContentApi;
+import com.britedex.fragment.VideoCourseEvaluatesFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -88,8 +87,7 @@ public class VideoCourseTest extends ClassesTestCase {
 
 	@Test
 	public void courseBoughtFromBalanceThenReviewedFromMyCourses() throws Exception {
-		String uid = student("13700000041");
-		server.creditBalance(uid, 50);
+		String uid = student("13700000041", 50);
 		VideoCourseHomeActivity home = openCourse();
 		View buy = home.findViewById(R.id.ll_function);
 		waitForVisibility(buy, View.VISIBLE);
@@ -108,11 +106,7 @@ public class VideoCourseTest extends ClassesTestCase {
 			}
 		});
 
-		MainActivity main = start(MainActivity.class);
-		main.findViewById(R.id.rb_tab_mine).performClick();
-		settle(100);
-		mustFind(main.findViewById(R.id.ll_mine_entries), "我的视频课").performClick();
-		MyVideoCourseActivity mine = (MyVideoCourseActivity) follow(main);
+		MyVideoCourseActivity mine = (MyVideoCourseActivity) openFromMine("我的视频课");
 		ListView list = (ListView) mine.findViewById(R.id.lv_videocourse);
 		waitForRows(list, 1);
 		row(list, 0).performClick();
@@ -130,24 +124,17 @@ public class VideoCourseTest extends ClassesTestCase {
 		row(list, 0).performClick();
 		VideoCourseHomeActivity third = (VideoCourseHomeActivity) follow(mine);
 		third.findViewById(R.id.btn_third).performClick();
-		settle(100);
-		ViewPager pager = (ViewPager) third.findViewById(R.id.myviewpager);
-		Fragment reviews = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
-		ListView reviewList = (ListView) reviews.getView().findViewById(R.id.lv_videocourseeval);
+		ListView reviewList = (ListView) fragment(third, VideoCourseEvaluatesFragment.class).getView()
+				.findViewById(R.id.lv_videocourseeval);
 		waitForRows(reviewList, 1);
 		assertEquals("讲得清楚", text(row(reviewList, 0), R.id.textview_taskneed));
 	}
 
 	@Test
 	public void trialStopsAtFiveMinutesUntilBought() throws Exception {
-		String uid = student("13700000042");
+		String uid = student("13700000042", 0);
 		VideoCourseHomeActivity home = openCourse();
-		final ListView lessons = catalog(home);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return lessons.getAdapter() != null && lessons.getAdapter().getCount() == 2;
-			}
-		});
+		ListView lessons = waitForRows(catalog(home), 2);
 		assertEquals("可试看五分钟", text(row(lessons, 0), R.id.tvs_six));
 		// only the first lesson can be tried
 		row(lessons, 1).performClick();
@@ -187,12 +174,7 @@ public class VideoCourseTest extends ClassesTestCase {
 	@Test
 	public void loggedOutVisitorSeesNoBuyBarAndOnlyTheTrial() throws Exception {
 		VideoCourseHomeActivity home = openCourse();
-		final ListView lessons = catalog(home);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return lessons.getAdapter() != null && lessons.getAdapter().getCount() == 2;
-			}
-		});
+		ListView lessons = waitForRows(catalog(home), 2);
 		assertEquals("可试看五分钟", text(row(lessons, 0), R.id.tvs_six));
 		assertEquals(View.GONE, home.findViewById(R.id.ll_function).getVisibility());
 		assertEquals(View.GONE, home.findViewById(R.id.ll_functionval).getVisibility());

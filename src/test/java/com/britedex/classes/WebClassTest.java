@@ -11,6 +11,7 @@ import com.britedex.activity.LiveBroadcastActivity;
 import com.britedex.activity.ShiBoActivity;
 import com.britedex.activity.VideoActivity;
 import com.britedex.api.ContentApi;
+import com.britedex.fragment.Video_CoachFragment;
 
 import org.junit.Test;
 
@@ -48,7 +49,7 @@ public class WebClassTest extends ClassesTestCase {
 
 	@Test
 	public void trialBroadcastAsksForAWantLiveLikeAfterTwoMinutes() throws Exception {
-		final String uid = student("13700000031");
+		final String uid = student("13700000031", 0);
 		openWebClasses();
 		ListView trials = (ListView) page(0).findViewById(R.id.lv_livebradcast);
 		waitForRows(trials, 2);
@@ -59,6 +60,7 @@ public class WebClassTest extends ClassesTestCase {
 		assertEquals(JZVideoPlayerStandard.CURRENT_STATE_PLAYING, trial.currentState);
 		assertEquals(View.VISIBLE, trial.share.getVisibility());
 
+		// the player's clock runs on: the bar must not show before 02:00
 		settle(1500);
 		assertEquals(View.GONE, trial.ll_applys.getVisibility());
 		trial.currentTimeTextView.setText("02:00");
@@ -82,7 +84,7 @@ public class WebClassTest extends ClassesTestCase {
 
 	@Test
 	public void openClassesAndCoachVideosPlayAndCountPlays() throws Exception {
-		student("13700000032");
+		student("13700000032", 0);
 		openWebClasses();
 		web.findViewById(R.id.tv_video_free).performClick();
 		ShiBoActivity open = playRow(1, 2);
@@ -91,8 +93,8 @@ public class WebClassTest extends ClassesTestCase {
 		assertTrue(openPlayer.url.endsWith("video/public/10.mp4"));
 
 		web.findViewById(R.id.tv_video_coach).performClick();
-		settle(200);
-		final RecyclerView grid = (RecyclerView) page(2).findViewById(R.id.recyclerview);
+		final RecyclerView grid = (RecyclerView) fragment(web, Video_CoachFragment.class).getView()
+				.findViewById(R.id.recyclerview);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1;

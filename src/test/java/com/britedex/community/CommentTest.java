@@ -16,10 +16,6 @@ import com.britedex.api.ContentApi;
 import com.britedex.util.HttpUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,13 +52,9 @@ public class CommentTest extends CommunityTestCase {
 	@Test
 	public void likeOnThePostsPage() throws Exception {
 		final String me = registerAndLogin("13700000014", "4");
-		final CommentActivity post = openPost(0);
+		CommentActivity post = openPost(0);
 		post.findViewById(R.id.iv_comzan).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "1".equals(text(post, R.id.directseed_numm));
-			}
-		});
+		waitForText(post, R.id.directseed_numm, "1");
 		assertTrue(ContentApi.getCommunityDynamics("1", "20", me, "false", "3", "", "", "")
 				.contains("\"good\":\"true\",\"goods\":\"1\""));
 	}
@@ -71,7 +63,7 @@ public class CommentTest extends CommunityTestCase {
 	public void shareToWechat() throws Exception {
 		CommentActivity post = openPost(0);
 		post.findViewById(R.id.share).performClick();
-		PopupWindow sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow sheet = latestPopup();
 		sheet.getContentView().findViewById(R.id.linear_weixin).performClick();
 		assertFalse(sheet.isShowing());
 		waitForToast("分享失败");

@@ -1,6 +1,5 @@
 package com.britedex.community;
 
-import android.view.View;
 import android.widget.ListView;
 
 import com.britedex.R;
@@ -19,7 +18,11 @@ public abstract class CommunityTestCase extends ServerTestCase {
 	protected ListView openFeed() throws Exception {
 		main = start(MainActivity.class);
 		main.findViewById(R.id.rb_tab_community).performClick();
-		settle(100);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return main.findViewById(R.id.communty_listviews) != null;
+			}
+		});
 		return waitForRows((ListView) main.findViewById(R.id.communty_listviews));
 	}
 
@@ -30,6 +33,7 @@ public abstract class CommunityTestCase extends ServerTestCase {
 		return (CommentActivity) follow(main);
 	}
 
+	/** Waits until the list has an adapter with rows. */
 	protected ListView waitForRows(final ListView list) throws Exception {
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -37,9 +41,5 @@ public abstract class CommunityTestCase extends ServerTestCase {
 			}
 		});
 		return list;
-	}
-
-	protected static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
 	}
 }

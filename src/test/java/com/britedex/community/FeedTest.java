@@ -99,8 +99,7 @@ public class FeedTest extends CommunityTestCase {
 		row(list, 0).findViewById(R.id.iv_zan).performClick();
 		waitForToast("请先登陆");
 		main.findViewById(R.id.fabbutton2).performClick();
-		assertEquals(LoginActivity.class.getName(),
-				Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertOpened(LoginActivity.class, main);
 	}
 
 	@Test
@@ -118,7 +117,7 @@ public class FeedTest extends CommunityTestCase {
 		assertEquals(2, list.getAdapter().getCount());
 
 		row(list, 0).findViewById(R.id.directseed_fragment_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_soft_up_cancel).performClick();
+		confirmDialog();
 		waitForToast("删除成功");
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("今天的阴瑜伽课，大家辛苦了。",

@@ -27,10 +27,25 @@ import static org.junit.Assert.assertTrue;
 /** G8-G10: the messages tab (recent chats with their unread mark, the IM conversation list), a chat. */
 public class MessagesTest extends CommunityTestCase {
 
+	/** The main screen's messages tab, once it shows its recent chats. */
 	private void openMessages() throws Exception {
 		main = start(MainActivity.class);
 		main.findViewById(R.id.rb_tab_message).performClick();
-		settle(100);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return DirectseedFragment.getInstance().isVisible();
+			}
+		});
+	}
+
+	private boolean conversationListShown() {
+		boolean shown = false;
+		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+			for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+				shown |= c instanceof ConversationListFragment && c.isVisible();
+			}
+		}
+		return shown;
 	}
 
 	@Test
@@ -38,17 +53,17 @@ public class MessagesTest extends CommunityTestCase {
 		String me = registerAndLogin("13700000021", "4");
 		server.sendChat("2001", me, "明天上午的课别迟到");
 		openMessages();
-		final ListView chats = (ListView) main.findViewById(R.id.lv_message);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return chats.getAdapter() != null && chats.getAdapter().getCount() == 1;
-			}
-		});
-		View row = chats.getAdapter().getView(0, null, chats);
+		ListView chats = waitForRows((ListView) main.findViewById(R.id.lv_message), 1);
+		View row = row(chats, 0);
 		assertEquals("李瑶", text(row, R.id.tv_chat_name));
 		assertEquals("明天上午的课别迟到", text(row, R.id.tv_chat_msg));
 		assertEquals("0", prefs().gethongdian());
-		settle(1100);
+		// the dot follows the unread mark on the tab's one-second poll
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return main.findViewById(R.id.tv_message_dot).getVisibility() == View.VISIBLE;
+			}
+		});
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_message_dot).getVisibility());
 	}
 
@@ -66,14 +81,12 @@ public class MessagesTest extends CommunityTestCase {
 		registerAndLogin("13700000022", "4");
 		openMessages();
 		main.findViewById(R.id.rb_message_conversations).performClick();
-		settle(100);
-		boolean shown = false;
-		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-			for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) {
-				shown |= c instanceof ConversationListFragment && c.isVisible();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return conversationListShown();
 			}
-		}
-		assertTrue(shown);
+		});
+		assertTrue(conversationListShown());
 		Field cache = RongIM.class.getDeclaredField("userInfoCache");
 		cache.setAccessible(true);
 		((Map<?, ?>) cache.get(null)).clear();

@@ -3,9 +3,7 @@ package com.britedex.community;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.britedex.R;
 import com.britedex.activity.CommentPushActivity;
@@ -45,18 +43,7 @@ public class MyPostsTest extends CommunityTestCase {
 		ContentApi.getDianzan("3", other, "false");
 		loginAs(me, "4", "13700000031");
 
-		main = start(com.britedex.activity.MainActivity.class);
-		main.findViewById(R.id.rb_tab_mine).performClick();
-		settle(100);
-		ViewGroup entries = (ViewGroup) main.findViewById(R.id.ll_mine_entries);
-		View entry = null;
-		for (int i = 0; i < entries.getChildCount(); i++) {
-			if ("我的动态".equals(((TextView) entries.getChildAt(i)).getText().toString())) {
-				entry = entries.getChildAt(i);
-			}
-		}
-		entry.performClick();
-		Activity mine = follow(main);
+		Activity mine = openFromMine("我的动态");
 		assertTrue(mine instanceof UserCameActivity);
 		View post = firstPost((RecyclerView) mine.findViewById(R.id.recyclerView));
 		assertEquals("今天练了一小时", text(post, R.id.textview_content));

@@ -19,9 +19,6 @@ import com.britedex.fragment.WaitingAppointmentFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,7 +60,7 @@ public class BookingTest extends CoursesTestCase {
 	private ListView myBookings(int count) throws Exception {
 		FragmentActivity home = (FragmentActivity) openFromMine("我的预约");
 		assertEquals(UserCourseHomeActivity.class, home.getClass());
-		return rows((ListView) fragment(home, UserApplyPricateCourseFragment.class).getView()
+		return waitForRows((ListView) fragment(home, UserApplyPricateCourseFragment.class).getView()
 				.findViewById(R.id.lv_agreeCourse), count);
 	}
 
@@ -75,25 +72,18 @@ public class BookingTest extends CoursesTestCase {
 		agree("2001", student, pdid, "100");
 
 		ListView lv = myBookings(1);
-		View row = row(lv, 0);
+		final View row = row(lv, 0);
 		assertEquals("去付款", text(row, R.id.bt_class));
 		assertEquals("李瑶", text(row, R.id.tv_applyusername));
-		settle(100);
-		assertTrue(text(row, R.id.timer).startsWith("请在15分钟内完成付款14:"));
-		row.findViewById(R.id.bt_class).performClick();
-		final View sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return text(sheet, R.id.tv_change).startsWith("零钱（剩余");
+				return text(row, R.id.timer).startsWith("请在15分钟内完成付款");
 			}
 		});
+		assertTrue(text(row, R.id.timer).startsWith("请在15分钟内完成付款14:"));
+		View sheet = paySheet(row.findViewById(R.id.bt_class));
 		assertEquals("零钱（剩余￥150.0）", text(sheet, R.id.tv_change));
-		sheet.findViewById(R.id.ll_change).performClick();
-		sheet.findViewById(R.id.tv_pay).performClick();
-		View keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.custom_key_board);
-		for (String key : new String[] { "1", "2", "3", "4", "5", "6" }) {
-			findText(keyboard, key).performClick();
-		}
+		payFromBalance(sheet, "123456");
 		waitForToast("付款成功，请等待上课");
 		assertEquals("等待上课", text(row(lv, 0), R.id.bt_class));
 		assertEquals("4", booking(student).getString("status"));
@@ -104,7 +94,8 @@ public class BookingTest extends CoursesTestCase {
 	private ListView agreedTab(int count) throws Exception {
 		FragmentActivity home = (FragmentActivity) openFromMine("预约管理");
 		home.findViewById(R.id.btn_second).performClick();
-		return rows((ListView) fragment(home, AgreedFragment.class).getView().findViewById(R.id.lv_agreeCourse), count);
+		return waitForRows((ListView) fragment(home, AgreedFragment.class).getView().findViewById(R.id.lv_agreeCourse),
+				count);
 	}
 
 	@Test

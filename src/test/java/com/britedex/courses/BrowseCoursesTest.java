@@ -13,10 +13,8 @@ import com.britedex.api.ContentApi;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
-
 
 import static org.junit.Assert.assertEquals;
 
@@ -43,19 +41,20 @@ public class BrowseCoursesTest extends CoursesTestCase {
 
 		Activity all = start(AllPrivateCourseActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), AllPrivateCourseActivity.class));
-		ListView lv = rows((ListView) all.findViewById(R.id.lv_privatecourse), 2);
+		ListView lv = waitForRows((ListView) all.findViewById(R.id.lv_privatecourse), 2);
 		assertEquals("哈他私教[哈他瑜伽]", rowName(lv, 0));
 
 		all.findViewById(R.id.picmanget).performClick();
-		View sortMenu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		sortMenu.findViewById(R.id.ll_guanzhu).performClick();
+		latestPopup().getContentView().findViewById(R.id.ll_guanzhu).performClick();
+		// opening the sort menu empties the list until the sorted rows come back
 		final ListView sorted = lv;
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return "普拉提私教[哈他瑜伽]".equals(rowName(sorted, 0));
+				return sorted.getAdapter().getCount() == 2 && "普拉提私教[哈他瑜伽]".equals(rowName(sorted, 0));
 			}
 		});
 		assertEquals("价格由低到高", text(all, R.id.tv_coachsort));
+		assertEquals("普拉提私教[哈他瑜伽]", rowName(lv, 0));
 		assertEquals("￥80.0", text(row(lv, 0), R.id.tv_classprice));
 
 		row(lv, 0).performClick();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -33,12 +36,12 @@ public class CourseRulesTest extends CoursesTestCase {
 		Activity mine = openFromMine("我的私教课");
 		mine.findViewById(R.id.tv_addcourse).performClick();
 		assertEquals("请先登陆,才能发布课程", ShadowToast.getTextOfLatestToast());
-		assertNull(Shadows.shadowOf(mine).getNextStartedActivity());
+		assertNull(opened(mine));
 
 		loginAs("2002", "3", "13900000002");
 		mine.findViewById(R.id.image_privateed).performClick();
 		waitForToast("您未签约任何场馆，暂不能发布课程");
-		assertNull(Shadows.shadowOf(mine).getNextStartedActivity());
+		assertNull(opened(mine));
 
 		loginAs("3001", "4", "13700000010");
 		mine.findViewById(R.id.tv_addcourse).performClick();
@@ -56,7 +59,7 @@ public class CourseRulesTest extends CoursesTestCase {
 		((RadioButton) time.findViewById(R.id.rb_week1)).setChecked(true);
 		time.findViewById(R.id.tv_next).performClick();
 		assertEquals("请完善课程信息", ShadowToast.getTextOfLatestToast());
-		assertNull(Shadows.shadowOf(time).getNextStartedActivity());
+		assertNull(opened(time));
 
 		UserApplyPricateCourseBean course = new UserApplyPricateCourseBean();
 		course.setFtname("哈他瑜伽");
@@ -65,7 +68,13 @@ public class CourseRulesTest extends CoursesTestCase {
 		EditText price = (EditText) schools.findViewById(R.id.editText_price);
 		schools.findViewById(R.id.rl_other).performClick();
 		assertEquals("请完善课程信息", ShadowToast.getTextOfLatestToast());
-		settle(300);
+		// the schools come from the server, the bean's one (哈他瑜伽) ticked
+		final GridView grid = (GridView) schools.findViewById(R.id.school_gridviews);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter() != null;
+			}
+		});
 		price.setText(".");
 		assertEquals("0.", price.getText().toString());
 		price.setText("49.9");
@@ -89,7 +98,7 @@ public class CourseRulesTest extends CoursesTestCase {
 	public void bookButtonHiddenWhenLoggedOutAndSoldOnceAnotherBookingIsAgreed() throws Exception {
 		String cftid = publishToday("2001", "100", "哈他私教");
 		Activity all = start(AllPrivateCourseActivity.class);
-		ListView lv = rows((ListView) all.findViewById(R.id.lv_privatecourse), 1);
+		ListView lv = waitForRows((ListView) all.findViewById(R.id.lv_privatecourse), 1);
 		assertEquals(View.GONE, row(lv, 0).findViewById(R.id.iv_ApplyReplaceCourse).getVisibility());
 
 		String first = student("13700000011", 0);
@@ -97,7 +106,7 @@ public class CourseRulesTest extends CoursesTestCase {
 		agree("2001", first, pdid, "100");
 		student("13700000012", 0);
 		all = start(AllPrivateCourseActivity.class);
-		lv = rows((ListView) all.findViewById(R.id.lv_privatecourse), 1);
+		lv = waitForRows((ListView) all.findViewById(R.id.lv_privatecourse), 1);
 		assertEquals("已售出", text(row(lv, 0), R.id.iv_ApplyReplaceCourse));
 	}
 
@@ -106,7 +115,7 @@ public class CourseRulesTest extends CoursesTestCase {
 		String cftid = publishToday("2001", "100", "哈他私教");
 		String student = student("13700000013", 100);
 		book(student, "2001", cftid, "100");
-		ListView pending = rows((ListView) showFragment(new CoverApplyFragment()).getView()
+		ListView pending = waitForRows((ListView) showFragment(new CoverApplyFragment()).getView()
 				.findViewById(R.id.lv_agreeCourse), 1);
 		assertEquals("已预约", text(row(pending, 0), R.id.bt_class));
 
@@ -123,7 +132,7 @@ public class CourseRulesTest extends CoursesTestCase {
 	}
 
 	private String coachLabel() throws Exception {
-		ListView agreed = rows((ListView) showFragment(new AgreedFragment()).getView()
+		ListView agreed = waitForRows((ListView) showFragment(new AgreedFragment()).getView()
 				.findViewById(R.id.lv_agreeCourse), 1);
 		return text(row(agreed, 0), R.id.bt_class);
 	}

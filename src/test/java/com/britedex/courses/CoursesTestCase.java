@@ -1,24 +1,15 @@
 package com.britedex.courses;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
-import com.britedex.R;
 import com.britedex.ServerTestCase;
-import com.britedex.activity.MainActivity;
 import com.britedex.api.ContentApi;
 import com.britedex.util.HttpUtils;
 import com.britedex.utils.GxHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -26,60 +17,12 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-
-import static org.junit.Assert.assertNotNull;
 
 /**
- * Helpers for the private-lesson and substitute-teaching tests: open a screen from the "mine"
- * page, wait for the screen a reply opens, answer the app's confirm dialogs and ask the
- * replacement server what it stored.
+ * Helpers for the private-lesson and substitute-teaching tests: pick times, take a booking through
+ * its earlier steps with the app's own API calls and ask the replacement server what it stored.
  */
 public abstract class CoursesTestCase extends ServerTestCase {
-
-	/** Starts the main screen, shows the "mine" tab and taps the row with this title. */
-	protected Activity openFromMine(String title) throws Exception {
-		MainActivity main = start(MainActivity.class);
-		main.findViewById(R.id.rb_tab_mine).performClick();
-		settle(100);
-		View row = findText(main.getWindow().getDecorView(), title);
-		assertNotNull("no row " + title, row);
-		row.performClick();
-		return follow(main);
-	}
-
-	/** Waits until the activity has opened another screen, then starts that one. */
-	protected Activity followWhenOpened(final Activity from) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return Shadows.shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
-		return follow(from);
-	}
-
-	/** The first view under root whose text is exactly this one. */
-	protected static View findText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = findText(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Taps the confirm button of the app's two-button dialog (layout_dialog_style) showing last. */
-	protected void confirmDialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((Button) dialog.findViewById(R.id.btn_soft_up_cancel)).performClick();
-	}
 
 	/** Sets the time in the time picker showing last and confirms it. */
 	protected void pickTime(int hour, int minute) {
@@ -102,11 +45,6 @@ public abstract class CoursesTestCase extends ServerTestCase {
 		return new JSONObject(post(path, keysAndValues));
 	}
 
-	/** A user's wallet balance as the server reports it. */
-	protected String balance(String uid) throws Exception {
-		return post("my/selectChange.do", "uid", uid);
-	}
-
 	/** The list a server reply carries under "list". */
 	protected static JSONArray list(JSONObject reply) throws Exception {
 		return reply.getJSONArray("list");
@@ -124,15 +62,6 @@ public abstract class CoursesTestCase extends ServerTestCase {
 				"108.9400", "34.3300");
 		JSONArray courses = list(ask("my/selectcoachtime.do", "uid", coach, "coachuid", coach));
 		return courses.getJSONObject(courses.length() - 1).getString("cftid");
-	}
-
-	/** A registered student with a pay password and this much money in the wallet. */
-	protected String student(String mobile, double balance) throws Exception {
-		String uid = registerAndLogin(mobile, "4");
-		ask("App/my/setuppaypass.do", "uid", uid, "pass", "123456");
-		prefs().putIsSetPass("1");
-		server.creditBalance(uid, balance);
-		return uid;
 	}
 
 	/** The student's open bookings as the server lists them to them. */
@@ -173,32 +102,5 @@ public abstract class CoursesTestCase extends ServerTestCase {
 		ContentApi.getCoachstart(pdid, "5", cftid);
 		ContentApi.getCoachEndClass(pdid, "3");
 		ContentApi.getCoachstart(pdid, "6", cftid);
-	}
-
-	/** The fragment of this type that the screen shows, once its list has an adapter. */
-	@SuppressWarnings("unchecked")
-	protected <T extends android.support.v4.app.Fragment> T fragment(android.support.v4.app.FragmentActivity screen,
-			Class<T> type) {
-		for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) {
-				return (T) f;
-			}
-		}
-		throw new AssertionError("no " + type.getSimpleName());
-	}
-
-	/** Waits until the list has an adapter with this many rows. */
-	protected android.widget.ListView rows(final android.widget.ListView lv, final int count) throws Exception {
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return lv.getAdapter() != null && lv.getAdapter().getCount() == count;
-			}
-		});
-		return lv;
-	}
-
-	/** A fresh row view of the list's adapter, as the list would draw it. */
-	protected static View row(android.widget.AbsListView lv, int position) {
-		return lv.getAdapter().getView(position, null, lv);
 	}
 }

@@ -8,13 +8,7 @@ import com.alipay.sdk.app.AlipayTestHook;
 import com.britedex.R;
 import com.britedex.fragment.UserApplyPricateCourseFragment;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,31 +18,19 @@ public class PaymentRulesTest extends CoursesTestCase {
 	private String student;
 	private String oid;
 
-	@After
-	public void resetAlipay() {
-		AlipayTestHook.reset();
-	}
-
 	/** A booking of a 100 yuan course that the coach has agreed to, waiting for the student's payment. */
 	private ListView agreedBooking(String mobile, double balance) throws Exception {
 		String cftid = publishToday("2001", "100", "哈他私教");
 		student = student(mobile, balance);
 		oid = agree("2001", student, book(student, "2001", cftid, "100"), "100");
 		FragmentActivity home = (FragmentActivity) openFromMine("我的预约");
-		return rows((ListView) fragment(home, UserApplyPricateCourseFragment.class).getView()
+		return waitForRows((ListView) fragment(home, UserApplyPricateCourseFragment.class).getView()
 				.findViewById(R.id.lv_agreeCourse), 1);
 	}
 
 	/** Taps "去付款" and waits for the pay sheet to show the wallet balance. */
 	private View paySheet(ListView lv) throws Exception {
-		row(lv, 0).findViewById(R.id.bt_class).performClick();
-		final View sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(sheet, R.id.tv_change).startsWith("零钱（剩余");
-			}
-		});
-		return sheet;
+		return paySheet((View) row(lv, 0).findViewById(R.id.bt_class));
 	}
 
 	@Test
@@ -59,12 +41,7 @@ public class PaymentRulesTest extends CoursesTestCase {
 
 		server.creditBalance(student, 40);
 		sheet = paySheet(lv);
-		sheet.findViewById(R.id.ll_change).performClick();
-		sheet.findViewById(R.id.tv_pay).performClick();
-		View keyboard = ShadowDialog.getLatestDialog().findViewById(R.id.custom_key_board);
-		for (String key : new String[] { "6", "5", "4", "3", "2", "1" }) {
-			findText(keyboard, key).performClick();
-		}
+		payFromBalance(sheet, "654321");
 		waitForToast("密码错误,付款失败");
 		assertEquals("去付款", text(row(lv, 0), R.id.bt_class));
 		assertEquals("7", booking(student).getString("status"));

@@ -47,7 +47,7 @@ public class PrivateCourseTest extends CoursesTestCase {
 			}
 		});
 		GridView grid = (GridView) schools.findViewById(R.id.school_gridviews);
-		CheckBox yin = (CheckBox) grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_school);
+		CheckBox yin = (CheckBox) row(grid, 1).findViewById(R.id.tv_school);
 		assertEquals("阴瑜伽", yin.getText().toString());
 		yin.performClick();
 		((EditText) schools.findViewById(R.id.editText_price)).setText("120");
@@ -68,7 +68,7 @@ public class PrivateCourseTest extends CoursesTestCase {
 		});
 		ListView lv = (ListView) back.findViewById(R.id.lv_privatecourse);
 		assertEquals(1, lv.getAdapter().getCount());
-		assertEquals("晚间阴瑜伽一对一", text(lv.getAdapter().getView(0, null, lv), R.id.textview_classname));
+		assertEquals("晚间阴瑜伽一对一", text(row(lv, 0), R.id.textview_classname));
 
 		JSONObject stored = list(ask("my/selectcoachtime.do", "uid", "2001", "coachuid", "2001")).getJSONObject(0);
 		assertEquals("3", stored.getString("weeksday"));
@@ -81,7 +81,7 @@ public class PrivateCourseTest extends CoursesTestCase {
 
 	private ListView myCourses(int count) throws Exception {
 		Activity mine = openFromMine("我的私教课");
-		return rows((ListView) mine.findViewById(R.id.lv_privatecourse), count);
+		return waitForRows((ListView) mine.findViewById(R.id.lv_privatecourse), count);
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class SubstituteTest extends CoursesTestCase {
 		Activity screen = openFromMine("我的替课");
 		assertEquals(ReplaceClassActivity.class, screen.getClass());
 		assertEquals("替课预约", text(screen, R.id.tv_home_search));
-		return rows((ListView) screen.findViewById(R.id.lv_replaceclass), 1);
+		return waitForRows((ListView) screen.findViewById(R.id.lv_replaceclass), 1);
 	}
 
 	@Test
@@ -37,7 +37,7 @@ public class SubstituteTest extends CoursesTestCase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCourseActivity.class).putExtra("tag", "1");
 		FragmentActivity all = (FragmentActivity) start(AllCourseActivity.class, intent);
 		assertEquals("课程", text(all, R.id.tv_home_search));
-		ListView offers = rows((ListView) fragment(all, ReplaceClassFragment.class).getView()
+		ListView offers = waitForRows((ListView) fragment(all, ReplaceClassFragment.class).getView()
 				.findViewById(R.id.lv_replaceclass), 2);
 		View row = row(offers, 1);
 		assertEquals("西安瑜伽生活馆[哈他瑜伽]", text(row, R.id.tv_applyusername));

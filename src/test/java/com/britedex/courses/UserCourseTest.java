@@ -49,7 +49,7 @@ public class UserCourseTest extends CoursesTestCase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCourseActivity.class).putExtra("tag", "1");
 		FragmentActivity all = (FragmentActivity) start(AllCourseActivity.class, intent);
 		all.findViewById(R.id.btn_second).performClick();
-		ListView lv = rows((ListView) fragment(all, UserCourseFragment.class).getView()
+		ListView lv = waitForRows((ListView) fragment(all, UserCourseFragment.class).getView()
 				.findViewById(R.id.lv_replaceclass), 1);
 		View row = row(lv, 0);
 		assertEquals("阴瑜伽入门[阴瑜伽]", text(row, R.id.tv_applyusername));
@@ -106,7 +106,7 @@ public class UserCourseTest extends CoursesTestCase {
 		ContentApi.getUserEvaluate("1", "", oid);
 
 		FragmentActivity home = (FragmentActivity) openFromMine("我的预约");
-		ListView lv = rows((ListView) fragment(home, UserApplyPricateCourseFragment.class).getView()
+		ListView lv = waitForRows((ListView) fragment(home, UserApplyPricateCourseFragment.class).getView()
 				.findViewById(R.id.lv_agreeCourse), 1);
 		assertEquals("取消发布", text(row(lv, 0), R.id.bt_classs));
 		row(lv, 0).findViewById(R.id.bt_class).performClick();

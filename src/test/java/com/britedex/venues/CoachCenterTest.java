@@ -12,8 +12,6 @@ import com.britedex.activity.MainActivity;
 import com.britedex.api.ContentApi;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.Arrays;
 import java.util.List;
@@ -63,8 +61,7 @@ public class CoachCenterTest extends ServerTestCase {
 		openFromHome();
 		waitForList("李瑶", "王磊");
 		center.findViewById(R.id.picmanget).performClick();
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.ll_guanzhu).performClick();
+		latestPopup().getContentView().findViewById(R.id.ll_guanzhu).performClick();
 		waitForList("王磊", "李瑶");
 		assertEquals("关注排序", text(center, R.id.tv_coachsort));
 	}

@@ -23,7 +23,6 @@ import com.britedex.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -56,16 +55,11 @@ public class HomeTest extends ServerTestCase {
 		});
 	}
 
-	private String opened() {
-		Intent next = Shadows.shadowOf(main).getNextStartedActivity();
-		return next.getComponent().getClassName();
-	}
-
 	@Test
 	public void homeListsNearbyCoachesAndVenuesNearestFirst() throws Exception {
 		startMain();
 		assertEquals(3, venues().getAdapter().getCount());
-		assertEquals("西安瑜伽生活馆", text(venues().getAdapter().getView(0, null, venues()), R.id.vername_textview));
+		assertEquals("西安瑜伽生活馆", text(row(venues(), 0), R.id.vername_textview));
 		RecyclerView coaches = (RecyclerView) main.findViewById(R.id.id_recyclerview_horizontal);
 		assertEquals(2, coaches.getAdapter().getItemCount());
 		venues().performItemClick(null, 1, 1);
@@ -88,13 +82,11 @@ public class HomeTest extends ServerTestCase {
 		WebView web = (WebView) page.findViewById(R.id.wb_info);
 		assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/H5/extensioner/index.jsp"));
 		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/share");
-		assertEquals(LoginActivity.class.getName(),
-				Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertOpened(LoginActivity.class, page);
 
 		loginAs("1001", "2", "13800000001");
 		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/share");
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.linear_weixin).performClick();
+		latestPopup().getContentView().findViewById(R.id.linear_weixin).performClick();
 		waitForToast("分享失败");
 	}
 
@@ -104,18 +96,18 @@ public class HomeTest extends ServerTestCase {
 		// no location fix here: the default coordinates are kept and the city falls back to Xi'an
 		assertEquals("108.943918", prefs().getlongitude());
 		main.findViewById(R.id.image_tag_venurecenter).performClick();
-		assertEquals(VenueCenterActivity.class.getName(), opened());
+		assertOpened(VenueCenterActivity.class, main);
 		assertEquals("西安市", prefs().getscreencname());
 		assertEquals("610100", prefs().getscreencid());
 		main.findViewById(R.id.more).performClick();
-		assertEquals(CoachCenterActivity.class.getName(), opened());
+		assertOpened(CoachCenterActivity.class, main);
 		main.findViewById(R.id.imageview_tag_percoach).performClick();
 		Intent lease = Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(VenueLeaseActivity.class.getName(), lease.getComponent().getClassName());
 		assertEquals("1", lease.getStringExtra("tags"));
 		assertEquals("私教", text(main, R.id.tv_rep_private));
 		main.findViewById(R.id.iamgeview_tag_venuelease).performClick();
-		assertEquals(AllPrivateCourseActivity.class.getName(), opened());
+		assertOpened(AllPrivateCourseActivity.class, main);
 	}
 
 	@Test

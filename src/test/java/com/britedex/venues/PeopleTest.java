@@ -1,7 +1,6 @@
 package com.britedex.venues;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,23 +39,7 @@ import static org.junit.Assert.assertEquals;
 /** D2-D6: a coach's page and evaluations, a student's page, my follows and my fans. */
 public class PeopleTest extends ServerTestCase {
 
-	/** The view of the first fragment of this type that the screen shows, once it has one. */
-	private View tab(final FragmentActivity screen, final Class<? extends Fragment> type) throws Exception {
-		final View[] view = new View[1];
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-					if (type.isInstance(f) && f.getView() != null) {
-						view[0] = f.getView();
-					}
-				}
-				return view[0] != null;
-			}
-		});
-		return view[0];
-	}
-
-	private CoachHomePageActivity openCoachFromHome(int row) throws Exception {
+	private CoachHomePageActivity openCoachFromHome(final int row) throws Exception {
 		MainActivity main = start(MainActivity.class);
 		final RecyclerView coaches = (RecyclerView) main.findViewById(R.id.id_recyclerview_horizontal);
 		waitUntil(new Callable<Boolean>() {
@@ -65,7 +48,11 @@ public class PeopleTest extends ServerTestCase {
 			}
 		});
 		coaches.scrollToPosition(row);
-		settle(100);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return coaches.findViewHolderForAdapterPosition(row) != null;
+			}
+		});
 		coaches.findViewHolderForAdapterPosition(row).itemView.performClick();
 		final CoachHomePageActivity page = (CoachHomePageActivity) follow(main);
 		waitUntil(new Callable<Boolean>() {
@@ -89,22 +76,28 @@ public class PeopleTest extends ServerTestCase {
 		CoachHomePageActivity page = openCoachFromHome(0);
 		assertEquals("李瑶", text(page, R.id.coachname));
 		assertEquals("RYT500 认证教练", text(page, R.id.tv_dis));
-		View info = tab(page, PersonalInformationFragment.class);
+		View info = fragment(page, PersonalInformationFragment.class).getView();
 		assertEquals("哈他瑜伽,阴瑜伽", text(info, R.id.textviewschool));
 		assertEquals("139****0001", text(info, R.id.textview_number));
 		page.findViewById(R.id.btn_second).performClick();
-		final RecyclerView posts = (RecyclerView) tab(page, PersonalDynamicsFragment.class).findViewById(R.id.recyclerView);
+		final RecyclerView posts = (RecyclerView) fragment(page, PersonalDynamicsFragment.class).getView()
+				.findViewById(R.id.recyclerView);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1;
 			}
 		});
 		page.findViewById(R.id.btn_four).performClick();
-		RecyclerView venues = (RecyclerView) tab(page, PerSigningsenuesFragment.class).findViewById(R.id.recyclerview_signvenue);
-		settle(100);
+		final RecyclerView venues = (RecyclerView) fragment(page, PerSigningsenuesFragment.class).getView()
+				.findViewById(R.id.recyclerview_signvenue);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return venues.getChildCount() > 0;
+			}
+		});
 		assertEquals("西安瑜伽生活馆", text(venues.getChildAt(0), R.id.tv_venuesgin));
 		venues.getChildAt(0).performClick();
-		assertEquals(VenueHomePageActivity.class.getName(), Screens.opened(page));
+		assertOpened(VenueHomePageActivity.class, page);
 		assertEquals("1001", prefs().getvenueuid());
 	}
 
@@ -112,7 +105,7 @@ public class PeopleTest extends ServerTestCase {
 	public void coachCoursesAtTheVenueItSignedWith() throws Exception {
 		CoachHomePageActivity page = openCoachFromHome(0);
 		page.findViewById(R.id.btn_third).performClick();
-		View courses = tab(page, PersonalCourseliveFragment.class);
+		View courses = fragment(page, PersonalCourseliveFragment.class).getView();
 		((ViewGroup) courses.findViewById(R.id.ms_seg)).getChildAt(1).performClick();
 		final RecyclerView list = (RecyclerView) courses.findViewById(R.id.recyclerView);
 		waitUntil(new Callable<Boolean>() {
@@ -129,11 +122,17 @@ public class PeopleTest extends ServerTestCase {
 		CoachHomePageActivity page = openCoachFromHome(0);
 		page.findViewById(R.id.linear_venuehome_myvip).performClick();
 		CheckCommentActivity comments = (CheckCommentActivity) follow(page);
-		View privates = tab(comments, CheckComment_PrivateFragment.class);
-		settle(300);
+		final View privates = fragment(comments, CheckComment_PrivateFragment.class).getView();
+		// no private-lesson evaluations: the (empty) reply hides the list
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return privates.findViewById(R.id.mv_lists).getVisibility() == View.GONE;
+			}
+		});
 		assertEquals(View.GONE, privates.findViewById(R.id.mv_lists).getVisibility());
 		comments.findViewById(R.id.textview_second).performClick();
-		AdapterView<?> live = (AdapterView<?>) tab(comments, CheckComment_LiveingFragment.class).findViewById(R.id.mv_lists);
+		AdapterView<?> live = (AdapterView<?>) fragment(comments, CheckComment_LiveingFragment.class).getView()
+				.findViewById(R.id.mv_lists);
 		waitForRows(live, R.id.textview_tasktstaged, "用户0061");
 		assertEquals("好评", Screens.rows(live, R.id.textview_taskneed).get(0));
 	}
@@ -146,35 +145,25 @@ public class PeopleTest extends ServerTestCase {
 		((CheckBox) page.findViewById(R.id.iscarechecked)).performClick();
 		waitForToast("关注成功");
 
-		MainActivity main = start(MainActivity.class);
-		main.findViewById(R.id.rb_tab_mine).performClick();
-		settle(100);
-		Screens.clickEntry(main, "我的关注");
-		FragmentActivity follows = (FragmentActivity) follow(main);
+		FragmentActivity follows = (FragmentActivity) openFromMine("我的关注");
 		follows.findViewById(R.id.btn_second).performClick();
-		AdapterView<?> coaches = (AdapterView<?>) tab(follows, MyFollowCoachFragmnet.class).findViewById(R.id.gv_myfocusvenue);
+		AdapterView<?> coaches = (AdapterView<?>) fragment(follows, MyFollowCoachFragmnet.class).getView()
+				.findViewById(R.id.gv_myfocusvenue);
 		waitForRows(coaches, R.id.vername_textview, "王磊");
 
 		loginAs("2002", "3", "13900000002");
-		main = start(MainActivity.class);
-		main.findViewById(R.id.rb_tab_mine).performClick();
-		settle(100);
-		Screens.clickEntry(main, "我的粉丝");
-		Activity fans = follow(main);
+		Activity fans = openFromMine("我的粉丝");
 		assertEquals(FansActivity.class, fans.getClass());
 		ListView list = (ListView) fans.findViewById(R.id.listview_fans);
 		waitForRows(list, R.id.textview_tasktstaged, "用户0062");
-		list.getAdapter().getView(0, null, list).performClick();
-		final Activity home = follow(fans);
+		row(list, 0).performClick();
+		Activity home = follow(fans);
 		assertEquals(Ordinary_UserHomeActivity.class, home.getClass());
 		assertEquals(student, prefs().getuserhomeid());
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(home, R.id.tv_price).equals("关注TA");
-			}
-		});
+		waitForText(home, R.id.tv_price, "关注TA");
 		assertEquals("用户0062", text(home, R.id.coachname));
-		assertEquals("137****0062", text(tab((FragmentActivity) home, UserHome_Introduction.class), R.id.textview_number));
+		assertEquals("137****0062",
+				text(fragment((FragmentActivity) home, UserHome_Introduction.class).getView(), R.id.textview_number));
 		ShadowToast.reset();
 		home.findViewById(R.id.ll_foucs).performClick();
 		waitForToast("关注成功");
@@ -185,19 +174,15 @@ public class PeopleTest extends ServerTestCase {
 	public void loggedOutFollowAndMessageOnPeoplesPagesGoToLogin() throws Exception {
 		CoachHomePageActivity page = openCoachFromHome(0);
 		page.findViewById(R.id.linear_coachhome_myfollow).performClick();
-		assertEquals(LoginActivity.class.getName(), Screens.opened(page));
+		assertOpened(LoginActivity.class, page);
 		page.findViewById(R.id.linear_coachhome_pirmessage).performClick();
-		assertEquals(LoginActivity.class.getName(), Screens.opened(page));
+		assertOpened(LoginActivity.class, page);
 
 		prefs().putuserhomeid(registerAndLogin("13700000063", "4"));
 		prefs().putUID("");
-		final Activity home = start(Ordinary_UserHomeActivity.class);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(home, R.id.coachname).equals("用户0063");
-			}
-		});
+		Activity home = start(Ordinary_UserHomeActivity.class);
+		waitForText(home, R.id.coachname, "用户0063");
 		home.findViewById(R.id.ll_foucs).performClick();
-		assertEquals(LoginActivity.class.getName(), Screens.opened(home));
+		assertOpened(LoginActivity.class, home);
 	}
 }

@@ -13,12 +13,9 @@ import com.britedex.activity.MainActivity;
 import com.britedex.activity.VenueHomePageActivity;
 import com.britedex.activity.VenueLeaseActivity;
 import com.britedex.activity.VenueLeaseDetialActivity;
-import com.britedex.api.ContentApi;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,9 +43,7 @@ public class RentalTest extends ServerTestCase {
 
 	@Test
 	public void siteFoundNearbyAndRentedFromTheBalance() throws Exception {
-		String uid = registerAndLogin("13700000051", "4");
-		ContentApi.SetPayPassWord(uid, "123456", "");
-		server.creditBalance(uid, 500);
+		String uid = student("13700000051", 500);
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.imageview_tag_percoach).performClick();
 		Activity lease = follow(main);
@@ -61,19 +56,12 @@ public class RentalTest extends ServerTestCase {
 		((ListView) lease.findViewById(R.id.venuelease_listview)).performItemClick(null, 0, 0);
 		Activity site = follow(lease);
 		assertEquals("新城健身中心", text(site, R.id.tv_venuname));
-		site.findViewById(R.id.ll_topays).performClick();
-		final View sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(sheet, R.id.tv_change).equals("零钱（剩余￥500.0）");
-			}
-		});
-		sheet.findViewById(R.id.ll_change).performClick();
-		sheet.findViewById(R.id.tv_pay).performClick();
-		Screens.typePassword(ShadowDialog.getLatestDialog().findViewById(R.id.custom_key_board), "123456");
+		View sheet = paySheet(site.findViewById(R.id.ll_topays));
+		assertEquals("零钱（剩余￥500.0）", text(sheet, R.id.tv_change));
+		payFromBalance(sheet, "123456");
 		waitForToast("支付成功");
 		assertTrue(site.isFinishing());
-		assertEquals("150.00", server.user(uid).get("balance"));
+		assertEquals("150.00", balance(uid));
 	}
 
 	@Test
@@ -88,9 +76,9 @@ public class RentalTest extends ServerTestCase {
 		((ListView) lease.findViewById(R.id.venuelease_listview)).performItemClick(null, 0, 0);
 		Activity site = follow(lease);
 		site.findViewById(R.id.ll_topays).performClick();
-		assertEquals(LoginActivity.class.getName(), Screens.opened(site));
+		assertOpened(LoginActivity.class, site);
 		site.findViewById(R.id.ll_chat).performClick();
-		assertEquals(LoginActivity.class.getName(), Screens.opened(site));
+		assertOpened(LoginActivity.class, site);
 
 		registerAndLogin("13700000052", "4");
 		site = start(VenueLeaseDetialActivity.class, site.getIntent());

@@ -1,7 +1,6 @@
 package com.britedex.venues;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -9,13 +8,11 @@ import android.widget.ListView;
 import com.britedex.R;
 import com.britedex.ServerTestCase;
 import com.britedex.activity.CoachHomePageActivity;
-import com.britedex.activity.MainActivity;
 import com.britedex.activity.VenueHomePageActivity;
 import com.britedex.activity.VenueSingingActivity;
 import com.britedex.fragment.VenueIntroductionFragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,25 +31,16 @@ public class SigningTest extends ServerTestCase {
 
 	private void openIntro(String venue, final String label) throws Exception {
 		prefs().putvenueuid(venue);
-		final VenueHomePageActivity page = start(VenueHomePageActivity.class);
+		intro = fragment(start(VenueHomePageActivity.class), VenueIntroductionFragment.class);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-					if (f instanceof VenueIntroductionFragment && f.getView() != null) {
-						intro = f;
-					}
-				}
-				return intro != null && signLabel().equals(label);
+				return signLabel().equals(label);
 			}
 		});
 	}
 
 	private Activity openSignedVenues() throws Exception {
-		MainActivity main = start(MainActivity.class);
-		main.findViewById(R.id.rb_tab_mine).performClick();
-		settle(100);
-		Screens.clickEntry(main, "签约场馆");
-		Activity signed = follow(main);
+		Activity signed = openFromMine("签约场馆");
 		assertEquals(VenueSingingActivity.class, signed.getClass());
 		assertEquals("签约场馆", text(signed, R.id.tv_home_search));
 		return signed;
@@ -64,11 +52,11 @@ public class SigningTest extends ServerTestCase {
 		openIntro("1001", "签约");
 		assertEquals("138****0001", text(intro.getView(), R.id.tv_home_phone));
 		intro.getView().findViewById(R.id.tv_signs).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_soft_up_cancel).performClick();
+		confirmDialog();
 		waitForToast("签约申请已发送");
 		assertEquals("待签约", signLabel());
 		intro.getView().findViewById(R.id.tv_signs).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_soft_up_cancel).performClick();
+		confirmDialog();
 		waitForToast("已申请签约，等待对方同意");
 
 		server.answerSign("2002", "1001", "2");
@@ -79,9 +67,8 @@ public class SigningTest extends ServerTestCase {
 				return Screens.rows(venues, R.id.tv_venuesgina).equals(Arrays.asList("西安瑜伽生活馆"));
 			}
 		});
-		venues.getAdapter().getView(0, null, venues).findViewById(R.id.textview_siginvenue).performClick();
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		confirm.findViewById(R.id.btn_soft_up_cancel).performClick();
+		row(venues, 0).findViewById(R.id.textview_siginvenue).performClick();
+		confirmDialog();
 		waitForToast("已解约");
 		assertEquals(Collections.emptyList(), Screens.rows(venues, R.id.tv_venuesgina));
 		openIntro("1001", "解约");
@@ -92,11 +79,15 @@ public class SigningTest extends ServerTestCase {
 		loginAs("2001", "3", "13900000001");
 		openIntro("1001", "已同意");
 		assertEquals("已成功签约", text(intro.getView(), R.id.tv_qianyue));
-		RecyclerView coaches = (RecyclerView) intro.getView().findViewById(R.id.id_recyclerview_horizontal);
+		final RecyclerView coaches = (RecyclerView) intro.getView().findViewById(R.id.id_recyclerview_horizontal);
 		assertEquals(1, coaches.getAdapter().getItemCount());
-		settle(100);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return coaches.getChildCount() > 0;
+			}
+		});
 		coaches.getChildAt(0).performClick();
-		assertEquals(CoachHomePageActivity.class.getName(), Screens.opened(intro.getActivity()));
+		assertOpened(CoachHomePageActivity.class, intro.getActivity());
 		assertEquals("2001", prefs().getcoachuid());
 	}
 }

@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.britedex.R;
 import com.britedex.ServerTestCase;
@@ -18,7 +17,6 @@ import com.britedex.api.ContentApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -55,10 +53,6 @@ public class VenueCenterTest extends ServerTestCase {
 		});
 	}
 
-	private PopupWindow latestPopup() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	@Test
 	public void venuesOfTheCityByDistanceAndSearch() throws Exception {
 		openFromHome();
@@ -82,7 +76,7 @@ public class VenueCenterTest extends ServerTestCase {
 		center.findViewById(R.id.ll_item_banquet_hall_management_deletes).performClick();
 		View filter = latestPopup().getContentView();
 		ListView rows = (ListView) filter.findViewById(R.id.selection_list);
-		GridView zones = (GridView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.attr_list_grid);
+		GridView zones = (GridView) row(rows, 0).findViewById(R.id.attr_list_grid);
 		List<String> names = Screens.rows(zones, R.id.tv_good);
 		((CheckBox) zones.getAdapter().getView(names.indexOf("雁塔区"), null, zones).findViewById(R.id.tv_good)).performClick();
 		filter.findViewById(R.id.filter_sure).performClick();
@@ -95,7 +89,7 @@ public class VenueCenterTest extends ServerTestCase {
 		waitForList("西安瑜伽生活馆", "新城健身中心");
 		center.findViewById(R.id.ll_item_banquet_hall_management_deletes).performClick();
 		ListView rows = (ListView) latestPopup().getContentView().findViewById(R.id.selection_list);
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.attr_list_name).performClick();
+		row(rows, 0).findViewById(R.id.attr_list_name).performClick();
 		Activity areas = follow(center);
 		assertEquals(SelectedAreasActivity.class, areas.getClass());
 		ListView provinces = (ListView) areas.findViewById(R.id.lv_home_province);

@@ -1,8 +1,6 @@
 package com.britedex.venues;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -10,7 +8,6 @@ import android.widget.CheckBox;
 import com.britedex.R;
 import com.britedex.ServerTestCase;
 import com.britedex.activity.LoginActivity;
-import com.britedex.activity.MainActivity;
 import com.britedex.activity.MyfollowHomeActivity;
 import com.britedex.activity.VenueHomePageActivity;
 import com.britedex.fragment.MyFllowVenureFragment;
@@ -47,15 +44,13 @@ public class VenuePageTest extends ServerTestCase {
 		((CheckBox) page.findViewById(R.id.iscarechecked)).performClick();
 		waitForToast("关注成功");
 
-		MainActivity main = start(MainActivity.class);
-		main.findViewById(R.id.rb_tab_mine).performClick();
-		settle(200);
-		Screens.clickEntry(main, "我的关注");
-		final Activity follows = follow(main);
+		FragmentActivity follows = (FragmentActivity) openFromMine("我的关注");
 		assertEquals(MyfollowHomeActivity.class, follows.getClass());
+		final AdapterView<?> venues = (AdapterView<?>) fragment(follows, MyFllowVenureFragment.class).getView()
+				.findViewById(R.id.listview_myfollowfragment);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return venueNames(follows).equals("[西安瑜伽生活馆]");
+				return Screens.rows(venues, R.id.vername_textview).toString().equals("[西安瑜伽生活馆]");
 			}
 		});
 
@@ -70,9 +65,9 @@ public class VenuePageTest extends ServerTestCase {
 	public void loggedOutFollowAndMessageGoToLogin() throws Exception {
 		VenueHomePageActivity page = openVenue("1002");
 		page.findViewById(R.id.linear_venuehome_myfollow).performClick();
-		assertEquals(LoginActivity.class.getName(), Screens.opened(page));
+		assertOpened(LoginActivity.class, page);
 		page.findViewById(R.id.linear_venuehome_pirmessage).performClick();
-		assertEquals(LoginActivity.class.getName(), Screens.opened(page));
+		assertOpened(LoginActivity.class, page);
 	}
 
 	@Test
@@ -84,15 +79,5 @@ public class VenuePageTest extends ServerTestCase {
 		assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("1002", chat.getData().getQueryParameter("targetId"));
 		assertEquals("新城健身中心", chat.getData().getQueryParameter("title"));
-	}
-
-	private static String venueNames(Activity follows) {
-		for (Fragment f : ((FragmentActivity) follows).getSupportFragmentManager().getFragments()) {
-			if (f instanceof MyFllowVenureFragment && f.getView() != null) {
-				return Screens.rows((AdapterView<?>) f.getView().findViewById(R.id.listview_myfollowfragment),
-						R.id.vername_textview).toString();
-			}
-		}
-		return "";
 	}
 }

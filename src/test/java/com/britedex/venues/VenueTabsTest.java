@@ -20,8 +20,8 @@ import com.britedex.fragment.VenueVideoCourseFragment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -37,18 +37,25 @@ public class VenueTabsTest extends ServerTestCase {
 		prefs().putvenueuid("1001");
 		page = start(VenueHomePageActivity.class);
 		page.findViewById(new int[]{R.id.btn_first, R.id.btn_second, R.id.btn_third, R.id.btn_four}[tab]).performClick();
-		final AdapterView<?>[] list = new AdapterView<?>[1];
+		final AdapterView<?> list = (AdapterView<?>) fragment(page, type).getView().findViewById(listId);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-					if (type.isInstance(f) && f.getView() != null) {
-						list[0] = (AdapterView<?>) f.getView().findViewById(listId);
-					}
-				}
-				return list[0] != null && list[0].getAdapter() != null;
+				return list.getAdapter() != null;
 			}
 		});
-		return list[0];
+		return list;
+	}
+
+	/** Waits for the videos tab's VIP or purchase reply: until it has come, a tap on a video does nothing. */
+	private void waitForVideoAccess() throws Exception {
+		final VenueVideoCourseFragment videos = fragment(page, VenueVideoCourseFragment.class);
+		final Field isbuy = VenueVideoCourseFragment.class.getDeclaredField("isbuy");
+		isbuy.setAccessible(true);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return isbuy.get(videos) != null;
+			}
+		});
 	}
 
 	/** Makes the user a member of venue 1001: a card order paid through Alipay outside the app. */
@@ -62,11 +69,11 @@ public class VenueTabsTest extends ServerTestCase {
 		AdapterView<?> videos = openTab(1, VenueVideoCourseFragment.class, R.id.venuelease_listview);
 		assertEquals(Arrays.asList("团课：晨练瑜伽", "团课：肩颈放松"), Screens.rows(videos, R.id.tvs_one));
 		videos.performItemClick(null, 0, 0);
-		assertEquals(LoginActivity.class.getName(), Screens.opened(page));
+		assertOpened(LoginActivity.class, page);
 
 		String uid = registerAndLogin("13700000041", "4");
 		videos = openTab(1, VenueVideoCourseFragment.class, R.id.venuelease_listview);
-		settle(300);
+		waitForVideoAccess();
 		videos.performItemClick(null, 0, 0);
 		Intent trial = Shadows.shadowOf(page).getNextStartedActivity();
 		assertEquals(ShiBoActivity.class.getName(), trial.getComponent().getClassName());
@@ -75,7 +82,7 @@ public class VenueTabsTest extends ServerTestCase {
 
 		becomeMember(uid);
 		videos = openTab(1, VenueVideoCourseFragment.class, R.id.venuelease_listview);
-		settle(300);
+		waitForVideoAccess();
 		videos.performItemClick(null, 1, 1);
 		Intent full = Shadows.shadowOf(page).getNextStartedActivity();
 		assertEquals("4", full.getStringExtra("tag"));
@@ -83,7 +90,7 @@ public class VenueTabsTest extends ServerTestCase {
 	}
 
 	private View bookButton(AdapterView<?> classes) {
-		return ((android.widget.Adapter) classes.getAdapter()).getView(0, null, classes).findViewById(R.id.bt_course);
+		return row(classes, 0).findViewById(R.id.bt_course);
 	}
 
 	@Test
@@ -92,14 +99,14 @@ public class VenueTabsTest extends ServerTestCase {
 		final AdapterView<?> classes = openTab(2, VenueCurriculumFragment.class, R.id.recyclerView);
 		assertEquals("预约", ((TextView) bookButton(classes)).getText().toString());
 		bookButton(classes).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_soft_up_cancel).performClick();
+		confirmDialog();
 		waitForToast("预约成功");
 		assertEquals("取消预约", ((TextView) bookButton(classes)).getText().toString());
 
 		final AdapterView<?> again = openTab(2, VenueCurriculumFragment.class, R.id.recyclerView);
 		assertEquals("取消预约", ((TextView) bookButton(again)).getText().toString());
 		bookButton(again).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_soft_up_cancel).performClick();
+		confirmDialog();
 		waitForToast("取消成功");
 		assertEquals("预约", ((TextView) bookButton(again)).getText().toString());
 	}
@@ -109,8 +116,8 @@ public class VenueTabsTest extends ServerTestCase {
 		AdapterView<?> classes = openTab(2, VenueCurriculumFragment.class, R.id.recyclerView);
 		assertEquals(View.INVISIBLE, bookButton(classes).getVisibility());
 		registerAndLogin("13700000043", "4");
+		// the list is built only once the VIP reply has come, and its rows show that reply
 		classes = openTab(2, VenueCurriculumFragment.class, R.id.recyclerView);
-		settle(300);
 		assertEquals(View.INVISIBLE, bookButton(classes).getVisibility());
 	}
 

@@ -1,25 +1,18 @@
 package com.britedex.venues;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alipay.sdk.app.AlipayTestHook;
 import com.britedex.R;
 import com.britedex.ServerTestCase;
 import com.britedex.activity.LoginActivity;
-import com.britedex.activity.MainActivity;
 import com.britedex.activity.VIPActivity;
 import com.britedex.activity.VIPListActivity;
 import com.britedex.activity.VenueHomePageActivity;
 import com.britedex.api.ContentApi;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -29,11 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** C9-C10: a venue's membership cards and buying one. */
 public class VipCardTest extends ServerTestCase {
-
-	@After
-	public void resetAlipay() {
-		AlipayTestHook.reset();
-	}
 
 	/** From the venue's page, through its VIP line, to the first card's page. */
 	private VIPActivity openFirstCard() throws Exception {
@@ -54,53 +42,28 @@ public class VipCardTest extends ServerTestCase {
 			}
 		});
 		assertEquals(Arrays.asList("西安瑜伽生活馆月卡", "西安瑜伽生活馆年卡"), Screens.rows(cards, R.id.textview_vipcardtype));
-		cards.getAdapter().getView(0, null, cards).findViewById(R.id.iv_Applyvip).performClick();
+		row(cards, 0).findViewById(R.id.iv_Applyvip).performClick();
 		return (VIPActivity) follow(list);
 	}
 
 	/** Opens the pay sheet and waits for the balance it shows. */
 	private View paySheet(VIPActivity card) throws Exception {
-		card.findViewById(R.id.textview_signup).performClick();
-		final View sheet = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(sheet, R.id.tv_change).startsWith("零钱（剩余");
-			}
-		});
-		return sheet;
-	}
-
-	private void payFromBalance(View sheet, String password) {
-		sheet.findViewById(R.id.ll_change).performClick();
-		sheet.findViewById(R.id.tv_pay).performClick();
-		Dialog keypad = ShadowDialog.getLatestDialog();
-		Screens.typePassword(keypad.findViewById(R.id.custom_key_board), password);
-	}
-
-	private String newMember(String mobile, double balance) throws Exception {
-		String uid = registerAndLogin(mobile, "4");
-		ContentApi.SetPayPassWord(uid, "123456", "");
-		server.creditBalance(uid, balance);
-		return uid;
+		return paySheet(card.findViewById(R.id.textview_signup));
 	}
 
 	@Test
 	public void cardBoughtFromTheBalance() throws Exception {
-		String uid = newMember("13700000031", 500);
+		String uid = student("13700000031", 500);
 		VIPActivity card = openFirstCard();
 		assertEquals("西安瑜伽生活馆月卡", text(card, R.id.vipname));
 		View sheet = paySheet(card);
 		assertEquals("零钱（剩余￥500.0）", text(sheet, R.id.tv_change));
 		payFromBalance(sheet, "123456");
 		waitForToast("支付成功");
-		assertEquals("301.00", server.user(uid).get("balance"));
+		assertEquals("301.00", balance(uid));
 
 		// C13: the venue is now among my member venues
-		MainActivity main = start(MainActivity.class);
-		main.findViewById(R.id.rb_tab_mine).performClick();
-		settle(100);
-		Screens.clickEntry(main, "我的场馆");
-		Activity mine = follow(main);
+		Activity mine = openFromMine("我的场馆");
 		assertEquals("我的场馆", text(mine, R.id.tv_home_search));
 		final ListView venues = (ListView) mine.findViewById(R.id.listview_signvenue);
 		waitUntil(new Callable<Boolean>() {
@@ -108,13 +71,13 @@ public class VipCardTest extends ServerTestCase {
 				return Screens.rows(venues, R.id.tv_venuesgina).equals(Arrays.asList("西安瑜伽生活馆"));
 			}
 		});
-		venues.getAdapter().getView(0, null, venues).findViewById(R.id.tv_venuesgina).performClick();
-		assertEquals(VenueHomePageActivity.class.getName(), Screens.opened(mine));
+		row(venues, 0).findViewById(R.id.tv_venuesgina).performClick();
+		assertOpened(VenueHomePageActivity.class, mine);
 	}
 
 	@Test
 	public void wrongPasswordAndShortBalanceChargeNothing() throws Exception {
-		String uid = newMember("13700000032", 100);
+		String uid = student("13700000032", 100);
 		VIPActivity card = openFirstCard();
 		View sheet = paySheet(card);
 		assertEquals("零钱不足，剩余零钱100.0", text(sheet, R.id.tv_changes));
@@ -123,12 +86,12 @@ public class VipCardTest extends ServerTestCase {
 		sheet = paySheet(card);
 		payFromBalance(sheet, "654321");
 		waitForToast("密码错误");
-		assertEquals("500.00", server.user(uid).get("balance"));
+		assertEquals("500.00", balance(uid));
 	}
 
 	@Test
 	public void alipayEndsUnpaid() throws Exception {
-		String uid = newMember("13700000033", 0);
+		String uid = student("13700000033", 0);
 		View sheet = paySheet(openFirstCard());
 		sheet.findViewById(R.id.tv_pay).performClick();
 		waitForToast("支付失败");
@@ -139,6 +102,6 @@ public class VipCardTest extends ServerTestCase {
 	public void loggedOutBuyGoesToLogin() throws Exception {
 		VIPActivity card = openFirstCard();
 		card.findViewById(R.id.textview_signup).performClick();
-		assertEquals(LoginActivity.class.getName(), Screens.opened(card));
+		assertOpened(LoginActivity.class, card);
 	}
 }

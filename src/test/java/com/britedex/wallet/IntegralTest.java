@@ -12,8 +12,6 @@ import com.britedex.activity.MyIntegralActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,15 +21,11 @@ import static org.junit.Assert.assertTrue;
 public class IntegralTest extends WalletTestCase {
 
 	private Activity openExchange() throws Exception {
-		final Activity points = openFromMine("我的积分");
+		Activity points = openFromMine("我的积分");
 		assertTrue(points instanceof MyIntegralActivity);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(points, R.id.iv_jifen).equals("总积分：500");
-			}
-		});
-		settle(100);
+		waitForText(points, R.id.iv_jifen, "总积分：500");
 		ListView list = (ListView) points.findViewById(R.id.lv_jifen);
+		waitForText(list, "+500");
 		assertEquals(1, list.getAdapter().getCount());
 		assertNotNull(find(list, "+500"));
 		points.findViewById(R.id.iv_jifens).performClick();
@@ -51,7 +45,6 @@ public class IntegralTest extends WalletTestCase {
 
 		((EditText) exchange.findViewById(R.id.et_integralnum)).setText("4");
 		exchange.findViewById(R.id.rl_nextprice).performClick();
-		settle(300);
 		typeOnKeypad("123456");
 		waitForToast("兑换申请已提交");
 		assertTrue(exchange.isFinishing());

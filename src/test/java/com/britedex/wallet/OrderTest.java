@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.britedex.R;
 import com.britedex.api.Api;
@@ -20,7 +20,6 @@ import com.britedex.fragment.MyOrderFragment;
 import com.britedex.fragment.WaitPayFragment;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,16 +59,8 @@ public class OrderTest extends WalletTestCase {
 	}
 
 	/** Taps the row's pay button and waits for the pay sheet to show the balance. */
-	private PopupWindow openPaySheet(View row) throws Exception {
-		row.findViewById(R.id.iv_order).performClick();
-		final PopupWindow sheet = latestPopup();
-		assertNotNull(sheet);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(sheet.getContentView(), R.id.tv_change).startsWith("零钱（剩余");
-			}
-		});
-		return sheet;
+	private View openPaySheet(View row) throws Exception {
+		return paySheet(row.findViewById(R.id.iv_order));
 	}
 
 	/** How many orders the server lists for the logged-in user in this state ("" all). */
@@ -80,7 +71,7 @@ public class OrderTest extends WalletTestCase {
 	private void confirm(String question) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(question, text(dialog.getWindow().getDecorView(), R.id.isok));
-		dialog.findViewById(R.id.btn_soft_up_cancel).performClick();
+		confirmDialog();
 	}
 
 	@Test
@@ -95,15 +86,18 @@ public class OrderTest extends WalletTestCase {
 		assertEquals("会员卡", text(row, R.id.type));
 		assertEquals("￥199.0", text(row, R.id.textviews3));
 
-		PopupWindow sheet = openPaySheet(row);
-		assertEquals("零钱（剩余￥300.0）", text(sheet.getContentView(), R.id.tv_change));
-		sheet.getContentView().findViewById(R.id.ll_change).performClick();
-		sheet.getContentView().findViewById(R.id.tv_pay).performClick();
-		typeOnKeypad("123456");
+		View sheet = openPaySheet(row);
+		assertEquals("零钱（剩余￥300.0）", text(sheet, R.id.tv_change));
+		payFromBalance(sheet, "123456");
 		waitForToast("支付成功");
 		assertEquals("101.00", balance(COACH));
 		assertEquals("199", String.valueOf(server.user(COACH).get("score")));
-		settle(100);
+		final ListView shown = all;
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown.getChildCount() > 0 && "已完成".equals(text(shown.getChildAt(0), R.id.tv_ordefin));
+			}
+		});
 		assertEquals("已完成", text(all.getChildAt(0), R.id.tv_ordefin));
 
 		orders.findViewById(R.id.btn_third).performClick();
@@ -113,12 +107,8 @@ public class OrderTest extends WalletTestCase {
 		Activity wallet = openFromMine("我的钱包");
 		assertTrue(wallet instanceof MyWalletActivity);
 		final ListView history = (ListView) wallet.findViewById(R.id.lv_walletdetial);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return history.getAdapter() != null && history.getAdapter().getCount() == 2;
-			}
-		});
-		settle(100);
+		waitForRows(history, 2);
+		waitForText(history, "余额支出");
 		assertNotNull(find(history, "余额支出"));
 		assertNotNull(find(history, "- 199.00"));
 	}
@@ -129,10 +119,8 @@ public class OrderTest extends WalletTestCase {
 		server.creditBalance(COACH, 300);
 		orderCard(COACH);
 		openOrders();
-		PopupWindow sheet = openPaySheet(tabList(MyOrderFragment.class, 1).getChildAt(0));
-		sheet.getContentView().findViewById(R.id.ll_change).performClick();
-		sheet.getContentView().findViewById(R.id.tv_pay).performClick();
-		typeOnKeypad("654321");
+		View sheet = openPaySheet(tabList(MyOrderFragment.class, 1).getChildAt(0));
+		payFromBalance(sheet, "654321");
 		waitForToast("密码错误");
 		assertEquals("300.00", balance(COACH));
 		orders.findViewById(R.id.btn_second).performClick();
@@ -147,18 +135,18 @@ public class OrderTest extends WalletTestCase {
 		View row = tabList(MyOrderFragment.class, 1).getChildAt(0);
 
 		// balance too small: the balance row is shut
-		PopupWindow sheet = openPaySheet(row);
-		assertEquals("零钱不足，剩余零钱0.0", text(sheet.getContentView(), R.id.tv_changes));
-		assertFalse(sheet.getContentView().findViewById(R.id.ll_change).isClickable());
+		View sheet = openPaySheet(row);
+		assertEquals("零钱不足，剩余零钱0.0", text(sheet, R.id.tv_changes));
+		assertFalse(sheet.findViewById(R.id.ll_change).isClickable());
 
 		// WeChat is not integrated
-		sheet.getContentView().findViewById(R.id.relative_wx).performClick();
-		sheet.getContentView().findViewById(R.id.tv_pay).performClick();
+		sheet.findViewById(R.id.relative_wx).performClick();
+		sheet.findViewById(R.id.tv_pay).performClick();
 		assertEquals("微信支付暂未集成", ShadowToast.getTextOfLatestToast());
 
 		// Alipay (preselected) ends unpaid with the stand-in
 		sheet = openPaySheet(row);
-		sheet.getContentView().findViewById(R.id.tv_pay).performClick();
+		sheet.findViewById(R.id.tv_pay).performClick();
 		waitForToast("支付失败");
 		orders.findViewById(R.id.btn_second).performClick();
 		ListView unpaid = tabList(WaitPayFragment.class, 1);
@@ -172,11 +160,10 @@ public class OrderTest extends WalletTestCase {
 		server.creditBalance(uid, 300);
 		orderCard(uid);
 		openOrders();
-		PopupWindow sheet = openPaySheet(tabList(MyOrderFragment.class, 1).getChildAt(0));
-		sheet.getContentView().findViewById(R.id.ll_change).performClick();
-		sheet.getContentView().findViewById(R.id.tv_pay).performClick();
-		assertEquals(SetPayPassWordActivity.class.getName(),
-				Shadows.shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+		View sheet = openPaySheet(tabList(MyOrderFragment.class, 1).getChildAt(0));
+		sheet.findViewById(R.id.ll_change).performClick();
+		sheet.findViewById(R.id.tv_pay).performClick();
+		assertOpened(SetPayPassWordActivity.class, orders);
 		assertEquals("300.00", balance(uid));
 	}
 
@@ -206,7 +193,12 @@ public class OrderTest extends WalletTestCase {
 		confirm("确定取消此条订单？");
 		waitForToast("订单已取消");
 		assertEquals(0, orderCount(""));
-		settle(500);
+		final ListView cancelled = all;
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return cancelled.getAdapter().getCount() == 0;
+			}
+		});
 		assertEquals(0, all.getAdapter().getCount());
 
 		String paid = orderCard(COACH);
@@ -243,14 +235,30 @@ public class OrderTest extends WalletTestCase {
 		openOrders();
 		orders.findViewById(R.id.btn_third).performClick();
 		ListView paid = tabList(FinishPayFragment.class, 10);
+		final ListView pulled = paid;
+		final ListAdapter first = paid.getAdapter();
 		pull(paid, 400);
-		settle(2500);
+		// the refresh starts two seconds after the pull; its first page comes in a new adapter
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return pulled.getAdapter() != first;
+			}
+		});
 		paid = tabList(FinishPayFragment.class, 10);
 		paid.setSelection(9);
-		settle(100);
+		final ListView atBottom = paid;
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !atBottom.canScrollVertically(1);
+			}
+		});
 		pull(paid, -400);
-		settle(2500);
-		waitForToast("加载了1条");
+		// so does the next page's load
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return "加载了1条".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 		assertEquals(11, paid.getAdapter().getCount());
 	}
 }

@@ -18,10 +18,6 @@ import static org.junit.Assert.assertTrue;
 /** F3 setting and F4 resetting the pay password. */
 public class PayPasswordTest extends WalletTestCase {
 
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
 	private Activity openSetPassword() throws Exception {
 		registerAndLogin("13700000021", "4");
 		prefs().putIsSetPass("0");
@@ -75,6 +71,8 @@ public class PayPasswordTest extends WalletTestCase {
 		type(reset, R.id.ed_paypassword, "123456");
 		type(reset, R.id.ed_paypasswords, "112233");
 		type(reset, R.id.edit_confirm_paypassword, "112233");
+		// the old password's check shows nothing when it passes: let its reply come back before the
+		// new password is sent, or a late check would meet the changed one (原始密码输入错误)
 		settle(300);
 		reset.findViewById(R.id.tv_commits).performClick();
 		waitForToast("支付密码设置成功");

@@ -11,7 +11,6 @@ import com.britedex.activity.WalletDetialActivity;
 import com.britedex.activity.WithDrawalActivity;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -36,7 +35,7 @@ public class WalletTest extends WalletTestCase {
 			}
 		});
 		assertEquals("重置密码", text(wallet, R.id.tv_Resetpass));
-		settle(100);
+		waitForText(list, "系统转入");
 		assertNotNull(find(list, "系统转入"));
 		assertNotNull(find(list, "+ 50.00"));
 
@@ -55,19 +54,10 @@ public class WalletTest extends WalletTestCase {
 		server.creditBalance(COACH, 100);
 		server.bindAlipay(COACH, "李瑶", "13900000001");
 		prefs().putIsZfbAtha("1");
-		final Activity wallet = openFromMine("我的钱包");
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text(wallet, R.id.textview_money).equals("￥100.00");
-			}
-		});
+		Activity wallet = openFromMine("我的钱包");
+		waitForText(wallet, R.id.textview_money, "￥100.00");
 		wallet.findViewById(R.id.tv_getmoney).performClick();
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return Shadows.shadowOf(wallet).peekNextStartedActivity() != null;
-			}
-		});
-		Activity withdrawal = follow(wallet);
+		Activity withdrawal = followWhenOpened(wallet);
 		assertTrue(withdrawal instanceof WithDrawalActivity);
 		assertEquals("可用余额：100.0元", text(withdrawal, R.id.tv_available_money));
 
@@ -84,8 +74,7 @@ public class WalletTest extends WalletTestCase {
 		waitForToast("提现申请已提交");
 		assertEquals("70.00", balance(COACH));
 		assertTrue(withdrawal.isFinishing());
-		assertEquals(MyWalletActivity.class.getName(),
-				Shadows.shadowOf(withdrawal).getNextStartedActivity().getComponent().getClassName());
+		assertOpened(MyWalletActivity.class, withdrawal);
 	}
 
 	@Test
@@ -94,17 +83,11 @@ public class WalletTest extends WalletTestCase {
 		Activity wallet = openFromMine("我的钱包");
 		wallet.findViewById(R.id.tv_getmoney).performClick();
 		waitForToast("提现请先实名认证");
-		assertEquals(null, Shadows.shadowOf(wallet).getNextStartedActivity());
+		assertEquals(null, opened(wallet));
 
 		server.setCertification(COACH2, "1");
 		wallet.findViewById(R.id.tv_getmoney).performClick();
-		final Activity w = wallet;
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return Shadows.shadowOf(w).peekNextStartedActivity() != null;
-			}
-		});
-		Activity withdrawal = follow(wallet);
+		Activity withdrawal = followWhenOpened(wallet);
 		// not yet authorised: the Alipay stand-in refuses, and withdrawing stays shut
 		waitForToast("授权失败authCode:null");
 		((EditText) withdrawal.findViewById(R.id.et_money)).setText("1");
@@ -120,7 +103,6 @@ public class WalletTest extends WalletTestCase {
 		Activity wallet = openFromMine("我的钱包");
 		assertEquals("设置密码", text(wallet, R.id.tv_Resetpass));
 		wallet.findViewById(R.id.tv_getmoney).performClick();
-		assertEquals(SetPayPassWordActivity.class.getName(),
-				Shadows.shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+		assertOpened(SetPayPassWordActivity.class, wallet);
 	}
 }
