@@ -7,7 +7,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.britedex.R;
+import com.britedex.fragment.CommunityFragment;
 import com.britedex.fragment.HomeFragment;
+import com.britedex.fragment.MessageFragment;
 import com.britedex.fragment.MineFragment;
 import com.britedex.manager.AppManager;
 
@@ -58,13 +60,11 @@ public class MainActivity extends FragmentActivity {
 		case 0:
 			return HomeFragment.getInstance();
 		case 1:
-			return new com.britedex.fragment.CommunityFragment();
+			return new CommunityFragment();
 		case 2:
-			return new com.britedex.fragment.MessageFragment();
-		case 3:
-			return new MineFragment();
+			return new MessageFragment();
 		default:
-			return new Fragment();
+			return new MineFragment();
 		}
 	}
 
