@@ -53,14 +53,27 @@ public abstract class ServerTestCase extends AppTestCase {
 	/** The pay keypad typed on last; the next one to type on is a newer dialog. */
 	private Dialog keypad;
 
+	/** Threads alive before the test; the ones it starts are waited for at its end. */
+	private java.util.Set<Thread> before;
+
 	@Before
 	public void startServer() {
+		before = Thread.getAllStackTraces().keySet();
 		server = BackendServer.start(0, new File("stubs/server/seed.json"));
 		System.setProperty(HostConfig.PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// the app's worker threads still running reply into this test's looper, not the next one's
+		for (int round = 0; round < 3; round++) {
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+					thread.join(5000);
+				}
+			}
+			ShadowLooper.idleMainLooper();
+		}
 		System.clearProperty(HostConfig.PROPERTY);
 		server.stop();
 	}
