@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.britedex.activity.GuideActivity;
 import com.britedex.activity.LoadingActivity;
 import com.britedex.activity.MainActivity;
+import com.britedex.activity.VideoCourseActivity;
 import com.britedex.fragment.MineFragment;
 import com.britedex.utils.PreferenceUtils;
 
@@ -34,8 +35,12 @@ public class StartTest extends AppTestCase {
 		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
 		guide.findViewById(R.id.bt_guide_start).performClick();
-		assertEquals(MainActivity.class.getName(),
-				Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		Intent main = Shadows.shadowOf(guide).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		tapShown(home.findViewById(R.id.imageview_tag_videocourse));
+		assertEquals(VideoCourseActivity.class.getName(),
+				Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

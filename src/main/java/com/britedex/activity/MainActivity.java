@@ -58,7 +58,7 @@ public class MainActivity extends FragmentActivity {
 	private Fragment createTab(int index) {
 		switch (index) {
 		case 0:
-			return HomeFragment.getInstance();
+			return new HomeFragment();
 		case 1:
 			return new CommunityFragment();
 		case 2:

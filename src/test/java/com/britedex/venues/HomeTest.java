@@ -13,12 +13,16 @@ import com.britedex.ServerTestCase;
 import com.britedex.activity.AllCourseActivity;
 import com.britedex.activity.AllPrivateCourseActivity;
 import com.britedex.activity.CoachCenterActivity;
+import com.britedex.activity.CoachClassActivity;
+import com.britedex.activity.CoachHomePageActivity;
+import com.britedex.activity.LiveBroadcastActivity;
 import com.britedex.activity.LoginActivity;
 import com.britedex.activity.MainActivity;
 import com.britedex.activity.ShowWebActivity;
 import com.britedex.activity.VenueCenterActivity;
 import com.britedex.activity.VenueHomePageActivity;
 import com.britedex.activity.VenueLeaseActivity;
+import com.britedex.activity.VideoCourseActivity;
 import com.britedex.fragment.HomeFragment;
 
 import org.junit.Test;
@@ -40,16 +44,20 @@ public class HomeTest extends ServerTestCase {
 		return (ListView) main.findViewById(R.id.homevenue_listview);
 	}
 
-	private ViewPager banner() {
-		ViewGroup cycle = (ViewGroup) HomeFragment.getInstance().getChildFragmentManager()
+	private ViewPager banner() throws Exception {
+		ViewGroup cycle = (ViewGroup) fragment(main, HomeFragment.class).getChildFragmentManager()
 				.findFragmentById(R.id.fragment_cycle_viewpager_content).getView();
 		return (ViewPager) cycle.getChildAt(0);
 	}
 
 	private void startMain() throws Exception {
-		main = start(MainActivity.class);
+		showHome(start(MainActivity.class));
+	}
+
+	private void showHome(MainActivity screen) throws Exception {
+		main = screen;
 		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
+			public Boolean call() throws Exception {
 				return venues().getAdapter() != null && banner().getAdapter() != null;
 			}
 		});
@@ -62,7 +70,9 @@ public class HomeTest extends ServerTestCase {
 		assertEquals("西安瑜伽生活馆", text(row(venues(), 0), R.id.vername_textview));
 		RecyclerView coaches = (RecyclerView) main.findViewById(R.id.id_recyclerview_horizontal);
 		assertEquals(2, coaches.getAdapter().getItemCount());
-		venues().performItemClick(null, 1, 1);
+		tapShown(coaches.getChildAt(0));
+		assertOpened(CoachHomePageActivity.class, main);
+		tapShown(venues().getChildAt(1));
 		Activity venue = follow(main);
 		assertEquals(VenueHomePageActivity.class, venue.getClass());
 		assertEquals("1002", prefs().getvenueuid());
@@ -71,6 +81,8 @@ public class HomeTest extends ServerTestCase {
 	@Test
 	public void bannerOpensThePromotionPageWhoseLinkNeedsLogin() throws Exception {
 		startMain();
+		tapShown(banner());
+		assertOpened(ShowWebActivity.class, main);
 		Map<String, Intent> slides = new TreeMap<String, Intent>();
 		for (int i = 0; i < banner().getChildCount(); i++) {
 			banner().getChildAt(i).performClick();
@@ -95,27 +107,47 @@ public class HomeTest extends ServerTestCase {
 		startMain();
 		// no location fix here: the default coordinates are kept and the city falls back to Xi'an
 		assertEquals("108.943918", prefs().getlongitude());
-		main.findViewById(R.id.image_tag_venurecenter).performClick();
+		tapShown(main.findViewById(R.id.image_tag_venurecenter));
 		assertOpened(VenueCenterActivity.class, main);
 		assertEquals("西安市", prefs().getscreencname());
 		assertEquals("610100", prefs().getscreencid());
-		main.findViewById(R.id.more).performClick();
+		tapShown(main.findViewById(R.id.imageview_tag_coachcenter));
 		assertOpened(CoachCenterActivity.class, main);
-		main.findViewById(R.id.imageview_tag_percoach).performClick();
+		tapShown(main.findViewById(R.id.more));
+		assertOpened(CoachCenterActivity.class, main);
+		tapShown(main.findViewById(R.id.changhuanmore));
+		assertOpened(VenueCenterActivity.class, main);
+		tapShown(main.findViewById(R.id.imageview_tag_coachclass));
+		assertOpened(CoachClassActivity.class, main);
+		tapShown(main.findViewById(R.id.imageview_tag_nearman));
+		assertOpened(LiveBroadcastActivity.class, main);
+		tapShown(main.findViewById(R.id.imageview_tag_videocourse));
+		assertOpened(VideoCourseActivity.class, main);
+		tapShown(main.findViewById(R.id.imageview_tag_percoach));
 		Intent lease = Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(VenueLeaseActivity.class.getName(), lease.getComponent().getClassName());
 		assertEquals("1", lease.getStringExtra("tags"));
 		assertEquals("私教", text(main, R.id.tv_rep_private));
-		main.findViewById(R.id.iamgeview_tag_venuelease).performClick();
+		tapShown(main.findViewById(R.id.iamgeview_tag_venuelease));
 		assertOpened(AllPrivateCourseActivity.class, main);
 	}
 
 	@Test
-	public void coachesGetTheCourseTile() throws Exception {
-		loginAs("2002", "3", "13900000002");
+	public void loggingInFromAVenueGivesANewMainScreenItsOwnHomeTab() throws Exception {
 		startMain();
+		MainActivity first = main;
+		tapShown(venues().getChildAt(0));
+		Activity venue = follow(main);
+		tapShown(venue.findViewById(R.id.linear_venuehome_myfollow));
+		LoginActivity login = (LoginActivity) follow(venue);
+		type(login, R.id.ed_name, "13900000002");
+		type(login, R.id.ed_password, "123456");
+		login.findViewById(R.id.textview_login).performClick();
+		showHome((MainActivity) followWhenOpened(login));
+		assertEquals(3, venues().getAdapter().getCount());
 		assertEquals("课程", text(main, R.id.tv_rep_private));
-		main.findViewById(R.id.iamgeview_tag_venuelease).performClick();
+		assertEquals("私教", text(first, R.id.tv_rep_private));
+		tapShown(main.findViewById(R.id.iamgeview_tag_venuelease));
 		Intent next = Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(AllCourseActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("tag"));
