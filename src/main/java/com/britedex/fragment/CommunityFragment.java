@@ -129,7 +129,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
                         // This runs after every successful response, including a refresh. After a
                         // page-1 load, page is 2, so the next loadMore asks for page 2. A JSON
                         // error skips this line and leaves page unchanged.
-                        page = page + 1;
+                        page = msg.arg1 + 1;
                         if (alldynamics.size() != 0) {
                             rootViews.setVisibility(View.GONE);
                             listview_community.setVisibility(View.VISIBLE);

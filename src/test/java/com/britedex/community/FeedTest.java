@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.britedex.R;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.concurrent.Callable;
@@ -67,6 +70,43 @@ public class FeedTest extends CommunityTestCase {
 		list = tapAndReload(main.findViewById(R.id.ll_dymic_user));
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("第一次上瑜伽课", text(row(list, 0), R.id.textview_content));
+	}
+
+	/** A finger moving dy pixels over the feed's pull-to-refresh layout (down: refresh, up: more). */
+	private void pull(ListView list, int dy) {
+		View layout = (View) list.getParent();
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 300 + dy / 2, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
+	}
+
+	@Test
+	public void refreshThenLoadMoreReachesEveryPost() throws Exception {
+		for (int i = 0; i < 22; i++) {
+			ContentApi.PublishingDynamic("2002", "", "课后分享" + i, "3");
+		}
+		final ListView list = openFeed();
+		final ListAdapter first = list.getAdapter();
+		pull(list, 400);
+		// the refresh starts two seconds after the pull; its first page comes in a new adapter
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != first;
+			}
+		});
+		list.setSelection(19);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !list.canScrollVertically(1);
+			}
+		});
+		pull(list, -400);
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return "加载了3条".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(23, list.getAdapter().getCount());
 	}
 
 	@Test
