@@ -465,6 +465,7 @@ private  MyInterface.GetItemPosition editItem;
 								((InputMethodManager) CommentActivity.this.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 								editText_comment.setText("");
 								editText_comment.setHint("评论...");
+								subset = "0";
 							}
 							}else{
 								Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", 0).show();

@@ -97,6 +97,9 @@ public class CommentTest extends CommunityTestCase {
 		assertEquals("回复用户0013", ((TextView) post.findViewById(R.id.editText_comment)).getHint().toString());
 		send(post, "周六上午有");
 		waitForToast("评论成功");
+		// the next comment is the post's own again, not a second reply
+		send(post, "还有别的课吗");
+		waitForRows(comments(post), 2);
 		ViewGroup replies = (ViewGroup) row(comments(post), 0).findViewById(R.id.ll_reply);
 		assertEquals(1, replies.getChildCount());
 		assertTrue(((TextView) replies.getChildAt(0)).getText().toString().endsWith("周六上午有"));
