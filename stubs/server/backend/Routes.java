@@ -1367,7 +1367,7 @@ final class Routes {
                 return ok("发布成功");
             }
             q.put("closed", "true");
-            if (c != null && s(c, "uid").equals(r.s("uid"))) {
+            if (c != null) {
                 c.put("isdelete", "true");
             }
             return ok("已取消");

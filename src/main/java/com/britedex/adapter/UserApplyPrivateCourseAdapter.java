@@ -334,7 +334,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     holder.bt_classs.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ifUpdate(position, model.getTouname(), "6");
+                            ifUpdate(position, model.getTouname(), "7");
                         }
                     });
                 } else {

@@ -21,10 +21,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Courses that students publish: a coach takes one from "用户课程" (E12), the student agrees
@@ -93,10 +95,10 @@ public class UserCourseTest extends CoursesTestCase {
 		assertEquals("60.00", order.getString("paymoney"));
 	}
 
-	@Test
-	public void studentPublishesFinishedCourseAgain() throws Exception {
-		String student = student("13700000009", 100);
-		String cftid = studentPublishes(student);
+	private FragmentActivity home;
+
+	/** Coach 2002 takes the student's course, which is paid, held and evaluated; 我的预约 then lists it. */
+	private ListView finishedCourse(String student, String cftid) throws Exception {
 		ContentApi.ApplyCourse(cftid, student, "2002", "60", "1", "3");
 		String pdid = booking(student).getString("pdid");
 		ContentApi.getzfbdetial("1", student, "2002", pdid, "60", "", "", student, "", "", "4");
@@ -105,10 +107,16 @@ public class UserCourseTest extends CoursesTestCase {
 		holdClass(pdid, cftid);
 		ContentApi.getUserEvaluate("1", "", oid);
 
-		FragmentActivity home = (FragmentActivity) openFromMine("我的预约");
-		ListView lv = waitForRows((ListView) fragment(home, UserApplyPricateCourseFragment.class).getView()
+		home = (FragmentActivity) openFromMine("我的预约");
+		return waitForRows((ListView) fragment(home, UserApplyPricateCourseFragment.class).getView()
 				.findViewById(R.id.lv_agreeCourse), 1);
-		assertEquals("取消发布", text(row(lv, 0), R.id.bt_classs));
+	}
+
+	@Test
+	public void studentPublishesFinishedCourseAgain() throws Exception {
+		String student = student("13700000009", 100);
+		String cftid = studentPublishes(student);
+		ListView lv = finishedCourse(student, cftid);
 		row(lv, 0).findViewById(R.id.bt_class).performClick();
 		Activity time = follow(home);
 		assertEquals(AddCourseTimeActivity.class, time.getClass());
@@ -130,5 +138,20 @@ public class UserCourseTest extends CoursesTestCase {
 		JSONArray open = list(ask("my/selectallcoachtime.do", "uid", "2002", "role", "3", "week", today()));
 		assertEquals(1, open.length());
 		assertEquals(cftid, open.getJSONObject(0).getString("cftid"));
+	}
+
+	@Test
+	public void studentWithdrawsFinishedCourse() throws Exception {
+		String student = student("13700000010", 100);
+		String cftid = studentPublishes(student);
+		ListView lv = finishedCourse(student, cftid);
+		assertEquals("取消发布", text(row(lv, 0), R.id.bt_classs));
+		row(lv, 0).findViewById(R.id.bt_classs).performClick();
+		assertEquals("确定取消发布的课程?", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.isok));
+		confirmDialog();
+		waitForToast("成功取消");
+		assertEquals(0, lv.getAdapter().getCount());
+		// withdrawn: no coach can book it any more
+		assertTrue(ContentApi.ApplyCourse(cftid, student, "2001", "60", "1", "3").contains("课程不存在"));
 	}
 }
