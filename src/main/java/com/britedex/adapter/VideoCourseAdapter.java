@@ -98,7 +98,7 @@ public class VideoCourseAdapter extends BaseAdapter {
             // "共12节".
             holder.tv_six.setText("共" + model.getYogaVideotime().size() + "节");
             holder.tv_three.setText("￥ " + model.getVideoprice());
-            holder.tv_five.setText("讲师：" + model.getUname() + " | " + "共0人在学习");
+            holder.tv_five.setText("讲师：" + model.getUname() + " | " + "共" + model.getStudynumber() + "人在学习");
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -109,6 +109,7 @@ public class VideoCourseTest extends ClassesTestCase {
 		MyVideoCourseActivity mine = (MyVideoCourseActivity) openFromMine("我的视频课");
 		ListView list = (ListView) mine.findViewById(R.id.lv_videocourse);
 		waitForRows(list, 1);
+		assertEquals("讲师：西安瑜伽生活馆 | 共1人在学习", text(row(list, 0), R.id.tvs_five));
 		row(list, 0).performClick();
 		VideoCourseHomeActivity again = (VideoCourseHomeActivity) follow(mine);
 		waitForVisibility(again.findViewById(R.id.ll_functionval), View.VISIBLE);
