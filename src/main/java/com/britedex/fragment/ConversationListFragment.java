@@ -163,7 +163,6 @@ public class ConversationListFragment extends Fragment {
     @Override
     public void onStart() {
 
-        initMainViewPager();
 
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override

@@ -1,6 +1,7 @@
 package com.britedex.community;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,7 +23,6 @@ import io.rong.imkit.activity.ConversationActivity;
 import io.rong.imlib.model.UserInfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** G8-G10: the messages tab (recent chats with their unread mark, the IM conversation list), a chat. */
 public class MessagesTest extends CommunityTestCase {
@@ -38,14 +38,16 @@ public class MessagesTest extends CommunityTestCase {
 		});
 	}
 
-	private boolean conversationListShown() {
-		boolean shown = false;
+	/** The messages tab's conversation list, or null while it isn't shown. */
+	private ConversationListFragment conversationList() {
 		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
 			for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) {
-				shown |= c instanceof ConversationListFragment && c.isVisible();
+				if (c instanceof ConversationListFragment && c.isVisible()) {
+					return (ConversationListFragment) c;
+				}
 			}
 		}
-		return shown;
+		return null;
 	}
 
 	@Test
@@ -83,10 +85,12 @@ public class MessagesTest extends CommunityTestCase {
 		main.findViewById(R.id.rb_message_conversations).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return conversationListShown();
+				return conversationList() != null;
 			}
 		});
-		assertTrue(conversationListShown());
+		// one page: the IM list, once
+		ViewPager pager = (ViewPager) conversationList().getView().findViewById(R.id.main_viewpagers);
+		assertEquals(1, pager.getAdapter().getCount());
 		Field cache = RongIM.class.getDeclaredField("userInfoCache");
 		cache.setAccessible(true);
 		((Map<?, ?>) cache.get(null)).clear();
