@@ -67,6 +67,9 @@ final class Routes {
             return null;
         }
         Object out = h.run(r);
+        if (out instanceof Reply) {
+            return (Reply) out;
+        }
         if (out instanceof Text) {
             return new Reply(200, "text/plain; charset=utf-8", ((Text) out).s.getBytes(StandardCharsets.UTF_8));
         }
@@ -753,6 +756,10 @@ final class Routes {
             sortByDistance(l);
             return okList(page(r, l));
         });
+        on("H5/extensioner/index.jsp", r -> new Reply(200, "text/html; charset=utf-8",
+                ("<html><body><p>邀请好友加入云舒，赚取积分。</p>"
+                        + "<a href=\"https://www.fitness-app.example/scorepromotion.do\">分享给好友</a></body></html>")
+                        .getBytes(StandardCharsets.UTF_8)));
         on("soft/getVesion.do", r -> okMap("成功", rec("yogasoft", rec(
                 "version", String.valueOf(st.settings.containsKey("version") ? st.settings.get("version") : "1.0"),
                 "messageInfo", String.valueOf(st.settings.containsKey("messageInfo") ? st.settings.get("messageInfo") : "")))));

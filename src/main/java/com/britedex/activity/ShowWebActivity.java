@@ -72,7 +72,7 @@ public class ShowWebActivity extends BaseActivity{
             mWebView.getSettings().setDomStorageEnabled(true);
             mWebView.getSettings().setDatabaseEnabled(true);
 
-            mWebView.loadUrl(BaseApi.getbaseurl()+"H5/extensioner/index.jsp");
+            mWebView.loadUrl(com.britedex.util.HostConfig.rewrite(BaseApi.getbaseurl()+"H5/extensioner/index.jsp"));
             // Every link navigation inside the page goes through here. With a stored UID the share
             // popup opens and true is returned, so the WebView stays on the current page. Without
             // a UID the login screen opens and the default decision is returned.

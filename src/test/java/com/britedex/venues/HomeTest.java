@@ -20,6 +20,7 @@ import com.britedex.activity.VenueCenterActivity;
 import com.britedex.activity.VenueHomePageActivity;
 import com.britedex.activity.VenueLeaseActivity;
 import com.britedex.fragment.HomeFragment;
+import com.britedex.util.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -80,12 +81,16 @@ public class HomeTest extends ServerTestCase {
 		assertEquals("[1, 2, 3]", slides.keySet().toString());
 		ShowWebActivity page = start(ShowWebActivity.class, slides.get("2"));
 		WebView web = (WebView) page.findViewById(R.id.wb_info);
-		assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("/H5/extensioner/index.jsp"));
-		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/share");
+		String url = Shadows.shadowOf(web).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1:" + server.getPort() + "/H5/extensioner/index.jsp", url);
+		// the page's one link, tapped as the web view would report it
+		String link = HttpUtils.requstHttp(url, null).replaceAll("(?s).*<a href=\"([^\"]*)\".*", "$1");
+		assertEquals("https://www.fitness-app.example/scorepromotion.do", link);
+		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
 		assertOpened(LoginActivity.class, page);
 
 		loginAs("1001", "2", "13800000001");
-		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/share");
+		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
 		latestPopup().getContentView().findViewById(R.id.linear_weixin).performClick();
 		waitForToast("分享失败");
 	}
