@@ -169,6 +169,21 @@ final class Routes {
         });
     }
 
+    /** Sorts by a price column, rows without a price ("") last either way. */
+    static void sortByPrice(List<Map<String, Object>> rows, final boolean desc) {
+        Collections.sort(rows, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                if (s(a, "price").isEmpty() || s(b, "price").isEmpty()) {
+                    return Boolean.compare(s(a, "price").isEmpty(), s(b, "price").isEmpty());
+                }
+                double x = Store.toDouble(s(a, "price"));
+                double y = Store.toDouble(s(b, "price"));
+                return desc ? Double.compare(y, x) : Double.compare(x, y);
+            }
+        });
+    }
+
     static boolean contains(String hay, String needle) {
         return needle.isEmpty() || hay.toLowerCase(Locale.ROOT).contains(needle.toLowerCase(Locale.ROOT));
     }
@@ -1031,12 +1046,15 @@ final class Routes {
                     continue;
                 }
                 row.put("praise", String.valueOf(goodReviews(s(c, "uid"))));
+                row.put("price", lowestPrice(s(c, "uid")));
                 l.add(row);
             }
             if ("2".equals(r.s("order"))) {
                 sortByNumber(l, "focuscount", true);
             } else if ("3".equals(r.s("order"))) {
                 sortByNumber(l, "praise", true);
+            } else if ("4".equals(r.s("order")) || "5".equals(r.s("order"))) {
+                sortByPrice(l, "5".equals(r.s("order")));
             } else {
                 sortByDistance(l);
             }
@@ -1122,6 +1140,17 @@ final class Routes {
             }
         }
         return n;
+    }
+
+    /** The lowest price of the coach's courses, "" when the coach has none. */
+    private String lowestPrice(String coachuid) {
+        String low = "";
+        for (Map<String, Object> c : liveCourses(coachuid)) {
+            if (low.isEmpty() || Store.toDouble(s(c, "price")) < Store.toDouble(low)) {
+                low = s(c, "price");
+            }
+        }
+        return low;
     }
 
     private List<Map<String, Object>> liveCourses(String owner) {

@@ -55,14 +55,25 @@ public class CoachCenterTest extends ServerTestCase {
 		assertEquals("2002", prefs().getcoachuid());
 	}
 
+	private void sortBy(int option) {
+		center.findViewById(R.id.picmanget).performClick();
+		latestPopup().getContentView().findViewById(option).performClick();
+	}
+
 	@Test
-	public void sortByFollowers() throws Exception {
+	public void sortByFollowersAndCoursePrice() throws Exception {
 		ContentApi.isfocus(registerAndLogin("13700000021", "4"), "2002", "1");
+		ContentApi.AddPrivateCourse("2001", "1", "19:00", "20:00", "80", "1", "简介", "哈他私教", "3", "108.94", "34.33");
+		ContentApi.AddPrivateCourse("2002", "1", "19:00", "20:00", "150", "1", "简介", "普拉提私教", "3", "108.94", "34.33");
 		openFromHome();
 		waitForList("李瑶", "王磊");
-		center.findViewById(R.id.picmanget).performClick();
-		latestPopup().getContentView().findViewById(R.id.ll_guanzhu).performClick();
+		sortBy(R.id.ll_guanzhu);
 		waitForList("王磊", "李瑶");
 		assertEquals("关注排序", text(center, R.id.tv_coachsort));
+		sortBy(R.id.ll_hig);
+		waitForList("李瑶", "王磊");
+		sortBy(R.id.ll_down);
+		waitForList("王磊", "李瑶");
+		assertEquals("课时费由高到低", text(center, R.id.tv_coachsort));
 	}
 }
