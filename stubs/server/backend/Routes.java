@@ -1330,7 +1330,8 @@ final class Routes {
                     continue;
                 }
                 boolean pending = "1".equals(s(q, "status"));
-                if ("1".equals(r.s("order")) != pending && !r.s("order").isEmpty()) {
+                // a student's "2" list (我的预约) shows their pending bookings too (已预约)
+                if ("1".equals(r.s("order")) != pending && !r.s("order").isEmpty() && (coachSide || !pending)) {
                     continue;
                 }
                 l.add(requestRow(q, viewer));

@@ -212,6 +212,7 @@ public class BookingTest extends CoursesTestCase {
 		confirmDialog();
 		waitForToast("预约成功");
 		assertEquals(0, lv.getAdapter().getCount());
+		assertEquals("已预约", text(row(myBookings(1), 0), R.id.bt_class));
 
 		List<JSONObject> left = bookings(student);
 		assertEquals(1, left.size());
