@@ -8,6 +8,8 @@
  * (App/login.do, venue/..., //balance/...). Doubled slashes are collapsed and paths match without
  * regard to case. Parameters come from the query string, an x-www-form-urlencoded body or a
  * multipart/form-data body (headers parsed leniently). Stored uploads are served back on GET.
+ * Region names come from the app's own region list (src/main/res/raw/region), read from the
+ * working directory.
  *
  * The JDK server answers 400 to any request target that starts with "//" before a handler sees
  * it, and ten of the app's addresses have one (https://www.venueapp.example//balance/...). So the
@@ -60,6 +62,10 @@ public class BackendServer {
             Store store = new Store();
             if (seedFile != null) {
                 store.loadSeed(seedFile);
+            }
+            File region = new File("src/main/res/raw/region");
+            if (region.isFile()) {
+                store.loadRegions(region);
             }
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             ExecutorService pool = Executors.newCachedThreadPool();

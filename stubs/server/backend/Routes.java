@@ -663,14 +663,13 @@ final class Routes {
             if (r.s("pid").isEmpty() || r.s("cid").isEmpty()) {
                 return fail("请选择地区");
             }
-            // names come from the geo table where it holds the city
-            Map<String, Object> g = st.find("geo", "cid", r.s("cid"));
+            // names come from the app's region list, the one its picker shows
             u.put("pid", r.s("pid"));
             u.put("cid", r.s("cid"));
             u.put("zid", r.s("zid"));
-            u.put("pname", s(g, "pname"));
-            u.put("cname", s(g, "cname"));
-            u.put("zname", "");
+            u.put("pname", s(st.regionNames, r.s("pid")));
+            u.put("cname", s(st.regionNames, r.s("cid")));
+            u.put("zname", s(st.regionNames, r.s("zid")));
             return ok("修改成功");
         });
         on("App/upload.do", r -> {

@@ -46,6 +46,8 @@ final class Store {
     final Map<String, byte[]> files = new HashMap<String, byte[]>();
     /** Seed-only single values: version, messageInfo. */
     final Map<String, Object> settings = new LinkedHashMap<String, Object>();
+    /** Names by region code (province, city, district) from the app's region list, as its picker shows them. */
+    final Map<String, Object> regionNames = new HashMap<String, Object>();
     /** This server's own address, for absolute URLs (live streams). */
     String baseUrl = "http://127.0.0.1/";
 
@@ -461,6 +463,20 @@ final class Store {
             }
             if (s(u, "score").isEmpty()) {
                 u.put("score", "0");
+            }
+        }
+    }
+
+    /** Reads the app's region list (src/main/res/raw/region): provinces, their citys, their zone. */
+    void loadRegions(File f) throws IOException {
+        String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        for (Map<String, Object> p : list(rec("l", plain(JsonParser.parseString(text))), "l")) {
+            regionNames.put(s(p, "pid"), s(p, "pname"));
+            for (Map<String, Object> c : list(p, "citys")) {
+                regionNames.put(s(c, "cid"), s(c, "cname"));
+                for (Map<String, Object> z : list(c, "zone")) {
+                    regionNames.put(s(z, "zid"), s(z, "zname"));
+                }
             }
         }
     }

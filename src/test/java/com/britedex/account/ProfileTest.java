@@ -123,18 +123,19 @@ public class ProfileTest extends AccountTestCase {
 		tap(home, R.id.res_relative_perregion);
 		Activity region = follow(home);
 		assertTrue(region instanceof CheckProvinceActivity);
-		pick(region, "四川省");
-		pick(region, "成都市");
-		pick(region, "锦江区");
+		pick(region, "陕西省");
+		pick(region, "咸阳市");
+		pick(region, "秦都区");
 		waitForToast("修改成功");
 		assertTrue(region.isFinishing());
 		Map<String, Object> user = server.user(uid);
-		assertEquals("510100", user.get("cid"));
-		assertEquals("510104", user.get("zid"));
-		assertEquals("成都市", user.get("cname"));
-		assertEquals("成都市", prefs().getarea());
+		assertEquals("610400", user.get("cid"));
+		assertEquals("610402", user.get("zid"));
+		assertEquals("咸阳市", user.get("cname"));
+		assertEquals("秦都区", user.get("zname"));
+		assertEquals("咸阳市", prefs().getarea());
 		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(home);
-		assertEquals("成都市", text(home, R.id.image_neares));
+		assertEquals("咸阳市", text(home, R.id.image_neares));
 	}
 
 	@Test
