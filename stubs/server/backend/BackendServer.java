@@ -7,9 +7,9 @@
  * The app rewrites both hosts to http://127.0.0.1:PORT/, so paths arrive as the app wrote them
  * (App/login.do, venue/..., //balance/...). Doubled slashes are collapsed and paths match without
  * regard to case. Parameters come from the query string, an x-www-form-urlencoded body or a
- * multipart/form-data body (headers parsed leniently). Stored uploads are served back on GET.
- * Region names come from the app's own region list (src/main/res/raw/region), read from the
- * working directory.
+ * multipart/form-data body (headers parsed leniently). Stored uploads are served back on GET, and
+ * so is the update download's placeholder (app.apk, at resources/soft/app.apk). Region names come
+ * from the app's own region list (src/main/res/raw/region). Both are read from the working directory.
  *
  * The JDK server answers 400 to any request target that starts with "//" before a handler sees
  * it, and ten of the app's addresses have one (https://www.venueapp.example//balance/...). So the
@@ -34,6 +34,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -66,6 +67,10 @@ public class BackendServer {
             File region = new File("src/main/res/raw/region");
             if (region.isFile()) {
                 store.loadRegions(region);
+            }
+            File apk = new File("stubs/server/app.apk");
+            if (apk.isFile()) {
+                store.files.put("resources/soft/app.apk", Files.readAllBytes(apk.toPath()));
             }
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             ExecutorService pool = Executors.newCachedThreadPool();

@@ -18,6 +18,7 @@ import com.britedex.services.AppUpdateService;
 import com.britedex.util.HostConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
@@ -125,6 +128,14 @@ public class SettingsTest extends AccountTestCase {
 		Intent download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(AppUpdateService.class.getName(), download.getComponent().getClassName());
 		assertEquals("https://downloads.example/resources/soft/app.apk", download.getStringExtra("url"));
+		Robolectric.buildService(AppUpdateService.class, download).create().startCommand(0, 1);
+		final File apk = new File(download.getStringExtra("savePath"));
+		final byte[] placeholder = Files.readAllBytes(new File("stubs/server/app.apk").toPath());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return apk.isFile() && Arrays.equals(placeholder, Files.readAllBytes(apk.toPath()));
+			}
+		});
 	}
 
 	@Test

@@ -4,10 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.britedex.R;
@@ -18,6 +21,7 @@ import com.britedex.api.ContentApi;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -132,6 +136,7 @@ public class FeedTest extends CommunityTestCase {
 	}
 
 	@Test
+	@Config(qualifiers = "w600dp-h900dp") // one photo is as high as the screen is wide less 500 px
 	public void publishWithPhotoShowsInOthersFeed() throws Exception {
 		String me = registerAndLogin("13700000004", "4");
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -158,6 +163,14 @@ public class FeedTest extends CommunityTestCase {
 		ListView list = tapAndReload(main.findViewById(R.id.ll_dymic_user));
 		assertEquals("晨练打卡", text(row(list, 0), R.id.textview_content));
 		assertTrue(ContentApi.getVenueDynamics(me, "1", "20").contains("\"messagephoto\":[{\"msgphoto\":\"uploadimages/dynamic/"));
+		// the photo comes from the server: Glide fades it in over the placeholder
+		GridView photos = (GridView) row(list, 0).findViewById(R.id.direct_fragment_Imageview);
+		final ImageView shown = (ImageView) photos.getAdapter().getView(0, null, photos).findViewById(R.id.lv_item_iv_img);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shown.getDrawable() instanceof TransitionDrawable;
+			}
+		});
 	}
 
 	@Test
