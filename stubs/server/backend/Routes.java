@@ -67,6 +67,9 @@ final class Routes {
             return null;
         }
         Object out = h.run(r);
+        if (out instanceof Reply) {
+            return (Reply) out;
+        }
         if (out instanceof Text) {
             return new Reply(200, "text/plain; charset=utf-8", ((Text) out).s.getBytes(StandardCharsets.UTF_8));
         }
@@ -162,6 +165,21 @@ final class Routes {
                 double x = s(a, "distance").isEmpty() ? Double.MAX_VALUE : Store.toDouble(s(a, "distance"));
                 double y = s(b, "distance").isEmpty() ? Double.MAX_VALUE : Store.toDouble(s(b, "distance"));
                 return Double.compare(x, y);
+            }
+        });
+    }
+
+    /** Sorts by a price column, rows without a price ("") last either way. */
+    static void sortByPrice(List<Map<String, Object>> rows, final boolean desc) {
+        Collections.sort(rows, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                if (s(a, "price").isEmpty() || s(b, "price").isEmpty()) {
+                    return Boolean.compare(s(a, "price").isEmpty(), s(b, "price").isEmpty());
+                }
+                double x = Store.toDouble(s(a, "price"));
+                double y = Store.toDouble(s(b, "price"));
+                return desc ? Double.compare(y, x) : Double.compare(x, y);
             }
         });
     }
@@ -645,14 +663,13 @@ final class Routes {
             if (r.s("pid").isEmpty() || r.s("cid").isEmpty()) {
                 return fail("请选择地区");
             }
-            // names come from the geo table where it holds the city
-            Map<String, Object> g = st.find("geo", "cid", r.s("cid"));
+            // names come from the app's region list, the one its picker shows
             u.put("pid", r.s("pid"));
             u.put("cid", r.s("cid"));
             u.put("zid", r.s("zid"));
-            u.put("pname", s(g, "pname"));
-            u.put("cname", s(g, "cname"));
-            u.put("zname", "");
+            u.put("pname", s(st.regionNames, r.s("pid")));
+            u.put("cname", s(st.regionNames, r.s("cid")));
+            u.put("zname", s(st.regionNames, r.s("zid")));
             return ok("修改成功");
         });
         on("App/upload.do", r -> {
@@ -753,6 +770,10 @@ final class Routes {
             sortByDistance(l);
             return okList(page(r, l));
         });
+        on("H5/extensioner/index.jsp", r -> new Reply(200, "text/html; charset=utf-8",
+                ("<html><body><p>邀请好友加入云舒，赚取积分。</p>"
+                        + "<a href=\"https://www.fitness-app.example/scorepromotion.do\">分享给好友</a></body></html>")
+                        .getBytes(StandardCharsets.UTF_8)));
         on("soft/getVesion.do", r -> okMap("成功", rec("yogasoft", rec(
                 "version", String.valueOf(st.settings.containsKey("version") ? st.settings.get("version") : "1.0"),
                 "messageInfo", String.valueOf(st.settings.containsKey("messageInfo") ? st.settings.get("messageInfo") : "")))));
@@ -1024,12 +1045,15 @@ final class Routes {
                     continue;
                 }
                 row.put("praise", String.valueOf(goodReviews(s(c, "uid"))));
+                row.put("price", lowestPrice(s(c, "uid")));
                 l.add(row);
             }
             if ("2".equals(r.s("order"))) {
                 sortByNumber(l, "focuscount", true);
             } else if ("3".equals(r.s("order"))) {
                 sortByNumber(l, "praise", true);
+            } else if ("4".equals(r.s("order")) || "5".equals(r.s("order"))) {
+                sortByPrice(l, "5".equals(r.s("order")));
             } else {
                 sortByDistance(l);
             }
@@ -1115,6 +1139,17 @@ final class Routes {
             }
         }
         return n;
+    }
+
+    /** The lowest price of the coach's courses, "" when the coach has none. */
+    private String lowestPrice(String coachuid) {
+        String low = "";
+        for (Map<String, Object> c : liveCourses(coachuid)) {
+            if (low.isEmpty() || Store.toDouble(s(c, "price")) < Store.toDouble(low)) {
+                low = s(c, "price");
+            }
+        }
+        return low;
     }
 
     private List<Map<String, Object>> liveCourses(String owner) {
@@ -1294,7 +1329,8 @@ final class Routes {
                     continue;
                 }
                 boolean pending = "1".equals(s(q, "status"));
-                if ("1".equals(r.s("order")) != pending && !r.s("order").isEmpty()) {
+                // a student's "2" list (我的预约) shows their pending bookings too (已预约)
+                if ("1".equals(r.s("order")) != pending && !r.s("order").isEmpty() && (coachSide || !pending)) {
                     continue;
                 }
                 l.add(requestRow(q, viewer));
