@@ -771,7 +771,7 @@ final class Routes {
             return okList(page(r, l));
         });
         on("H5/extensioner/index.jsp", r -> new Reply(200, "text/html; charset=utf-8",
-                ("<html><body><p>邀请好友加入云舒，赚取积分。</p>"
+                ("<html><body><p>邀请好友加入，赚取积分。</p>"
                         + "<a href=\"https://www.fitness-app.example/scorepromotion.do\">分享给好友</a></body></html>")
                         .getBytes(StandardCharsets.UTF_8)));
         on("soft/getVesion.do", r -> okMap("成功", rec("yogasoft", rec(

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import com.britedex.R;
 import com.britedex.api.BaseApi;
 import com.britedex.base.BaseActivity;
+import com.britedex.util.HostConfig;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.utils.ShareUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -72,7 +73,7 @@ public class ShowWebActivity extends BaseActivity{
             mWebView.getSettings().setDomStorageEnabled(true);
             mWebView.getSettings().setDatabaseEnabled(true);
 
-            mWebView.loadUrl(com.britedex.util.HostConfig.rewrite(BaseApi.getbaseurl()+"H5/extensioner/index.jsp"));
+            mWebView.loadUrl(HostConfig.rewrite(BaseApi.getbaseurl()+"H5/extensioner/index.jsp"));
             // Every link navigation inside the page goes through here. With a stored UID the share
             // popup opens and true is returned, so the WebView stays on the current page. Without
             // a UID the login screen opens and the default decision is returned.
