@@ -295,8 +295,8 @@ public class CoachCenterActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 Intent intent = new Intent(CoachCenterActivity.this, CoachHomePageActivity.class);
                 // The tapped coach is handed over through preferences, not intent extras. arg2
-                // indexes infos, the list the current adapter shows.
-                PreferenceUtils.getInstance(getBaseContext()).putcoachuid(infos.get(arg2).getUid());
+                // indexes the list the current adapter shows, which a filter may have replaced.
+                PreferenceUtils.getInstance(getBaseContext()).putcoachuid(((CoachBean) arg0.getItemAtPosition(arg2)).getUid());
                 startActivity(intent);
             }
         });

@@ -288,8 +288,8 @@ public class VenueCenterActivity extends BaseActivity{
                 // VenueBean is cast to Serializable for the extra, so it has to implement it or
                 // the cast throws. The venue uid is also saved to preferences before the next
                 // screen starts.
-                intent.putExtra("venuemodel", (Serializable) venuebeanall.get(position));
-                PreferenceUtils.getInstance(getBaseContext()).putvenueuid(venuebeanall.get(position).getUid());
+                intent.putExtra("venuemodel", (Serializable) parent.getItemAtPosition(position));
+                PreferenceUtils.getInstance(getBaseContext()).putvenueuid(((VenueBean) parent.getItemAtPosition(position)).getUid());
                 startActivity(intent);
             }
         });
@@ -507,7 +507,7 @@ public class VenueCenterActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 page = 1;
-                init(ed_texts.getText().toString().trim(), "1", 1);
+                init(ed_texts.getText().toString().trim(), order = "1", 1);
                 showDialog();
                 popupWindow.dismiss();
                 tv_sort.setText("综合排序");
@@ -517,7 +517,7 @@ public class VenueCenterActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 page = 1;
-                init(ed_texts.getText().toString().trim(), "2", 1);
+                init(ed_texts.getText().toString().trim(), order = "2", 1);
                 showDialog();
                 popupWindow.dismiss();
                 tv_sort.setText("关注排序");
@@ -527,7 +527,7 @@ public class VenueCenterActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 page = 1;
-                init(ed_texts.getText().toString().trim(), "3", 1);
+                init(ed_texts.getText().toString().trim(), order = "3", 1);
                 showDialog();
                 popupWindow.dismiss();
                 tv_sort.setText("好评排序");

@@ -49,8 +49,7 @@ public class VenueAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		// Always returns null, so callers must read the bean from their own list by position.
-		return null;
+		return ban.get(arg0);
 	}
 
 	@Override

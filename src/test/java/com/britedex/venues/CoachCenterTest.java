@@ -1,8 +1,11 @@
 package com.britedex.venues;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.britedex.R;
 import com.britedex.ServerTestCase;
@@ -64,5 +67,16 @@ public class CoachCenterTest extends ServerTestCase {
 		latestPopup().getContentView().findViewById(R.id.ll_guanzhu).performClick();
 		waitForList("王磊", "李瑶");
 		assertEquals("关注排序", text(center, R.id.tv_coachsort));
+
+		center.findViewById(R.id.ll_item_banquet_hall_management_coachcenter).performClick();
+		View filter = latestPopup().getContentView();
+		GridView zones = (GridView) row((ListView) filter.findViewById(R.id.selection_list), 0).findViewById(R.id.attr_list_grid);
+		int yanta = Screens.rows(zones, R.id.tv_good).indexOf("雁塔区");
+		((CheckBox) zones.getAdapter().getView(yanta, null, zones).findViewById(R.id.tv_good)).performClick();
+		filter.findViewById(R.id.filter_sure).performClick();
+		waitForList("李瑶");
+		((GridView) center.findViewById(R.id.venuere_listview)).performItemClick(null, 0, 0);
+		assertOpened(CoachHomePageActivity.class, center);
+		assertEquals("2001", prefs().getcoachuid());
 	}
 }

@@ -13,6 +13,7 @@ import com.britedex.ServerTestCase;
 import com.britedex.activity.MainActivity;
 import com.britedex.activity.SelectedAreasActivity;
 import com.britedex.activity.VenueCenterActivity;
+import com.britedex.activity.VenueHomePageActivity;
 import com.britedex.api.ContentApi;
 
 import org.junit.Test;
@@ -41,8 +42,12 @@ public class VenueCenterTest extends ServerTestCase {
 		center = controller.get();
 	}
 
+	private ListView list() {
+		return (ListView) center.findViewById(R.id.venuere_listview);
+	}
+
 	private List<String> shown() {
-		return Screens.rows((ListView) center.findViewById(R.id.venuere_listview), R.id.vername_textview);
+		return Screens.rows(list(), R.id.vername_textview);
 	}
 
 	private void waitForList(final String... names) throws Exception {
@@ -72,6 +77,15 @@ public class VenueCenterTest extends ServerTestCase {
 		latestPopup().getContentView().findViewById(R.id.ll_guanzhu).performClick();
 		waitForList("新城健身中心", "西安瑜伽生活馆");
 		assertEquals("关注排序", text(center, R.id.tv_sort));
+		// back from another screen the list reloads in the chosen order
+		final Object sorted = list().getAdapter();
+		controller.pause().stop().restart().start().resume();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list().getAdapter() != sorted;
+			}
+		});
+		assertEquals(Arrays.asList("新城健身中心", "西安瑜伽生活馆"), shown());
 
 		center.findViewById(R.id.ll_item_banquet_hall_management_deletes).performClick();
 		View filter = latestPopup().getContentView();
@@ -81,6 +95,9 @@ public class VenueCenterTest extends ServerTestCase {
 		((CheckBox) zones.getAdapter().getView(names.indexOf("雁塔区"), null, zones).findViewById(R.id.tv_good)).performClick();
 		filter.findViewById(R.id.filter_sure).performClick();
 		waitForList("西安瑜伽生活馆");
+		list().performItemClick(null, 0, 0);
+		assertOpened(VenueHomePageActivity.class, center);
+		assertEquals("1001", prefs().getvenueuid());
 	}
 
 	@Test
