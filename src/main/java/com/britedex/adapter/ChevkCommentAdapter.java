@@ -66,8 +66,14 @@ public View getView(int position, View convertView, ViewGroup arg2) {
         }
         CheckcommentBean model = ban.get(position);
         holder.tvName.setText(model.getUname());
-        // The label is always "好评" and does not depend on anything in the bean.
-        holder.tvCount.setText("好评");
+        // 1:好评，2：中评，3：差评
+        if (model.getEvaluatevalue().equals("1")) {
+            holder.tvCount.setText("好评");
+        } else if (model.getEvaluatevalue().equals("2")) {
+            holder.tvCount.setText("中评");
+        } else if (model.getEvaluatevalue().equals("3")) {
+            holder.tvCount.setText("差评");
+        }
         holder.mycomment.setScaleType(ImageView.ScaleType.CENTER);
         // Avatar paths are relative and are appended to the API base URL.
         ImageLoader.getInstance().displayImage(BaseApi.getbaseurl()+model.getPhoto(), holder.mycomment);

@@ -65,9 +65,8 @@ public class UserHome_Introduction extends Fragment {
         // Concatenating with "" always yields a non-empty string, even "null", so this check
         // always passes.
         if(!TextUtils.isEmpty(studentinfo.getSex()+"")){
-            // The text comes from infos, a new Infos, not from studentinfo. true shows 女, and
-            // anything else shows 男.
-            if(infos.getSex()){
+            // The stored text "false" shows 女, and anything else shows 男.
+            if("false".equals(studentinfo.getSex())){
                 textview_sex.setText("女");
             }else{
                 textview_sex.setText("男");

@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.britedex.R;
-import com.britedex.ServerTestCase;
 import com.britedex.activity.CheckCommentActivity;
 import com.britedex.activity.CoachHomePageActivity;
 import com.britedex.activity.FansActivity;
@@ -19,6 +18,7 @@ import com.britedex.activity.MainActivity;
 import com.britedex.activity.Ordinary_UserHomeActivity;
 import com.britedex.activity.VenueHomePageActivity;
 import com.britedex.api.ContentApi;
+import com.britedex.courses.CoursesTestCase;
 import com.britedex.fragment.CheckComment_LiveingFragment;
 import com.britedex.fragment.CheckComment_PrivateFragment;
 import com.britedex.fragment.MyFollowCoachFragmnet;
@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /** D2-D6: a coach's page and evaluations, a student's page, my follows and my fans. */
-public class PeopleTest extends ServerTestCase {
+public class PeopleTest extends CoursesTestCase {
 
 	private CoachHomePageActivity openCoachFromHome(final int row) throws Exception {
 		MainActivity main = start(MainActivity.class);
@@ -117,19 +117,21 @@ public class PeopleTest extends ServerTestCase {
 
 	@Test
 	public void coachEvaluationsByKind() throws Exception {
-		String student = registerAndLogin("13700000061", "4");
+		String cftid = publishToday("2001", "100", "哈他私教");
+		String student = student("13700000061", 100);
+		String pdid = book(student, "2001", cftid, "100");
+		String oid = agree("2001", student, pdid, "100");
+		payFromWallet(oid);
+		holdClass(pdid, cftid);
+		ContentApi.getUserEvaluate("3", "", oid);
 		ContentApi.getlivepingjia("", "2", "3", "1", "讲解很细致", student);
 		CoachHomePageActivity page = openCoachFromHome(0);
 		page.findViewById(R.id.linear_venuehome_myvip).performClick();
 		CheckCommentActivity comments = (CheckCommentActivity) follow(page);
-		final View privates = fragment(comments, CheckComment_PrivateFragment.class).getView();
-		// no private-lesson evaluations: the (empty) reply hides the list
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return privates.findViewById(R.id.mv_lists).getVisibility() == View.GONE;
-			}
-		});
-		assertEquals(View.GONE, privates.findViewById(R.id.mv_lists).getVisibility());
+		AdapterView<?> privates = (AdapterView<?>) fragment(comments, CheckComment_PrivateFragment.class).getView()
+				.findViewById(R.id.mv_lists);
+		waitForRows(privates, R.id.textview_tasktstaged, "用户0061");
+		assertEquals("差评", Screens.rows(privates, R.id.textview_taskneed).get(0));
 		comments.findViewById(R.id.textview_second).performClick();
 		AdapterView<?> live = (AdapterView<?>) fragment(comments, CheckComment_LiveingFragment.class).getView()
 				.findViewById(R.id.mv_lists);
@@ -140,6 +142,7 @@ public class PeopleTest extends ServerTestCase {
 	@Test
 	public void followedCoachSeesTheFanAndFollowsBack() throws Exception {
 		String student = registerAndLogin("13700000062", "4");
+		ContentApi.UndateMyinfo1("false", student);
 		CoachHomePageActivity page = openCoachFromHome(1);
 		assertEquals("王磊", text(page, R.id.coachname));
 		((CheckBox) page.findViewById(R.id.iscarechecked)).performClick();
@@ -162,8 +165,9 @@ public class PeopleTest extends ServerTestCase {
 		assertEquals(student, prefs().getuserhomeid());
 		waitForText(home, R.id.tv_price, "关注TA");
 		assertEquals("用户0062", text(home, R.id.coachname));
-		assertEquals("137****0062",
-				text(fragment((FragmentActivity) home, UserHome_Introduction.class).getView(), R.id.textview_number));
+		View intro = fragment((FragmentActivity) home, UserHome_Introduction.class).getView();
+		assertEquals("137****0062", text(intro, R.id.textview_number));
+		assertEquals("女", text(intro, R.id.textview_coachsex));
 		ShadowToast.reset();
 		home.findViewById(R.id.ll_foucs).performClick();
 		waitForToast("关注成功");
