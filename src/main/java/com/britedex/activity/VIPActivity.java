@@ -135,7 +135,7 @@ public class VIPActivity extends BaseActivity implements CustomerKeyboard.Custom
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			textview_cycleinfo.setText(vipcards.getIssuetime());
 			textview_vipcontent.setText(vipcards.getCarddesc());
-			tv_vipprice.setText("￥ " + vipcards.getMoney());
+			tv_vipprice.setText("￥ " + vipcards.getNewmoney());
 		}
 		images.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -74,7 +74,7 @@ public class VIPCardsAdapter extends BaseAdapter {
         // Card image paths are relative to the API base URL.
         ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getCardsrc(), holder.cardsrc);
         holder.vipcardtype.setText(model.getCardname());
-        holder.tv_vipprices.setText("￥" + model.getMoney());
+        holder.tv_vipprices.setText("￥" + model.getNewmoney());
         holder.iv_Applyvip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

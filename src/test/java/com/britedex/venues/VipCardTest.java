@@ -42,6 +42,7 @@ public class VipCardTest extends ServerTestCase {
 			}
 		});
 		assertEquals(Arrays.asList("西安瑜伽生活馆月卡", "西安瑜伽生活馆年卡"), Screens.rows(cards, R.id.textview_vipcardtype));
+		assertEquals("￥199.0", text(row(cards, 0), R.id.tv_vipprices));
 		row(cards, 0).findViewById(R.id.iv_Applyvip).performClick();
 		return (VIPActivity) follow(list);
 	}
@@ -56,6 +57,7 @@ public class VipCardTest extends ServerTestCase {
 		String uid = student("13700000031", 500);
 		VIPActivity card = openFirstCard();
 		assertEquals("西安瑜伽生活馆月卡", text(card, R.id.vipname));
+		assertEquals("￥ 199.0", text(card, R.id.tv_vipprice));
 		View sheet = paySheet(card);
 		assertEquals("零钱（剩余￥500.0）", text(sheet, R.id.tv_change));
 		payFromBalance(sheet, "123456");
