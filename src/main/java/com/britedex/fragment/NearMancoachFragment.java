@@ -121,8 +121,13 @@ public class NearMancoachFragment extends BaseFragment {
         new Thread() {
             public void run() {
 
-                // coordinates are hardcoded
-                String str = ContentApi.getNearman("104.08296", "38.65777", "1", "30","3");
+                // The stored location, or the home screen's default when none is stored yet.
+                String lnt = "108.943918", lat = "34.321494";
+                if (!TextUtils.isEmpty(PreferenceUtils.getInstance(getActivity()).getlongitude())) {
+                    lnt = PreferenceUtils.getInstance(getActivity()).getlongitude();
+                    lat = PreferenceUtils.getInstance(getActivity()).getlat();
+                }
+                String str = ContentApi.getNearman(lnt, lat, "1", "30","3");
                 Log.e("", "附近" + str);
                 // Null and empty responses both become RESULT_ERROR with a fixed message.
                 if(!TextUtils.isEmpty(str)){

@@ -7,7 +7,10 @@ import com.britedex.R;
 import com.britedex.ServerTestCase;
 import com.britedex.activity.CoachHomePageActivity;
 import com.britedex.activity.NearManActivity;
+import com.britedex.api.ContentApi;
 import com.britedex.fragment.NearMancoachFragment;
+import com.britedex.util.HttpUtils;
+import com.britedex.utils.MD5;
 
 import org.junit.Test;
 
@@ -21,6 +24,9 @@ public class NearbyTest extends ServerTestCase {
 
 	@Test
 	public void nearbyCoachesOpenTheirPage() throws Exception {
+		// a coach far away, in Lanzhou: the user in Xi'an sees the city's coaches first
+		HttpUtils.requstHttp(ContentApi.getVerificationCodeUrl("13700000071"), null);
+		ContentApi.register("13700000071", MD5.digest("123456"), "103.83", "36.06", "3", server.lastSmsCode("13700000071"));
 		FragmentActivity nearby = (FragmentActivity) openFromMine("附近的人");
 		assertEquals(NearManActivity.class, nearby.getClass());
 		assertEquals("附近的人", text(nearby, R.id.tv_home_search));
@@ -32,7 +38,7 @@ public class NearbyTest extends ServerTestCase {
 				return coaches.getAdapter() != null;
 			}
 		});
-		assertEquals(Arrays.asList("李瑶", "王磊"), Screens.rows(coaches, R.id.textview_tasktstaged));
+		assertEquals(Arrays.asList("李瑶", "王磊", "用户0071"), Screens.rows(coaches, R.id.textview_tasktstaged));
 		coaches.performItemClick(null, 0, 0);
 		assertOpened(CoachHomePageActivity.class, nearby);
 		assertEquals("2001", prefs().getcoachuid());
