@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -359,6 +361,14 @@ public abstract class ServerTestCase extends AppTestCase {
 			}
 		}
 		return null;
+	}
+
+	/** A finger moving dy pixels over the list's pull-to-refresh layout (down: refresh, up: more). */
+	protected static void pull(ListView list, int dy) {
+		View layout = (View) list.getParent();
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 300 + dy / 2, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
 	}
 
 	/** The row view the list's adapter makes for this position, as the list would draw it. */

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -74,14 +73,6 @@ public class FeedTest extends CommunityTestCase {
 		list = tapAndReload(main.findViewById(R.id.ll_dymic_user));
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("第一次上瑜伽课", text(row(list, 0), R.id.textview_content));
-	}
-
-	/** A finger moving dy pixels over the feed's pull-to-refresh layout (down: refresh, up: more). */
-	private void pull(ListView list, int dy) {
-		View layout = (View) list.getParent();
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 300 + dy / 2, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
 	}
 
 	@Test

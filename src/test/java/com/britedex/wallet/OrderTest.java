@@ -3,7 +3,6 @@ package com.britedex.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -216,14 +215,6 @@ public class OrderTest extends WalletTestCase {
 			}
 		});
 		assertEquals(0, orderCount(""));
-	}
-
-	/** A finger moving dy pixels over the list's pull-to-refresh layout (down: refresh, up: more). */
-	private void pull(ListView list, int dy) {
-		View layout = (View) list.getParent();
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 300 + dy / 2, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 300 + dy, 0));
 	}
 
 	@Test
