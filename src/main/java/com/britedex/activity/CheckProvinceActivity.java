@@ -26,8 +26,6 @@ import net.tsz.afinal.annotation.view.ViewInject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +60,7 @@ public class CheckProvinceActivity extends BaseActivity {
 				finish();
 			}
 		});
-		provinces = Api.parseArea(readRegion());
+		provinces = Api.parseArea(VenueCenterActivity.getString(getResources().openRawResource(R.raw.region)));
 		List<String> names = new ArrayList<String>();
 		for (AreaBean area : provinces) {
 			names.add(area.getPname());
@@ -94,23 +92,6 @@ public class CheckProvinceActivity extends BaseActivity {
 
 	private void show(List<String> names) {
 		lv_province.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
-	}
-
-	private String readRegion() {
-		try {
-			InputStream is = getResources().openRawResource(R.raw.region);
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = is.read(buffer)) > 0) {
-				bos.write(buffer, 0, len);
-			}
-			is.close();
-			return bos.toString("UTF-8");
-		} catch (Exception e) {
-			e.printStackTrace();
-			return "[]";
-		}
 	}
 
 	protected void init() {
