@@ -72,7 +72,7 @@ public class MessageFragment extends Fragment {
 			transaction.hide(pages[current]);
 		}
 		if (pages[index] == null) {
-			pages[index] = index == 0 ? DirectseedFragment.getInstance() : new ConversationListFragment();
+			pages[index] = index == 0 ? new DirectseedFragment() : new ConversationListFragment();
 			transaction.add(R.id.fl_message_content, pages[index]);
 		} else {
 			transaction.show(pages[index]);

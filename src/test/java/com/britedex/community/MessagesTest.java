@@ -1,12 +1,14 @@
 package com.britedex.community;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
 import com.britedex.R;
 import com.britedex.activity.CoachHomePageActivity;
+import com.britedex.activity.LoginActivity;
 import com.britedex.activity.MainActivity;
 import com.britedex.fragment.ConversationListFragment;
 import com.britedex.fragment.DirectseedFragment;
@@ -23,6 +25,7 @@ import io.rong.imkit.activity.ConversationActivity;
 import io.rong.imlib.model.UserInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 /** G8-G10: the messages tab (recent chats with their unread mark, the IM conversation list), a chat. */
 public class MessagesTest extends CommunityTestCase {
@@ -30,24 +33,35 @@ public class MessagesTest extends CommunityTestCase {
 	/** The main screen's messages tab, once it shows its recent chats. */
 	private void openMessages() throws Exception {
 		main = start(MainActivity.class);
+		showMessages(main);
+	}
+
+	/** Taps the messages tab of this main screen and waits until its recent chats are shown. */
+	private void showMessages(MainActivity screen) throws Exception {
+		main = screen;
 		main.findViewById(R.id.rb_tab_message).performClick();
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return DirectseedFragment.getInstance().isVisible();
+				return shown(DirectseedFragment.class) != null;
 			}
 		});
 	}
 
-	/** The messages tab's conversation list, or null while it isn't shown. */
-	private ConversationListFragment conversationList() {
-		for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-			for (android.support.v4.app.Fragment c : f.getChildFragmentManager().getFragments()) {
-				if (c instanceof ConversationListFragment && c.isVisible()) {
-					return (ConversationListFragment) c;
+	/** The messages tab's page of this kind on the main screen, or null while it isn't shown. */
+	private <T extends Fragment> T shown(Class<T> kind) {
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			for (Fragment c : f.getChildFragmentManager().getFragments()) {
+				if (kind.isInstance(c) && c.isVisible()) {
+					return kind.cast(c);
 				}
 			}
 		}
 		return null;
+	}
+
+	/** The messages tab's conversation list, or null while it isn't shown. */
+	private ConversationListFragment conversationList() {
+		return shown(ConversationListFragment.class);
 	}
 
 	@Test
@@ -72,10 +86,34 @@ public class MessagesTest extends CommunityTestCase {
 	@Test
 	public void loggedOutShowsNoChats() throws Exception {
 		openMessages();
-		View chats = DirectseedFragment.getInstance().getView();
+		View chats = shown(DirectseedFragment.class).getView();
 		assertEquals(View.GONE, chats.findViewById(R.id.lv_message).getVisibility());
 		assertEquals(View.VISIBLE, chats.findViewById(R.id.rootViews).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.tv_message_dot).getVisibility());
+	}
+
+	@Test
+	public void loggingInFromTheFeedGivesTheNewMainScreenItsOwnChats() throws Exception {
+		server.sendChat("2002", "2001", "周六的课还有位置吗");
+		server.sendChat("1001", "2001", "教练好");
+		openMessages();
+		MainActivity first = main;
+		assertEquals(View.VISIBLE, main.findViewById(R.id.rootViews).getVisibility());
+		main.findViewById(R.id.rb_tab_community).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return main.findViewById(R.id.fabbutton2) != null;
+			}
+		});
+		main.findViewById(R.id.fabbutton2).performClick();
+		LoginActivity login = (LoginActivity) follow(main);
+		type(login, R.id.ed_name, "13900000001");
+		type(login, R.id.ed_password, "123456");
+		login.findViewById(R.id.textview_login).performClick();
+		showMessages((MainActivity) followWhenOpened(login));
+		assertNotSame(first, main);
+		ListView chats = (ListView) shown(DirectseedFragment.class).getView().findViewById(R.id.lv_message);
+		assertEquals(2, waitForRows(chats).getAdapter().getCount());
 	}
 
 	@Test
