@@ -108,7 +108,7 @@ public class AboutUsActivity extends BaseActivity {
 
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			String data = msg.obj.toString();
+			String data = String.valueOf(msg.obj);
 
 			switch (msg.what) {
 			case RESULT_OK:
@@ -192,6 +192,7 @@ public class AboutUsActivity extends BaseActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(RESULT_ERROR);
 				}
 			}
 		}.start();
@@ -258,7 +259,11 @@ public class AboutUsActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_CODE_UNKNOWN_APP){
 			Log.e(TAG,resultCode+"");
-			downloadAPK();
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls()) {
+				downloadAPK();
+			} else {
+				ToastUtil.showShort("未开启安装未知应用权限，无法更新");
+			}
 		}
 	}
 
