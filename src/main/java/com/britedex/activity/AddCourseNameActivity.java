@@ -217,6 +217,8 @@ public class AddCourseNameActivity extends BaseActivity{
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					WeiboDialogUtils.closeDialog(mDialog);
+					handler.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
 				}
 			}
 		};
@@ -291,6 +293,8 @@ public class AddCourseNameActivity extends BaseActivity{
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					WeiboDialogUtils.closeDialog(mDialog);
+					handler.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
 				}
 			}
 		};
@@ -356,6 +360,8 @@ public class AddCourseNameActivity extends BaseActivity{
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					WeiboDialogUtils.closeDialog(mDialog);
+					handler.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
 				}
 			}
 		};
