@@ -124,6 +124,10 @@ public class AddCoursePriceActivity extends BaseActivity{
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 				}
 			}
 		};
