@@ -190,16 +190,26 @@ public class AddCourseSchoolsActivity extends BaseActivity {
 					URL url = new URL(HostConfig.rewrite(str));
 					HttpURLConnection con = (HttpURLConnection) url
 							.openConnection();
-					con.setRequestMethod("POST");
-					InputStream is = con.getInputStream();
+					InputStream is = null;
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
-					byte[] buffer = new byte[1024];
-					int len = 0;
-					while ((len = is.read(buffer)) > 0) {
-						bos.write(buffer, 0, len);
+					try {
+						con.setRequestMethod("POST");
+						is = con.getInputStream();
+						byte[] buffer = new byte[1024];
+						int len = 0;
+						while ((len = is.read(buffer)) > 0) {
+							bos.write(buffer, 0, len);
+						}
+						bos.flush();
+					} finally {
+						try {
+							if (is != null) {
+								is.close();
+							}
+						} finally {
+							con.disconnect();
+						}
 					}
-					bos.flush();
-					is.close();
 					byte[] result = bos.toByteArray();
 					// Decoded with the platform default charset.
 					String res = new String(result);
