@@ -168,6 +168,9 @@ public class AddSchoolActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				break;
+			case RESULT_ERROR:
+				Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+				break;
 			default:
 				break;
 			}
