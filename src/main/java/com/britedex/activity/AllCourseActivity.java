@@ -173,14 +173,14 @@ public class AllCourseActivity extends BaseFragmentActivity implements
 	// 具体的实现方法
 	@SuppressLint("NewApi")
 	public void cursorAnim(int curItem) {
-		// Tab 0 uses a fixed 449 px width. Other tabs use their cached width minus twice
+		// Tab 0 uses btn_first's current width, other tabs their cached width, minus twice
 		// btn_first's left padding. x is the sum of the preceding tab widths plus padding.
 		// Example: btn_first 360 wide with padding 20 puts tab 1's cursor at x 380.
 		cursorX = 0;
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor
 				.getLayoutParams();
 		if (curItem == 0) {
-			lp.width = 449;
+			lp.width = btnArgs[0].getWidth() - btnArgs[0].getPaddingLeft() * 2;
 		} else {
 			lp.width = widthArgs[curItem] - btnArgs[0].getPaddingLeft() * 2;
 		}
@@ -194,6 +194,12 @@ public class AllCourseActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void bindData() {
+	}
+
+	@Override
+	protected void onDestroy() {
+		handlerpush.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 	
 	Handler handlerpush=new Handler();
