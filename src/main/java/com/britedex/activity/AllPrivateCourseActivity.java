@@ -250,7 +250,7 @@ public class AllPrivateCourseActivity extends BaseActivity {
                                     // The page advances only after a non-empty "list" has been
                                     // parsed, so loadMore asks for the page after the last one
                                     // received. After page 1 loads, page becomes 2.
-                                    page = page + 1;
+                                    page = msg.arg1 + 1;
                                     if (info.size() != 0) {
                                         rootViews.setVisibility(View.GONE);
                                         pullToRefreshLayout.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public class AllPrivateCourseActivity extends BaseActivity {
             public void onClick(View v) {
                 // The sort choices use week rather than dayOfWeek, so they follow the date picked
                 // in the calendar.
-                inits("1", page + "", week + "");
+                inits("1", "1", week + "");
                 popupWindow.dismiss();
                 tv_chose.setText("综合排序");
 
@@ -367,7 +367,7 @@ public class AllPrivateCourseActivity extends BaseActivity {
         ll_huanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inits("2", page + "", week + "");
+                inits("2", "1", week + "");
                 popupWindow.dismiss();
                 tv_chose.setText("价格由低到高");
 
@@ -376,7 +376,7 @@ public class AllPrivateCourseActivity extends BaseActivity {
         ll_haoping.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inits("3", page + "", week + "");
+                inits("3", "1", week + "");
                 popupWindow.dismiss();
                 tv_chose.setText("价格由高到低");
             }
