@@ -127,6 +127,7 @@ public class CheckProvinceActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case RESULT_ERROR:
