@@ -255,6 +255,7 @@ public class CoachCenterActivity extends BaseActivity {
         cid = PreferenceUtils.getInstance(this).getscreencid().toString();
         InputStream inputStream = CoachCenterActivity.this.getResources().openRawResource(R.raw.region);
         String de = getString(inputStream);
+        try { inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
         List<AreaBean> AreaData = Api.parseArea(de);
         for (int i = 0; i < AreaData.size(); i++) {
             // pid picks a province and cid one of its cities. If neither matches, zones stays
@@ -512,7 +513,7 @@ public class CoachCenterActivity extends BaseActivity {
                 int screenHeight = wm.getDefaultDisplay().getHeight();//屏幕的高度
                 popupWindows.setHeight(screenHeight - y);
             }
-            popupWindows.showAtLocation(view, Gravity.NO_GRAVITY, 0, y);
+            popupWindows.showAtLocation(v, Gravity.NO_GRAVITY, 0, y);
         } else {
             popupWindows.showAsDropDown(v);
         }
@@ -543,9 +544,10 @@ public class CoachCenterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 page = 1;
-                // Sort codes 1 to 5 go only to this request. The order field is not assigned here,
-                // so later refresh, load-more and search calls pass order as it stands.
-                init("1", page);
+                // Sort codes 1 to 5 are stored in the order field, so later refresh, load-more
+                // and search calls keep the chosen sort.
+                order = "1";
+                init(order, page);
                 showDialog();
                 popupWindows.dismiss();
                 tv_sort.setText("综合排序");
@@ -556,7 +558,8 @@ public class CoachCenterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 page = 1;
-                init("2", page);
+                order = "2";
+                init(order, page);
                 showDialog();
                 popupWindows.dismiss();
                 tv_sort.setText("关注排序");
@@ -567,7 +570,8 @@ public class CoachCenterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 page = 1;
-                init("3", page);
+                order = "3";
+                init(order, page);
                 showDialog();
                 popupWindows.dismiss();
                 tv_sort.setText("好评排序");
@@ -578,7 +582,8 @@ public class CoachCenterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 page = 1;
-                init("4", page);
+                order = "4";
+                init(order, page);
                 showDialog();
                 popupWindows.dismiss();
                 tv_sort.setText("课时费由低到高");
@@ -589,7 +594,8 @@ public class CoachCenterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 page = 1;
-                init("5", page);
+                order = "5";
+                init(order, page);
                 showDialog();
                 popupWindows.dismiss();
                 tv_sort.setText("课时费由高到低");
@@ -622,7 +628,10 @@ public class CoachCenterActivity extends BaseActivity {
             cid = PreferenceUtils.getInstance(this).getscreencid().toString();
             InputStream inputStream = CoachCenterActivity.this.getResources().openRawResource(R.raw.region);
             String de = getString(inputStream);
+            try { inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
             List<AreaBean> AreaData = Api.parseArea(de);
+            cityses.clear();
+            zones.clear();
             for (int i = 0; i < AreaData.size(); i++) {
                 if (pid.equals(AreaData.get(i).getPid())) {
                     AreaDatas = AreaData.get(i);
@@ -633,7 +642,6 @@ public class CoachCenterActivity extends BaseActivity {
                 if (cid.equals(cityses.get(i).getCid())) {
                     // The list is cleared and refilled rather than replaced, so the adapter and
                     // the popup that hold this list see the new zones.
-                    zones.clear();
                     zones.addAll(cityses.get(i).getZone());
                 }
             }
