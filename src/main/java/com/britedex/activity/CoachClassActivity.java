@@ -73,6 +73,7 @@ public class CoachClassActivity extends BaseActivity{
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						page=1;
 						initDatas(1);
 						// 结束刷新
 						pullToRefreshLayout.finishRefresh();
@@ -160,6 +161,11 @@ public class CoachClassActivity extends BaseActivity{
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissDialog();// 隐藏进度条
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 				}
 		}
 		};
