@@ -307,6 +307,9 @@ public class CoachClassHomeActivity extends BaseActivity implements CustomerKeyb
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        if (myDialog != null) {
+                            myDialog.dismiss();
+                        }
                         Toast.makeText(getApplicationContext(), "服务器异常,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     break;
