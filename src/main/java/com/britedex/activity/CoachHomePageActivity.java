@@ -177,6 +177,7 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments);
         myviewpager.setAdapter(adapter);
         resetButtonColor();
+        textviews[myviewpager.getCurrentItem()].setTextColor(getResources().getColor(R.color.ba_blue));
 
         //点击评论进入评论管理页面
         linear_venuehome_myvip.setOnClickListener(new View.OnClickListener() {
@@ -233,7 +234,9 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
                             }
                         } else {
                             //非选中状态
-                            getfocus(0);
+                            if (tags == 0) {
+                                getfocus(0);
+                            }
                         }
                     }
                 });
@@ -317,8 +320,8 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
     public void onPageSelected(int position) {
 
         // The widths are cached once, on the first page change, and later layout changes are not
-        // picked up. Selecting page 0 first never reads them, because cursorAnim(0) uses a fixed
-        // width.
+        // picked up. Selecting page 0 first never reads them, because cursorAnim(0) measures the
+        // first tab directly.
         if (widthArgs == null) {
             widthArgs = new int[]{btn_first.getWidth(), btn_second.getWidth(), btn_third.getWidth(),btn_four.getWidth()};
         }
@@ -342,9 +345,9 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
         cursorX = 0;
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
         if (curItem == 0) {
-            // Tab 0 has a fixed width of 179, so this branch does not depend on widthArgs being
+            // Tab 0 is measured directly, so this branch does not depend on widthArgs being
             // filled.
-            lp.width = 179;
+            lp.width = btnArgs[0].getWidth() - btnArgs[0].getPaddingLeft() * 2;
         } else {
             // The first button's padding is used for every tab. A click on tabs 1 to 3 reaches
             // this line after setCurrentItem has fired onPageSelected, which fills widthArgs.
@@ -384,7 +387,7 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
      */
     protected void init() {
         // The request runs off the main thread, and the result reaches the UI through handler. An
-        // exception is only printed and no message is sent, so the page stays unbound.
+        // exception is printed and reported through handler as an error, so the page stays unbound.
         Thread thread = new Thread() {
             public void run() {
                 try {
@@ -404,6 +407,10 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
             }
         };
@@ -413,6 +420,9 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (CoachHomePageActivity.this.isFinishing()) {
+                return;
+            }
             // msg.obj is always a String here, either the response body or an error text.
             String data = msg.obj.toString();
             switch (msg.what) {
@@ -509,27 +519,39 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
     public static Bitmap getbitmap(String imageUri) {
         // 显示网络上的图片
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             // imageUri is relative to the base url. This is a blocking network call, so it must
             // not be made on the main thread.
             URL myFileUrl = new URL(BaseApi.getbaseurl() + imageUri);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl
+            conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             conn.setDoInput(true);
             conn.connect();
 
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
 
 
             // The method returns null if the connection fails, if decoding fails, or if memory
             // runs out.
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
 
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -550,11 +572,13 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
                     Message msg = new Message();
                     msg.what = RESULT_OK;
                     msg.obj = ispass;
+                    msg.arg1 = focusnum;
                     handlerde.sendMessage(msg);
                 } else {
                     Message msg = new Message();
                     msg.what = RESULT_ERROR;
                     msg.obj = "服务器异常，请稍后重试";
+                    msg.arg1 = focusnum;
                     handlerde.sendMessage(msg);
                 }
             }
@@ -571,11 +595,14 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
                         String isoks = json.getString("ok");
                         String msgs = json.getString("msg");
                         // The server's msg is shown whether "ok" is true or not. The checkbox is
-                        // never reverted when a request fails.
+                        // reverted when a request fails.
                         if (isoks.equals("true")) {
                             Toast.makeText(CoachHomePageActivity.this.getApplicationContext(), msgs, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(CoachHomePageActivity.this.getApplicationContext(), msgs, Toast.LENGTH_SHORT).show();
+                            tags = 1;
+                            images_iscares.setChecked(msg.arg1 == 0);
+                            tags = 0;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -584,6 +611,9 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
                 case RESULT_ERROR:
 
                     Toast.makeText(CoachHomePageActivity.this.getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+                    tags = 1;
+                    images_iscares.setChecked(msg.arg1 == 0);
+                    tags = 0;
 
                     break;
             }
