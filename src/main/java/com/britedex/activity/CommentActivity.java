@@ -282,7 +282,7 @@ private  MyInterface.GetItemPosition editItem;
 				@Override
 				public void onClick(View v) {
 			
-					if(!TextUtils.isEmpty(editText_comment.getText().toString())){
+					if(!TextUtils.isEmpty(editText_comment.getText().toString().trim())){
 						inits(subset);
 						
 						
@@ -326,7 +326,7 @@ private  MyInterface.GetItemPosition editItem;
 
 			@Override
 			public void run() {
-				// A thrown exception only prints a stack trace and sends no message, so the list
+				// A thrown exception prints a stack trace and sends the error message, so the list
 				// stays as it was.
 				try {
 					String json = HttpUtils.requstHttp(ContentApi.getCommentByDynamicid(dynamic.getMsid()), null);
@@ -344,6 +344,10 @@ private  MyInterface.GetItemPosition editItem;
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = 2;
+					msg.obj = "服务器异常,请稍后重试";
+					handler.sendMessage(msg);
 					}
 				}
 
@@ -419,7 +423,10 @@ private  MyInterface.GetItemPosition editItem;
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handlers.sendMessage(msg);
 				}
 			}
 
