@@ -64,8 +64,8 @@ public class CommentPushActivity extends BaseActivity {
 			case RESULT_OK: // 成功
 				try {
 					JSONObject json = new JSONObject(data);
-					// A missing "ok" or "list" key throws JSONException. It is only printed, and
-					// the screen stays unchanged.
+					// A missing "ok" or "list" key throws JSONException. It is printed and a
+					// server error message is shown.
 					String isok = json.getString("ok");
 					String jsonlist = json.getString("list");
 					if (isok.equals("true")) {
@@ -90,6 +90,9 @@ public class CommentPushActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(CommentPushActivity.this
+							.getApplicationContext(), "服务器异常，请稍后重试",
+							Toast.LENGTH_SHORT).show();
 				}
 
 				break;
