@@ -116,7 +116,7 @@ public class ComplaintsBoxActivity extends BaseActivity {
 	Handler handlers = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			String data = msg.obj.toString();
+			String data = String.valueOf(msg.obj);
 			switch (msg.what) {
 			// -1 is the only code inits sends, whatever the response.
 			case -1:
@@ -140,6 +140,9 @@ public class ComplaintsBoxActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ComplaintsBoxActivity.this
+							.getApplicationContext(), "提交失败",
+							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
