@@ -64,7 +64,7 @@ public class EditNewPhoneActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					// The dialog is closed by init's worker after a response. If getUpdatePhone
-					// throws, the catch leaves it open.
+					// throws, the catch closes it and reports an error.
 					myDialog = WeiboDialogUtils.createLoadingDialog(
 							EditNewPhoneActivity.this, "正在提交...");
 					init();
@@ -153,6 +153,11 @@ public class EditNewPhoneActivity extends BaseActivity {
 						}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
+					WeiboDialogUtils.closeDialog(myDialog);
 				}
 			}
 		};
