@@ -123,8 +123,8 @@ public class EditNickNameActivity extends BaseActivity {
 
 	}
 	/**
-	 * Runs the request off the main thread and hands the result to handler. An empty reply becomes
-	 * RESULT_ERROR with a fixed text; an exception is only printed and sends no message.
+	 * Runs the request off the main thread and hands the result to handler. An empty reply or an
+	 * exception becomes RESULT_ERROR with a fixed text.
 	 */
 	protected void init() {
 		Thread thread = new Thread() {
@@ -137,6 +137,7 @@ public class EditNickNameActivity extends BaseActivity {
 						Message msg = new Message();
 						msg.what = RESULT_OK;
 						msg.obj = str;
+						msg.getData().putString("content", content);
 						handler.sendMessage(msg);
 					} else {
 						Message msg = new Message();
@@ -146,6 +147,7 @@ public class EditNickNameActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
 				}
 			}
 		};
@@ -165,8 +167,8 @@ public class EditNickNameActivity extends BaseActivity {
 					String msgs = json.getString("msg");
 					if (isok.equals("true")) {
 						Toast.makeText(getApplicationContext(), msgs, Toast.LENGTH_SHORT).show();
-						// Saves the field's trimmed text as it stands when the reply arrives.
-						PreferenceUtils.getInstance(EditNickNameActivity.this).putUserName(autograph_content.getText().toString().trim());
+						// Saves the nickname that was sent.
+						PreferenceUtils.getInstance(EditNickNameActivity.this).putUserName(msg.getData().getString("content"));
 						openActivity(UserHomeActivity.class);
 						finish();
 					} else {
