@@ -81,7 +81,9 @@ public class EditPassActivity extends BaseActivity {
 				} else {
 					// The two fields are compared untrimmed, while the request sends the trimmed
 					// new password.
-					if (ed_newpassword.getText().toString().equals(edit_confirm_password.getText().toString())) {
+					if (ed_newpassword.getText().toString().trim().length() < 6) {
+						Toast.makeText(getBaseContext(), "密码不能少于6位", Toast.LENGTH_SHORT).show();
+					} else if (ed_newpassword.getText().toString().equals(edit_confirm_password.getText().toString())) {
 						myDialog=WeiboDialogUtils.createLoadingDialog(EditPassActivity.this, "正在提交...");  
 						init();
 					} else {
@@ -91,7 +93,7 @@ public class EditPassActivity extends BaseActivity {
 				}
 			}
 		});
-		// The 6-character minimum is checked only when the confirm field gains focus. On failure,
+		// The 6-character minimum is also checked early when the confirm field gains focus. On failure,
 		// focus goes back to the new-password field.
 		edit_confirm_password.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
