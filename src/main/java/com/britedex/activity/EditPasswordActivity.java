@@ -128,18 +128,25 @@ public class EditPasswordActivity extends BaseActivity {
 					URL url = new URL(HostConfig.rewrite(str));
 					HttpURLConnection con = (HttpURLConnection) url.openConnection();
 					con.setRequestMethod("POST");
-					// 获取返回的数据
-					InputStream is = con.getInputStream();
-					// 读取数据的内容
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
-					byte[] buff = new byte[1024];
-					int len;
-					// read returns -1 at end of stream, so the loop ends there.
-					while ((len = is.read(buff)) > 0) {
-						bos.write(buff, 0, len);
+					InputStream is = null;
+					try {
+						// 获取返回的数据
+						is = con.getInputStream();
+						// 读取数据的内容
+						byte[] buff = new byte[1024];
+						int len;
+						// read returns -1 at end of stream, so the loop ends there.
+						while ((len = is.read(buff)) > 0) {
+							bos.write(buff, 0, len);
+						}
+						bos.flush();
+					} finally {
+						if (is != null) {
+							is.close();
+						}
+						con.disconnect();
 					}
-					bos.flush();
-					is.close();
 					// 转换成String类型
 					byte[] buffer = bos.toByteArray();
 					// No charset is given, so the platform default is used.
@@ -163,6 +170,15 @@ public class EditPasswordActivity extends BaseActivity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							WeiboDialogUtils.closeDialog(myDialog);
+						}
+					});
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 				}
 			}
 		}.start();
