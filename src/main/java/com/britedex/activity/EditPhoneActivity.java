@@ -23,6 +23,7 @@ import com.britedex.weidt.CountDownButtonHelper;
 import com.britedex.util.HostConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -191,7 +192,8 @@ public class EditPhoneActivity extends BaseActivity {
 
 	/**
 	 * Sends a POST on a new thread, reads the whole response, then posts it to the handler from
-	 * the UI thread. An empty body becomes RESULT_ERROR. Exceptions are only printed.
+	 * the UI thread. An empty body becomes RESULT_ERROR. On an exception the dialog is closed and
+	 * RESULT_ERROR is posted.
 	 */
 	public void getphone(final String phone) {
 		new Thread() {
@@ -200,10 +202,11 @@ public class EditPhoneActivity extends BaseActivity {
 
 			@Override
 			public void run() {
+				HttpURLConnection con = null;
 				try {
 					String str = ContentApi.getVerificationCodeUrl(phone);
 					URL url = new URL(HostConfig.rewrite(str));
-					HttpURLConnection con = (HttpURLConnection) url
+					con = (HttpURLConnection) url
 							.openConnection();
 					con.setRequestMethod("POST");
 
@@ -244,6 +247,26 @@ public class EditPhoneActivity extends BaseActivity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							WeiboDialogUtils.closeDialog(myDialog);
+							Message msg = new Message();
+							msg.what = RESULT_ERROR;
+							msg.obj = "服务器异常";
+							handler.sendMessage(msg);
+						}
+					});
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (con != null) {
+						con.disconnect();
+					}
 				}
 			}
 		}.start();
