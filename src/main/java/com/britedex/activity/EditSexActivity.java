@@ -95,18 +95,20 @@ public class EditSexActivity extends BaseActivity {
 	protected void init() {
 		// The network call runs off the main thread. Its result reaches the UI through handler,
 		// which is created with this activity on the main thread.
+		final String sentSex = sex;
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
 
 				String str;
 				try {
-					str = ContentApi.UndateMyinfo1(sex,
+					str = ContentApi.UndateMyinfo1(sentSex,
 							PreferenceUtils.getInstance(EditSexActivity.this).getUID());
 					if (!TextUtils.isEmpty(str)) {
 						Message msg = new Message();
 						msg.what = RESULT_OK;
 						msg.obj = str;
+						msg.getData().putString("sex", sentSex);
 						handler.sendMessage(msg);
 					} else {
 						Message msg = new Message();
@@ -116,6 +118,10 @@ public class EditSexActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 				}
 			}
 		};
@@ -142,9 +148,9 @@ public class EditSexActivity extends BaseActivity {
 					if (isok.equals("true")) {
 						Toast.makeText(getApplicationContext(), msgs, Toast.LENGTH_SHORT)
 								.show();
-						// Reads sex when the reply arrives, so the value stored is the one
-						// selected at that moment.
-						PreferenceUtils.getInstance(EditSexActivity.this).putSex(sex);
+						// Stores the sex that was sent with this request, carried in the
+						// message data.
+						PreferenceUtils.getInstance(EditSexActivity.this).putSex(msg.getData().getString("sex"));
 						openActivity(UserHomeActivity.class);
 						finish();
 					}else{
