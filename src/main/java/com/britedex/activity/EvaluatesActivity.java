@@ -246,6 +246,8 @@ public class EvaluatesActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					WeiboDialogUtils.closeDialog(myDialog);
+					handlerpl.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
 				}
 			}
 		};
@@ -278,6 +280,8 @@ public class EvaluatesActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					WeiboDialogUtils.closeDialog(myDialog);
+					handlerpl.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
 				}
 			}
 		};
