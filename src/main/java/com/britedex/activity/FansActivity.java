@@ -134,10 +134,12 @@ public class FansActivity extends BaseActivity{
 						if(fans.size()!=0){
 							rootViews.setVisibility(View.GONE);
 							pullToRefreshLayout.setVisibility(View.VISIBLE);
-							// A new adapter is built over the whole list on every successful load.
-							nearadapter=new FansAdapter(FansActivity.this, fans);
-							listviews.setAdapter(nearadapter);
-							nearadapter.notifyDataSetInvalidated();
+							// A new adapter is built over the whole list on a first-page load; later loads notify it.
+							if(nearadapter==null||msg.arg1==1){
+								nearadapter=new FansAdapter(FansActivity.this, fans);
+								listviews.setAdapter(nearadapter);
+							}
+							nearadapter.notifyDataSetChanged();
 							}else{
 							rootViews.setVisibility(View.VISIBLE);
 							pullToRefreshLayout.setVisibility(View.GONE);
@@ -160,8 +162,8 @@ public class FansActivity extends BaseActivity{
 			@Override
 			public void run() {
 				try {
-					// The page size is fixed at 10. An empty reply becomes RESULT_ERROR, while an
-					// exception is only printed and sends no message.
+					// The page size is fixed at 10. An empty reply or an exception becomes
+					// RESULT_ERROR.
 					String str = ContentApi.getmyfans(PreferenceUtils.getInstance(FansActivity.this).getUID().toString(),pages+"", "10");
 					Log.e("","粉丝呀"+str);
 					if (!TextUtils.isEmpty(str)) {
@@ -178,6 +180,10 @@ public class FansActivity extends BaseActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常";
+					handler.sendMessage(msg);
 				}
 			}
 		};
