@@ -138,12 +138,14 @@ public class ForgetPasswordActivity extends BaseActivity {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection con = null;
+                InputStream is = null;
                 try {
                     final String str = ContentApi.getVerificationCodeUrl(phone);
                     URL url = new URL(HostConfig.rewrite(str));
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
-                    InputStream is = con.getInputStream();
+                    is = con.getInputStream();
 
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
@@ -173,9 +175,19 @@ public class ForgetPasswordActivity extends BaseActivity {
                         }
                     });
                 } catch (Exception e) {
-                    // On any failure no message is posted. The user gets no feedback and the
-                    // countdown does not start.
+                    // On any failure an error message is shown and the countdown does not start.
                     e.printStackTrace();
+                    handlers.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }.start();
@@ -260,7 +272,6 @@ public class ForgetPasswordActivity extends BaseActivity {
                     // 15[^4] branch.
                     String telRegex = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-9])|(147))\\d{8}$";
                     boolean isok = et_rePhone.getText().toString().matches(telRegex);
-                    Toast.makeText(getApplicationContext(), isok + "", Toast.LENGTH_SHORT).show();
                     if (isok) {
 
                         CheckPhonenumber();
@@ -344,12 +355,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                 Log.e("", "注册前" + editphne);
                 String str = ContentApi.CheckPhoneIsExistUrl(editphne);
+                HttpURLConnection con = null;
+                InputStream is = null;
 
                 try {
                     URL url = new URL(HostConfig.rewrite(str));
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
-                    InputStream is = con.getInputStream();
+                    is = con.getInputStream();
                     String cookeidstr = con.getHeaderField("Set-Cookie");
                     // only log whether a cookie was set, never its value
                     Log.e("TAG", "COOK值" + (cookeidstr != null));
@@ -388,6 +401,17 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    handlers.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }.start();
