@@ -132,6 +132,20 @@ public abstract class JZVideoPlayer extends FrameLayout {
 		}
 	}
 
+	/** Pauses the playing video, as when its screen leaves. */
+	public static void goOnPlayOnPause() {
+		if (currentPlayer != null && currentPlayer.currentState == CURRENT_STATE_PLAYING) {
+			currentPlayer.onStatePause();
+		}
+	}
+
+	/** Plays on the video that goOnPlayOnPause paused. */
+	public static void goOnPlayOnResume() {
+		if (currentPlayer != null && currentPlayer.currentState == CURRENT_STATE_PAUSE) {
+			currentPlayer.onStatePlaying();
+		}
+	}
+
 	public static boolean backPress() {
 		return false;
 	}

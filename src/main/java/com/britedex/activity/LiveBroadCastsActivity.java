@@ -188,6 +188,7 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
         video.share.setVisibility(View.INVISIBLE);
         video.report.setVisibility(View.VISIBLE);
         senserManagers = (SensorManager) getSystemService(SENSOR_SERVICE);
+        mSensorEventListener = new JZVideoPlayer.JZAutoFullscreenListener();
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
            video.report.setOnClickListener(new View.OnClickListener() {
@@ -204,6 +205,10 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
         video.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                rongliveQuitGroup();
+                if ( JZVideoPlayerStandard.positionrest.size() != 0) {
+                    JZVideoPlayerStandard.positionrest.clear();
+                }
                 JZVideoPlayer.clearSavedProgress(LiveBroadCastsActivity.this, null);
                 finish();
             }
@@ -455,14 +460,16 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
 
 
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
 
             // Download Image from URL
             URL myFileUrl = new URL(BaseApi.getbaseurl()+imageUri);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream inputStream = conn.getInputStream();
+            inputStream = conn.getInputStream();
 
 
             bitmap = BitmapFactory.decodeStream(inputStream);
@@ -472,6 +479,17 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -729,6 +747,7 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
         }
         Sensor accelerometerSensor = senserManagers.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         senserManagers.registerListener(mSensorEventListener, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        JZVideoPlayer.goOnPlayOnResume();
 
     }
 
@@ -738,7 +757,7 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
         if ( JZVideoPlayerStandard.positionrest.size() != 0) {
             JZVideoPlayerStandard.positionrest.clear();
         }
-        video.startVideo();
+        JZVideoPlayer.goOnPlayOnPause();
         senserManagers.unregisterListener(mSensorEventListener);
     }
 
