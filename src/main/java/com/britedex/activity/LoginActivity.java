@@ -114,6 +114,7 @@ public class LoginActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "服务器异常，请稍后登陆", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -202,6 +203,14 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void bindData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     protected void inits() {
