@@ -77,8 +77,11 @@ public class MainActivity extends FragmentActivity {
 			transaction.hide(tabs[current]);
 		}
 		if (tabs[index] == null) {
+			tabs[index] = getSupportFragmentManager().findFragmentByTag("tab" + index);
+		}
+		if (tabs[index] == null) {
 			tabs[index] = createTab(index);
-			transaction.add(R.id.fl_main_content, tabs[index]);
+			transaction.add(R.id.fl_main_content, tabs[index], "tab" + index);
 		} else {
 			transaction.show(tabs[index]);
 		}
