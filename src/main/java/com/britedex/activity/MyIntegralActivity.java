@@ -53,7 +53,7 @@ public class MyIntegralActivity extends BaseActivity {
     List<IntegalBean> integalbeans = new ArrayList<>();
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            String data = msg.obj.toString();
+            String data = String.valueOf(msg.obj);
             switch (msg.what) {
                 case RESULT_OK:
                     try {
@@ -89,11 +89,14 @@ public class MyIntegralActivity extends BaseActivity {
                             }
                         } else {
                             Toast.makeText(getApplicationContext(), msgs, Toast.LENGTH_SHORT).show();
-                            lv_jifenlist.setVisibility(View.GONE);
+                            pullToRefreshLayout.setVisibility(View.GONE);
                             nodata.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "服务器异常,请稍后重试", Toast.LENGTH_SHORT).show();
+                        pullToRefreshLayout.setVisibility(View.GONE);
+                        nodata.setVisibility(View.VISIBLE);
                     }
                     break;
                 case RESULT_ERROR:
