@@ -209,8 +209,8 @@ public class MyLiveBroadCastActivity extends BaseFragmentActivity
 
 		LayoutParams lp = (LayoutParams) cursor.getLayoutParams();
 		if (curItem == 0) { // 第一项宽度需要特殊处理
-			// Tab 0 uses this fixed pixel width instead of its measured one.
-			lp.width = 449;
+			// Tab 0 uses its measured width minus its left padding on both sides, as at start-up.
+			lp.width = btnArgs[0].getWidth() - btnArgs[0].getPaddingLeft() * 2;
 		} else {
 			// Other tabs subtract tab 0's left padding on both sides, not their own.
 			lp.width = widthArgs[curItem] - btnArgs[0].getPaddingLeft() * 2;
