@@ -199,8 +199,8 @@ public class MyOrderActivity extends BaseFragmentActivity implements
 
     LayoutParams lp = (LayoutParams) cursor.getLayoutParams();
     if (curItem == 0){	//第一项宽度需要特殊处理	
-    	// The first tab gets this fixed pixel width rather than a measured one.
-    	lp.width=269;
+    	// The first tab uses its measured width, as set at startup.
+    	lp.width=btnArgs[0].getWidth()-btnArgs[0].getPaddingLeft()*2;
     }
     else{
     	// Later tabs subtract the first tab's left padding twice.
