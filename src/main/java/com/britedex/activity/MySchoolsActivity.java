@@ -107,6 +107,7 @@ public class MySchoolsActivity extends BaseActivity
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 				break;
 				
@@ -171,15 +172,17 @@ public class MySchoolsActivity extends BaseActivity
 		{
 			public void run()
 			{
+				HttpURLConnection con = null;
+				InputStream is = null;
 				try
 				{
 
 					String urlString = ContentApi.getallflowtype(PreferenceUtils.getInstance(MySchoolsActivity.this).getUID().toString());
 					URL url = new URL(HostConfig.rewrite(urlString));
-					HttpURLConnection con = (HttpURLConnection)url.openConnection();
+					con = (HttpURLConnection)url.openConnection();
 					con.setRequestMethod("POST");
 
-					InputStream is = con.getInputStream();
+					is = con.getInputStream();
 
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
@@ -217,6 +220,28 @@ public class MySchoolsActivity extends BaseActivity
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
+				}
+				finally
+				{
+					if (is != null)
+					{
+						try
+						{
+							is.close();
+						}
+						catch (Exception e)
+						{
+							e.printStackTrace();
+						}
+					}
+					if (con != null)
+					{
+						con.disconnect();
+					}
 				}
 			};
 		}.start();
