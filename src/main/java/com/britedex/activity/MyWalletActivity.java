@@ -227,7 +227,12 @@ public class MyWalletActivity extends BaseActivity {
                           String str = "" + data.replace("\"", "").replace("\"", "");
                           // The text must parse as a number. This happens before the label and
                           // money are set.
-                          Double number = Double.valueOf(Double.parseDouble(str));
+                          try {
+                              Double number = Double.valueOf(Double.parseDouble(str));
+                          } catch (NumberFormatException e) {
+                              textview_money.setText("￥0");
+                              break;
+                          }
                           textview_money.setText("￥"+data.replace("\"", "").replace("\"", ""));
                           money=""+data.replace("\"", "").replace("\"", "");
                       }else {
@@ -350,12 +355,11 @@ public class MyWalletActivity extends BaseActivity {
     protected void onRestart() {
         if (PreferenceUtils.getInstance(MyWalletActivity.this).getIsSetPass().equals("1")){
             tv_Resetpass.setText("重置密码");
+            tv_Resetpass.setVisibility(View.VISIBLE);
             getmoney.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {
-                    Intent intent=new Intent(MyWalletActivity.this,WithDrawalActivity.class);
-                    intent.putExtra("money",money);
-                    startActivity(intent);
+                public void onClick(View v) {//实名认证
+                    getisCerfiaction();
                 }
             });
             tv_Resetpass.setOnClickListener(new View.OnClickListener() {
@@ -398,6 +402,10 @@ public class MyWalletActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handlersss.sendMessage(msg);
                 }
             }
         }.start();
