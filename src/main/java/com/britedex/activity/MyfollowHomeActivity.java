@@ -169,8 +169,8 @@ ViewPager.OnPageChangeListener{
 		cursorX = 0;
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
 		if(curItem==0){
-			// the first tab uses a fixed cursor width in pixels
-			lp.width = 269;
+			// the first tab's cursor is the first button's width inset by its padding
+			lp.width = btn_first.getWidth() - btn_first.getPaddingLeft()*2;
 		}else {
 			// The width is inset by the first button's padding, not curItem's.
 			lp.width = widthArgs[curItem] - btnArgs[0].getPaddingLeft()*2;
