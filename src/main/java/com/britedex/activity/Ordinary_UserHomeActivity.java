@@ -265,9 +265,9 @@ public class Ordinary_UserHomeActivity extends BaseFragmentActivity implements V
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor
 				.getLayoutParams();
 		if (curItem == 0) {
-			// The first tab uses a fixed pixel width. The others use the cached width minus the
-			// first button's left padding twice.
-			lp.width = 179;
+			// The first tab uses its current width minus its left padding twice. The others use the
+			// cached width minus the first button's left padding twice.
+			lp.width = btnArgs[0].getWidth() - btnArgs[0].getPaddingLeft() * 2;
 		} else {
 			lp.width = widthArgs[curItem] - btnArgs[0].getPaddingLeft() * 2;
 		}
@@ -284,8 +284,8 @@ public class Ordinary_UserHomeActivity extends BaseFragmentActivity implements V
 	}
 
 	/**
-	 * Loads the student info off the main thread. An exception sends no message, so the page stays
-	 * empty without a toast.
+	 * Loads the student info off the main thread. An exception sends an error message, so the page
+	 * stays empty but a toast is shown.
 	 */
 	protected void init() {
 		// 加载学员信息
@@ -307,6 +307,10 @@ public class Ordinary_UserHomeActivity extends BaseFragmentActivity implements V
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 				}
 			}
 		};
@@ -386,13 +390,15 @@ public class Ordinary_UserHomeActivity extends BaseFragmentActivity implements V
 		// 获取网络上的图片
 		Log.e("", "我的" + imageUri);
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			URL myFileUrl = new URL(BaseApi.getbaseurl()+imageUri);
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl
+			conn = (HttpURLConnection) myFileUrl
 					.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 
@@ -400,6 +406,17 @@ public class Ordinary_UserHomeActivity extends BaseFragmentActivity implements V
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
@@ -431,7 +448,8 @@ public class Ordinary_UserHomeActivity extends BaseFragmentActivity implements V
 				}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					
+					Toast.makeText(getApplicationContext(), "服务器异常,请稍后重试",
+							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case RESULT_ERROR:
