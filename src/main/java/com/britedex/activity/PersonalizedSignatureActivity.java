@@ -52,7 +52,7 @@ public class PersonalizedSignatureActivity extends BaseActivity{
 		setContentView(R.layout.activity_personalized_signature);
 		images = (ImageView) findViewById(R.id.iv_home_capture);
 		// setFilters replaces the whole filter array, so the length filter set further down
-		// overrides this one.
+		// keeps this one in its array.
 		autograph_content.setFilters(new InputFilter[] { inputFilter });
 		images.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -81,10 +81,9 @@ public class PersonalizedSignatureActivity extends BaseActivity{
 		});
 		tv_wordcount = (TextView) findViewById(R.id.tv_wordcount);
 
-		// The first count uses the trimmed text while later edits count every character, so "  hi"
-		// shows 2/50 here but 4/50 after the next keystroke.
-		int number = autograph_content.getText().toString().trim().length();//获取输入框已经输入的数量
-		autograph_content.setFilters(new InputFilter[] { new InputFilter.LengthFilter(num) });
+		// The first count, like later edits, counts every character.
+		int number = autograph_content.getText().toString().length();//获取输入框已经输入的数量
+		autograph_content.setFilters(new InputFilter[] { inputFilter, new InputFilter.LengthFilter(num) });
 		tv_wordcount.setText(number + "/" + num);
 		layout_home_message = (FrameLayout) findViewById(R.id.layout_home_message);
 
@@ -165,9 +164,8 @@ public class PersonalizedSignatureActivity extends BaseActivity{
 					case "true":
 						Toast.makeText(getApplicationContext(), msgs, Toast.LENGTH_SHORT)
 								.show();
-						// Saves whatever the box holds when the reply arrives, not the text that
-						// was sent, and only when ok is "true".
-						PreferenceUtils.getInstance(PersonalizedSignatureActivity.this).putintroduce(autograph_content.getText().toString().trim());
+						// Saves the text that was sent, and only when ok is "true".
+						PreferenceUtils.getInstance(PersonalizedSignatureActivity.this).putintroduce(msg.getData().getString("content"));
 						openActivity(UserHomeActivity.class);
 						finish();
 						break;
@@ -190,7 +188,7 @@ public class PersonalizedSignatureActivity extends BaseActivity{
 	
 	/**
 	 * Sends the trimmed signature for the stored UID off the main thread. If the call throws,
-	 * nothing is posted and no toast appears.
+	 * an error message is posted and shown as a toast.
 	 */
 	protected void init() {//个性签名传值
 		Thread thread = new Thread() {
@@ -207,6 +205,7 @@ public class PersonalizedSignatureActivity extends BaseActivity{
 						Message msg = new Message();
 						msg.what = RESULT_OK;
 						msg.obj = str;//把获取到的数据打包
+						msg.getData().putString("content", content);
 
 						// 通知主线程更新,获取/更新数据
 						handler.sendMessage(msg);
@@ -219,6 +218,10 @@ public class PersonalizedSignatureActivity extends BaseActivity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 				}
 			}
 
