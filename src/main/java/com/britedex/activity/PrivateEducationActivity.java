@@ -74,8 +74,8 @@ public class PrivateEducationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_private_education);
 		image_privateed = (ImageView) findViewById(R.id.image_privateed);
-		// Starts at 1 and rises by one for each non-empty list reply, including refreshes, so
-		// after the first load and one pull-down it is 3.
+		// Starts at 1 and is set to the page after the one just loaded on each non-empty list
+		// reply, so after the first load or a pull-down it is 2.
 		page = 1;
 		inits(1);
 		showDialog();
@@ -197,6 +197,10 @@ public class PrivateEducationActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常,请稍后重试";
+					handler.sendMessage(msg);
 				}
 			}
 
@@ -266,7 +270,7 @@ public class PrivateEducationActivity extends BaseActivity {
 							} else {
 								infos.addAll(info);
 							}
-							page++;
+							page = msg.arg1 + 1;
 							if (infos.size() == 0) {
 								ll_empty.setVisibility(View.VISIBLE);
 								ll_data.setVisibility(View.GONE);
@@ -307,6 +311,7 @@ public class PrivateEducationActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case RESULT_ERROR:
@@ -317,7 +322,7 @@ public class PrivateEducationActivity extends BaseActivity {
 	};
 
 	/**
-	 * The request always asks for page "1" with 50 items. pagenow travels only in arg1, where it
+	 * The request asks for page pagenow with 50 items. pagenow also travels in arg1, where it
 	 * chooses replace or append.
 	 */
 	protected void inits(int pagenow) {// 获取课程列表
@@ -326,9 +331,9 @@ public class PrivateEducationActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					String str = ContentApi.getCourse(PreferenceUtils.getInstance(PrivateEducationActivity.this).getUID().toString(), PreferenceUtils.getInstance(PrivateEducationActivity.this).getUID(), "1", "50");
-					// Closes the loading dialog on both empty and non-empty replies, but is
-					// skipped if getCourse throws.
+					String str = ContentApi.getCourse(PreferenceUtils.getInstance(PrivateEducationActivity.this).getUID().toString(), PreferenceUtils.getInstance(PrivateEducationActivity.this).getUID(), String.valueOf(pagenow), "50");
+					// Closes the loading dialog on both empty and non-empty replies; the catch
+					// below closes it if getCourse throws.
 					dismissDialog();
 					Log.e("", "结果" + str);
 					if (!TextUtils.isEmpty(str)) {
@@ -348,6 +353,11 @@ public class PrivateEducationActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					dismissDialog();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常,请稍后重试";
+					handler.sendMessage(msg);
 				}
 			}
 
