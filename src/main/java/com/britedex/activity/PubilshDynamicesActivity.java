@@ -134,19 +134,22 @@ public class PubilshDynamicesActivity extends BaseActivity {
 
 	/** Posts one photo as multipart/form-data (uid, and the photo as "myfile"); its stored path, or null. */
 	private String upload(Uri photo, String uid, int index) {
+		HttpURLConnection conn = null;
+		DataOutputStream out = null;
+		InputStream in = null;
 		try {
 			String boundary = UUID.randomUUID().toString();
-			HttpURLConnection conn = (HttpURLConnection) new URL(HostConfig.rewrite(ContentApi.uploads())).openConnection();
+			conn = (HttpURLConnection) new URL(HostConfig.rewrite(ContentApi.uploads())).openConnection();
 			conn.setDoOutput(true);
 			conn.setUseCaches(false);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			out = new DataOutputStream(conn.getOutputStream());
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"uid\"\r\n\r\n" + uid + "\r\n")
 					.getBytes("UTF-8"));
 			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"myfile\"; filename=\"dynamic" + index
 					+ ".jpg\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-			InputStream in = getContentResolver().openInputStream(photo);
+			in = getContentResolver().openInputStream(photo);
 			byte[] bytes = new byte[1024];
 			int len;
 			while ((len = in.read(bytes)) != -1) {
@@ -170,6 +173,22 @@ public class PubilshDynamicesActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (out != null) {
+				try {
+					out.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
