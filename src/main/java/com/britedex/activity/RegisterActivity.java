@@ -36,6 +36,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -148,6 +149,8 @@ public class RegisterActivity extends BaseActivity {
                         TextUtils.isEmpty(edittext_password.getText().toString())
                         || isCheck.equals("1") || TextUtils.isEmpty(edittext_verificationCode.getText().toString()) || checked.isChecked() == false) {
                     Toast.makeText(RegisterActivity.this, "请填写完整注册信息", Toast.LENGTH_SHORT).show();
+                } else if (edittext_password.getText().toString().length() < 6) {
+                    Toast.makeText(RegisterActivity.this, "密码不能少于6位", Toast.LENGTH_SHORT).show();
                 } else {
                     myDialog = WeiboDialogUtils.createLoadingDialog(RegisterActivity.this, "注册并登陆...");
                     init();
@@ -189,11 +192,13 @@ public class RegisterActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 String str = ContentApi.getVerificationCodeUrl(phone);
+                HttpURLConnection con = null;
+                InputStream is = null;
                 try {
                     URL url = new URL(HostConfig.rewrite(str));
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
-                    InputStream is = con.getInputStream();
+                    is = con.getInputStream();
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     int len = 0;
@@ -224,6 +229,21 @@ public class RegisterActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "网络异常，请稍后重试";
+                    handlers.sendMessage(msg);
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }.start();
@@ -235,11 +255,13 @@ public class RegisterActivity extends BaseActivity {
             public void run() {
                 editphne = phonetext.getText().toString();
                 String str = ContentApi.CheckPhoneIsExistUrl(editphne);
+                HttpURLConnection con = null;
+                InputStream is = null;
                 try {
                     URL url = new URL(HostConfig.rewrite(str));
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
-                    InputStream is = con.getInputStream();
+                    is = con.getInputStream();
                     String cookieString = con.getHeaderField("Set-Cookie");
                     Log.e("TAG", "COOK值" + cookieString);
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -271,6 +293,21 @@ public class RegisterActivity extends BaseActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "网络异常，请稍后重试";
+                    handler.sendMessage(msg);
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }.start();
@@ -330,6 +367,11 @@ public class RegisterActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WeiboDialogUtils.closeDialog(myDialog);
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "网络异常，请稍后重试";
+                    handlered.sendMessage(msg);
                 }
             }
         };
