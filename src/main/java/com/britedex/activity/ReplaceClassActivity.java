@@ -91,6 +91,7 @@ public class ReplaceClassActivity extends BaseActivity{
             // Every sender sets obj, so it is never null here. For RESULT_OK it is the
             // ResponseResult itself.
             String data = msg.obj.toString();
+            dismissDialog();
             switch (msg.what) {
                 case RESULT_OK:
                     if (!TextUtils.isEmpty(data)) {
@@ -106,7 +107,7 @@ public class ReplaceClassActivity extends BaseActivity{
                         }
                         // page is the next page to ask for. Example: the first load uses 1 and
                         // leaves 2, and loadMore then asks for 2 and leaves 3.
-                        page++;
+                        page = msg.arg1 + 1;
                         if (replacebeans.size()!=0){
 	                        pullToRefreshLayout.setVisibility(View.VISIBLE);
 	                        rootViews.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class ReplaceClassActivity extends BaseActivity{
 	                    }else {
 	                        replacebeans.addAll(myreplacebean);
 	                    }
-	                    page++;
+	                    page = msg.arg1 + 1;
 	                    if (replacebeans.size()!=0){
 	                        pullToRefreshLayout.setVisibility(View.VISIBLE);
 	                        rootViews.setVisibility(View.GONE);
@@ -343,6 +344,11 @@ public class ReplaceClassActivity extends BaseActivity{
     public void bindData() {
         
     }
+    @Override
+    protected void onDestroy() {
+        handlerpush.removeCallbacks(runnable);
+        super.onDestroy();
+    }
     //教练所有替课
     protected void inits(final int pages) {
     	// Requests 20 rows per page for the current user. The page goes in arg1 so the handler can
@@ -389,8 +395,13 @@ public class ReplaceClassActivity extends BaseActivity{
                         handler.sendMessage(msg);
                     }
 				} catch (Exception e) {
-					// Exceptions are only logged: no message is sent, so the list stays as it was.
+					// Exceptions are logged and reported through handler as RESULT_ERROR.
 					e.printStackTrace();
+					dismissDialog();
+					Message msg = new Message();
+					msg.obj = "服务器异常，请稍后重试";
+					msg.what = RESULT_ERROR;
+					handler.sendMessage(msg);
 				}
         	}
         };
