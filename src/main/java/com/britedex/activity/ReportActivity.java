@@ -303,8 +303,12 @@ public class ReportActivity extends BaseActivity{
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					// Exceptions are only logged, so the report is not sent and no toast appears.
+					// On an exception the report is not sent and an error toast appears.
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.obj = "服务器异常，请稍后重试";
+					msg.what = RESULT_ERROR;
+					handler.sendMessage(msg);
 				}
 			}
 		};
