@@ -237,6 +237,11 @@ public class ResetActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					WeiboDialogUtils.closeDialog(myDialog);
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handlers.sendMessage(msg);
 				}
 			}
 		};
@@ -264,6 +269,10 @@ public class ResetActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handlers.sendMessage(msg);
 				}
 			}
 		};
