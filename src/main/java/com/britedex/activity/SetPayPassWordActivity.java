@@ -90,6 +90,9 @@ public class SetPayPassWordActivity extends BaseActivity{
 
 		@Override
 		public void handleMessage(android.os.Message msg) {
+			if (msg.obj == null) {
+				return;
+			}
 			String data = msg.obj.toString();
 			switch (msg.what) {
 			// Only what -1 is handled. The reply must be JSON carrying "ok" and "msg".
