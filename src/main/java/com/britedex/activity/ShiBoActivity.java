@@ -147,7 +147,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 	private static final int SDK_PAY_FLAG = 1;
 	Handler handlers=new Handler(){
 		public void handleMessage(Message msg) {
-			String data=msg.obj.toString();
+			String data=msg.obj == null ? null : msg.obj.toString();
 			switch (msg.what) {
 				case RESULT_ERROR:     //如果报错了的话
 					Toast.makeText(getApplicationContext(), data,
@@ -308,7 +308,9 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 									initchange(orderid);
 								}
 							} else {
-
+								if (msg.arg1 == 2) {
+									WeiboDialogUtils.closeDialog(myDialog);
+								}
 								Toast.makeText(ShiBoActivity.this, msgs, Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
@@ -341,7 +343,9 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 									initchange(orderid);
 								}
 							} else {
-
+								if (msg.arg1 == 2) {
+									WeiboDialogUtils.closeDialog(myDialog);
+								}
 								Toast.makeText(ShiBoActivity.this, msgs, Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
@@ -372,7 +376,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 		if (intent != null) {
 			videopath=intent.getStringExtra("url");
 
-			if (videopath.substring(0,1).equals("/")){
+			if (!TextUtils.isEmpty(videopath) && videopath.substring(0,1).equals("/")){
 				videopath=videopath.substring(1, videopath.length());
 			}
 			tagid=intent.getStringExtra("tag");
@@ -562,19 +566,32 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 	public static Bitmap getbitmap(String imageUri) {
 		// 显示网络上的图片
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			URL myFileUrl = new URL(BaseApi.getbaseurl() + imageUri);
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl
+			conn = (HttpURLConnection) myFileUrl
 					.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 			is.close();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return bitmap;
@@ -692,6 +709,14 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 	protected void onPause() {
 		super.onPause();
 		JZVideoPlayer.releaseAllVideos();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handlerpush.removeCallbacks(runnable);
+		handlerpus.removeCallbacks(runnabl);
+		handlerpuvideo.removeCallbacks(runnablevideo);
+		super.onDestroy();
 	}
 	Runnable runnable = new Runnable() {
 		@Override
@@ -1189,6 +1214,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 				iv_zfb_select.setVisibility(View.INVISIBLE);
 				iv_change_select.setVisibility(View.VISIBLE);
 				if(PreferenceUtils.getInstance(ShiBoActivity.this).getIsSetPass().equals("0")){
+					payid="0";
 					Intent intent=new Intent(ShiBoActivity.this, SetPayPassWordActivity.class);
 					startActivity(intent);
 				}else if(PreferenceUtils.getInstance(ShiBoActivity.this).getIsSetPass().equals("1")){
@@ -1260,6 +1286,10 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = 2;
+					msg.obj = "服务器异常，请稍后重试";
+					handler_passsame.sendMessage(msg);
 				}
 			}
 		};
@@ -1289,7 +1319,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 					}
 					break;
 				case 2:
-
+					WeiboDialogUtils.closeDialog(myDialog);
 					Toast.makeText(ShiBoActivity.this, data, Toast.LENGTH_SHORT)
 							.show();
 					break;
