@@ -78,13 +78,13 @@ public class UserCameActivity extends BaseActivity
 		tv_title.setText("我的相册");
 		iv_layout.setImageDrawable(getResources().getDrawable(R.drawable.messagepic));
 		mRecyclerView =(RecyclerView)findViewById(R.id.recyclerView);
-		// Replaced by a LinearLayoutManager each time data arrives.
+		// Replaced by a LinearLayoutManager the first time data arrives.
 		mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1,1));
 		mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-		// page holds the next page to request for load-more. Each successful response increments
-		// it.
+		// page holds the next page to request for load-more. Each successful response sets it to
+		// the page after the one loaded.
 		page=1;
 		init(1);
 		pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
@@ -147,7 +147,7 @@ public class UserCameActivity extends BaseActivity
 	/**
 	 * Fetches one page on a background thread and posts the result to the main-thread handler,
 	 * with the page number in arg1. An empty response sends RESULT_ERROR with a message. An
-	 * exception is only printed and sends nothing, so the screen stays unchanged.
+	 * exception is printed and also sends RESULT_ERROR with a message.
 	 */
 	protected void init(int pages)
 	{
@@ -181,6 +181,10 @@ public class UserCameActivity extends BaseActivity
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 				}
 			}
 		};
@@ -218,9 +222,9 @@ public class UserCameActivity extends BaseActivity
 
 								dynamics.addAll(dynamic);
 							}
-							// Advances once per successful response. For example, after the first
+							// Set to the page after the one just loaded. For example, after the first
 							// load of page 1, page becomes 2.
-							page++;
+							page = msg.arg1 + 1;
 
 							// An empty result hides the list and shows the rootViews placeholder.
 							if (dynamics.size() != 0) {
@@ -229,8 +233,12 @@ public class UserCameActivity extends BaseActivity
 								// A new adapter is built and attached on every response, not just
 								// notified.
 								rva_usercame=new RecyclerViewAdapter(UserCameActivity.this,dynamics);
-								mRecyclerView.setLayoutManager(new LinearLayoutManager(UserCameActivity.this));
-								mRecyclerView.setAdapter(rva_usercame);
+								if (mRecyclerView.getAdapter() == null) {
+									mRecyclerView.setLayoutManager(new LinearLayoutManager(UserCameActivity.this));
+									mRecyclerView.setAdapter(rva_usercame);
+								} else {
+									mRecyclerView.swapAdapter(rva_usercame, false);
+								}
 								rva_usercame.notifyDataSetChanged();
 
 							} else {
