@@ -147,7 +147,8 @@ public class UserCourseHomeActivity extends FragmentActivity  implements View.On
 	}
 
 	/**
-	 * Tab 0 always gets width 179 px. Other tabs use their cached width minus twice the first
+	 * Tab 0 gets its current width minus twice its left padding. Other tabs use their cached
+	 * width minus twice the first
 	 * tab's left padding. X is the sum of the earlier tabs' widths plus this tab's padding, so tab
 	 * 1 after a 200 px tab with padding 10 sits at 210.
 	 */
@@ -156,7 +157,7 @@ public class UserCourseHomeActivity extends FragmentActivity  implements View.On
 		cursorX = 0;
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
 		if (curItem == 0) {
-			lp.width = 179;
+			lp.width = btnArgs[0].getWidth() - btnArgs[0].getPaddingLeft() * 2;
 		} else {
 			lp.width = widthArgs[curItem] - btnArgs[0].getPaddingLeft() * 2;
 		}
