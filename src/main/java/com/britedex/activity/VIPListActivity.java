@@ -151,9 +151,9 @@ public class VIPListActivity extends BaseActivity
                     } else {
                         vipcards.addAll(vipcard);
                     }
-                    // The field advances once per successful response, so the next load-more asks
-                    // for the following page.
-                    page++;
+                    // The field is set to the page after the one just answered, so the next
+                    // load-more asks for the following page.
+                    page = msg.arg1 + 1;
 
 
                     // An empty list hides the list view and shows the rootViews placeholder.
