@@ -250,6 +250,7 @@ public class VenueCenterActivity extends BaseActivity{
                 // has started its thread, not when the reply arrives.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        page = 1;
                         init(ed_texts.getText().toString().trim(), order, 1);
                         pullToRefreshLayout.finishRefresh();// 每次加载完成后必须调用该方法结束当前加载
                     }
@@ -418,8 +419,8 @@ public class VenueCenterActivity extends BaseActivity{
                             PreferenceUtils.getInstance(getApplicationContext()).getMyzid(), PreferenceUtils.getInstance(getApplicationContext())
                                     .getscreencid(), dfg, lnt, lat, "20", "" + pagess, order,"1");
                     // The dialog is dismissed before the reply is checked, so it closes for both
-                    // an empty and a filled reply. If getScreenVenue throws, the catch below skips
-                    // this call and no message is sent.
+                    // an empty and a filled reply. If getScreenVenue throws, the catch below
+                    // dismisses the dialog and sends an error message.
                     dismissDialog();
                     Log.e("", "意见呀" + str);
                     if (!TextUtils.isEmpty(str)) {
@@ -436,6 +437,11 @@ public class VenueCenterActivity extends BaseActivity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialog();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
             }
 
@@ -465,6 +471,12 @@ public class VenueCenterActivity extends BaseActivity{
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }
