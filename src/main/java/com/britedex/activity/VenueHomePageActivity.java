@@ -225,6 +225,7 @@ public class VenueHomePageActivity extends BaseFragmentActivity implements View.
             });
         } else {
             //是否关注
+            images_iscares.setClickable(false);
             images_iscares.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -326,7 +327,7 @@ public class VenueHomePageActivity extends BaseFragmentActivity implements View.
      */
     @SuppressLint("NewApi")
     public void cursorAnim(int curItem) {
-        // Moves the underline under tab curItem (0 to 3). Tab 0 gets a fixed width of 179 px.
+        // Moves the underline under tab curItem (0 to 3). Tab 0 gets its live width less its left padding taken twice.
         // Other tabs use the cached width less the first tab's left padding taken twice. x is the
         // live width of all preceding tabs plus the current tab's left padding: with 200 px tabs
         // and 10 px padding, tab 2 sits at 410. cursorX is a field, so it is reset before summing.
@@ -337,7 +338,7 @@ public class VenueHomePageActivity extends BaseFragmentActivity implements View.
         // reached only after a page change, because onClick calls setCurrentItem, which fires
         // onPageSelected, before cursorAnim.
         if (curItem == 0) {
-            lp.width = 179;
+            lp.width = btnArgs[0].getWidth() - btnArgs[0].getPaddingLeft() * 2;
         } else {
             lp.width = widthArgs[curItem] - btnArgs[0].getPaddingLeft() * 2;
         }
@@ -424,14 +425,16 @@ public class VenueHomePageActivity extends BaseFragmentActivity implements View.
     public static Bitmap getbitmap(String imageUri) {
         //显示网络上的图片
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         // Blocking network read, so callers must stay off the main thread. imageUri is appended to
         // the base URL. Returns null when the connection, the decode or memory fails.
         try {
             URL myFileUrl = new URL(BaseApi.getbaseurl() + imageUri);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
 
             is.close();
@@ -439,6 +442,17 @@ public class VenueHomePageActivity extends BaseFragmentActivity implements View.
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -508,6 +522,9 @@ public class VenueHomePageActivity extends BaseFragmentActivity implements View.
                                 images.setImageResource(R.drawable.userphoto);
                             }
                             textview_Venuename.setText(centerBean.getUname());
+                            if (!TextUtils.isEmpty(PreferenceUtils.getInstance(VenueHomePageActivity.this).getUID())) {
+                                images_iscares.setClickable(true);
+                            }
                             venuefcoure.setText("关注 " + centerBean.getMyfocuscount() + "  |  粉丝 " + centerBean.getFocuscount());
                             if (!TextUtils.isEmpty(centerBean.getIntroduction())) {
                                 tv_diss.setText(centerBean.getIntroduction());
