@@ -82,15 +82,15 @@ public class VenueLeaseActivity extends BaseActivity {
                     if (data != null) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
-                            // A missing "ok" or "msg" key throws JSONException, which is only
-                            // logged, so the list and views stay as they were. getString also
+                            // A missing "ok" or "msg" key throws JSONException, which shows a
+                            // server-error message; the list and views stay as they were. getString also
                             // turns a JSON boolean true into "true".
                             String isoks = jsonObject.getString("ok");
                             String msgs = jsonObject.getString("msg");
                             if (isoks.equals("true")) {
                                 venueLease = Api.parseleselist(data);
-                                // This reads the field page, the count of pages received so far.
-                                // It is not the page number the request was sent with. Page 1
+                                // This reads the field page, set by initDatas to the page number
+                                // of the latest request. Page 1
                                 // replaces the list and later pages append.
                                 if (page == 1) {
                                     venueLeases.clear();
@@ -133,6 +133,7 @@ public class VenueLeaseActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "服务器异常,请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "服务器异常,请稍后重试", Toast.LENGTH_SHORT).show();
@@ -251,13 +252,14 @@ public class VenueLeaseActivity extends BaseActivity {
     }
 
     public void initDatas(final String likes, final int page) {
+        this.page = page;
 
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
-                    // With tag null, equals throws here. The catch below swallows it, so no
-                    // request is sent and the dialog is never dismissed.
+                    // With tag null, equals throws here. The catch below dismisses the dialog
+                    // and reports an error, so no request is sent.
                     if (tag.equals("1")) {
 
                         // With no stored longitude, fixed fallback coordinates are sent instead.
@@ -316,6 +318,11 @@ public class VenueLeaseActivity extends BaseActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    dismissDialog();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
             }
 
