@@ -245,8 +245,8 @@ public class VenueLeaseDetialActivity extends BaseActivity implements CustomerKe
         Log.e("地址", "地址" + adress);
         aMap.addMarker(new MarkerOptions().position(point).title("地点:").snippet(adress));
         MarkerOptions markerOption = new MarkerOptions();
-        markerOption.position(new LatLng(34, 115));
-        markerOption.title("标题").snippet("内容");
+        markerOption.position(point);
+        markerOption.title("地点:").snippet(adress);
         markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher)));
         aMap.addMarker(markerOption);
         cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(point, 17, 0, 30));
