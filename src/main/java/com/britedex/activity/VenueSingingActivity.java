@@ -93,8 +93,8 @@ public class VenueSingingActivity extends BaseActivity {
                             } else {
                                 allsigns.addAll(signs);
                             }
-                            // Counts the pages received, so loadMore requests the next one.
-                            page++;
+                            // Sets the page after the one received, so loadMore requests the next one.
+                            page = msg.arg1 + 1;
                             if (allsigns.size() != 0) {
                                 pullToRefreshLayout.setVisibility(View.VISIBLE);
                                 rootViews.setVisibility(View.GONE);
@@ -237,6 +237,7 @@ public class VenueSingingActivity extends BaseActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(RESULT_ERROR, "服务器异常,请稍后重试"));
                 }
             }
         };
@@ -267,6 +268,7 @@ public class VenueSingingActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(RESULT_ERROR, "服务器异常,请稍后重试"));
                 }
             }
         };
