@@ -122,7 +122,7 @@ public class VideoCourseActivity extends FragmentActivity {
             public void onClick(View v) {
                 if (tags==1){
                     PreferenceUtils.getInstance(VideoCourseActivity.this).putvideotype("1");
-                    PreferenceUtils.getInstance(VideoCourseActivity.this).putvideolike(tv_home_searchs.getText().toString());
+                    PreferenceUtils.getInstance(VideoCourseActivity.this).putvideolike(tv_home_searchs.getText().toString().trim());
                 }else if (tags==2){
                     PreferenceUtils.getInstance(VideoCourseActivity.this).putvideotype("2");
                     PreferenceUtils.getInstance(VideoCourseActivity.this).putvideolike(tv_home_searchs.getText().toString().trim());
