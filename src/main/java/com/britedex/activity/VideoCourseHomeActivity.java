@@ -202,7 +202,7 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 		cursorX = 0f;
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
 		if (curItem == 0) {
-			lp.width = 179;
+			lp.width = btnArgs[0].getWidth() - btnArgs[0].getPaddingLeft() * 2;
 		} else {
 			//游标宽度
 			lp.width = widthArgs[curItem] - btnArgs[0].getPaddingLeft() * 2;
@@ -362,6 +362,7 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case RESULT_ERROR:
@@ -383,6 +384,9 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 									initchange(orderid);
 								}
 							} else {
+								if (msg.arg1 == 2) {
+									WeiboDialogUtils.closeDialog(myDialog);
+								}
 								Toast.makeText(VideoCourseHomeActivity.this, msgs, Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
@@ -403,7 +407,7 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 	Handler handlers = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			String data = msg.obj.toString();
+			String data = msg.obj == null ? null : msg.obj.toString();
 			switch (msg.what) {
 				case RESULT_SIGIN:
 					if (data != null) {
@@ -494,6 +498,7 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 				iv_change_select.setVisibility(View.VISIBLE);
 				//验证是否设置支付密码
 				if (PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getIsSetPass().equals("0")) {
+					payid = "0";
 					Intent intent = new Intent(VideoCourseHomeActivity.this, SetPayPassWordActivity.class);
 					startActivity(intent);
 				} else if (PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getIsSetPass().equals("1")) {
@@ -668,6 +673,10 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					VideoCourseHomeActivity.this.handler_passsame.sendMessage(msg);
 				}
 			}
 		};
@@ -688,6 +697,7 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 					}
 					break;
 				case RESULT_ERROR:
+					WeiboDialogUtils.closeDialog(myDialog);
 					Toast.makeText(VideoCourseHomeActivity.this, data, Toast.LENGTH_SHORT).show();
 					break;
 			}
