@@ -223,6 +223,9 @@ public class WithDrawalActivity extends BaseActivity implements
                         e.printStackTrace();
                     }
                     break;
+                case RESULT_ERROR:
+                    Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -232,12 +235,23 @@ public class WithDrawalActivity extends BaseActivity implements
                 try {
                     String str = ContentApi.getMyChangers(withdrawals+"",PreferenceUtils.getInstance(WithDrawalActivity.this).getUID(),subsetid);
                     Log.e("","提现结果"+str);
-                    Message msg = new Message();
-                    msg.what = -1;
-                    msg.obj = str;
-                    handlergetmoney.sendMessage(msg);
+                    if(!TextUtils.isEmpty(str)){
+                        Message msg = new Message();
+                        msg.what = -1;
+                        msg.obj = str;
+                        handlergetmoney.sendMessage(msg);
+                    }else {
+                        Message msg = new Message();
+                        msg.what = RESULT_ERROR;
+                        msg.obj = "服务器异常，请稍后重试";
+                        handlergetmoney.sendMessage(msg);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handlergetmoney.sendMessage(msg);
                 }
             }
         };
@@ -302,6 +316,7 @@ public class WithDrawalActivity extends BaseActivity implements
                         String ok = json.getString("ok");
                         if(ok.equals("true")){
                             userinfo = Api.parseZfbUserinfo(isok);
+                            initData();
                         }else {
                             Toast.makeText(getApplicationContext(), "服务器异常,稍后请重试", Toast.LENGTH_SHORT).show();
                         }
@@ -333,6 +348,9 @@ public class WithDrawalActivity extends BaseActivity implements
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
+                case RESULT_ERROR:
+                    Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -390,6 +408,10 @@ public class WithDrawalActivity extends BaseActivity implements
             switch (msg.what) {
                 case -1:
                     if(data.equals("true")){
+                        if(userinfo == null){
+                            Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         getChange(userinfo.getUnmber());
                     }else {
                         Toast.makeText(getApplicationContext(), "密码错误", Toast.LENGTH_SHORT).show();
@@ -421,6 +443,10 @@ public class WithDrawalActivity extends BaseActivity implements
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler_passsame.sendMessage(msg);
                 }
             }
         };
