@@ -164,6 +164,9 @@ public class Adapter_Dailyquest extends BaseAdapter{
 				}
 				scrollView(view, View.FOCUS_LEFT);
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				scrollView((HorizontalScrollView) v, View.FOCUS_LEFT);
+				break;
 			}
 			return false;
 		}
