@@ -84,8 +84,8 @@ public class AddCourseSchoolAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				if (holder.tvflowtype.isChecked()) {
 					model.setIsCheck("1");
-					// Checking one row sets every other row to "0". The list is not refreshed
-					// here, so other visible boxes update only when they are bound again.
+					// Checking one row sets every other row to "0", then the list is refreshed
+					// so other visible boxes update.
 					for (int i = 0; i < messagephotos.size(); i++) {
 						if (i==position) {
 							messagephotos.get(i).setIsCheck("1");
@@ -93,6 +93,7 @@ public class AddCourseSchoolAdapter extends BaseAdapter{
 							messagephotos.get(i).setIsCheck("0");
 						}
 					}
+					AddCourseSchoolAdapter.this.notifyDataSetChanged();
 				}else{
 					// Unchecking clears only this row, so the list can end with nothing selected.
 					model.setIsCheck("0");
