@@ -192,7 +192,7 @@ public class AgreePricateCourse_Adapter extends BaseAdapter{
 	 * */
 	protected void init(final int postion) {
 		// The request runs off the main thread, and the result goes to handlers on the main
-		// thread. If the call throws, no message is sent and the loading dialog stays open.
+		// thread. If the call throws, the loading dialog is closed and an error message is sent.
 		Thread thread = new Thread(){
 			public void run() {
 				try {
@@ -215,6 +215,11 @@ public class AgreePricateCourse_Adapter extends BaseAdapter{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					WeiboDialogUtils.closeDialog(myDialog);
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj ="服务器异常，请稍后重试";
+					handlers.sendMessage(msg);
 				}
 			}
 		};
@@ -285,6 +290,11 @@ public class AgreePricateCourse_Adapter extends BaseAdapter{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					WeiboDialogUtils.closeDialog(myDialog);
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj ="服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 				}
 			}
 		};
