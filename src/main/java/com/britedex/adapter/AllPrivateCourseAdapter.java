@@ -205,6 +205,8 @@ public class AllPrivateCourseAdapter extends BaseAdapter {
                                 }
                             });
                         }
+                    } else {
+                        holder.iv_ApplyReplaceCourse.setVisibility(View.GONE);
                     }
                 }else if(model.getSold().equals("true")){
                     holder.iv_ApplyReplaceCourse.setClickable(false);
@@ -255,7 +257,7 @@ public class AllPrivateCourseAdapter extends BaseAdapter {
         Button btn_cancel = (Button) layout.findViewById(R.id.btn_soft_up_ok);
         Button btn_ok = (Button) layout.findViewById(R.id.btn_soft_up_cancel);
         if (id.equals("1")) {
-            tv_isok.setText("确定预约"+Html.fromHtml("<font color=#CC0000>"+username+"</font>的课程?"));
+            tv_isok.setText(Html.fromHtml("确定预约<font color=#CC0000>"+username+"</font>的课程?"));
         }
         final Dialog dialog = new Dialog(mContext, R.style.MyDialog);
         dialog.setContentView(layout);
@@ -371,6 +373,11 @@ public class AllPrivateCourseAdapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WeiboDialogUtils.closeDialog(myDialog);
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
             }
 
@@ -407,6 +414,11 @@ public class AllPrivateCourseAdapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WeiboDialogUtils.closeDialog(myDialog);
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
             }
 
