@@ -58,7 +58,9 @@ public class CheckAppointmentAdapter extends BaseAdapter {
         CheckAppointmentBean model = ban.get(position);
         // Shows the slot as "begin-end" with no spaces.
         holder.tvName.setText(model.getBegintime()+"-"+model.getEndtime());
-        holder.tvCount.setText(model.getWeeksday());
+        if (holder.tvCount != null) {
+            holder.tvCount.setText(model.getWeeksday());
+        }
         return convertView;
     }
 
