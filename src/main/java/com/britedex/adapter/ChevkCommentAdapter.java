@@ -67,12 +67,14 @@ public View getView(int position, View convertView, ViewGroup arg2) {
         CheckcommentBean model = ban.get(position);
         holder.tvName.setText(model.getUname());
         // 1:好评，2：中评，3：差评
-        if (model.getEvaluatevalue().equals("1")) {
+        if ("1".equals(model.getEvaluatevalue())) {
             holder.tvCount.setText("好评");
-        } else if (model.getEvaluatevalue().equals("2")) {
+        } else if ("2".equals(model.getEvaluatevalue())) {
             holder.tvCount.setText("中评");
-        } else if (model.getEvaluatevalue().equals("3")) {
+        } else if ("3".equals(model.getEvaluatevalue())) {
             holder.tvCount.setText("差评");
+        } else {
+            holder.tvCount.setText("");
         }
         holder.mycomment.setScaleType(ImageView.ScaleType.CENTER);
         // Avatar paths are relative and are appended to the API base URL.
@@ -80,12 +82,14 @@ public View getView(int position, View convertView, ViewGroup arg2) {
         holder.tv_des.setText(model.getDres());
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // The date is a string of epoch milliseconds, formatted in the device's default time zone.
-        // A non-numeric value throws NumberFormatException. When the date is empty, the recycled
-        // view keeps its previous date text.
+        // A non-numeric value throws NumberFormatException. When the date is empty, the date
+        // text is cleared.
         if (!TextUtils.isEmpty(model.getDate())) {
             Long Btime = new Long(model.getDate());
           String  day = format.format(Btime);
             holder.tv_time.setText(day);
+        } else {
+            holder.tv_time.setText("");
         }
         return convertView;
     }
