@@ -131,7 +131,7 @@ public class CoachAdapter extends BaseAdapter {
         HttpGet get = new HttpGet(imagePath);
         HttpClient client = new DefaultHttpClient();
         HttpResponse response;
-        InputStream is;
+        InputStream is = null;
         Bitmap pic = null;
         try {
             response = client.execute(get);
@@ -143,6 +143,15 @@ public class CoachAdapter extends BaseAdapter {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            client.getConnectionManager().shutdown();
         }
 
         return pic;
