@@ -119,11 +119,13 @@ public class CoachClass_CourseAdapter extends BaseAdapter {
                 }else {
                     holder.live.setVisibility(View.VISIBLE);
                     holder.live.setText("回放正在处理中...");
+                    holder.live.setOnClickListener(null);
                 }
             } else if (nowtime < betime) {//等待开播
                 holder.live.setVisibility(View.VISIBLE);
                 holder.live.setText("等待开播");
-            } else if (nowtime > betime && nowtime < edtime) {//直播中
+                holder.live.setOnClickListener(null);
+            } else if (nowtime >= betime && nowtime < edtime) {//直播中
                 holder.live.setVisibility(View.VISIBLE);
                 holder.live.setText("观看");
                 holder.live.setOnClickListener(new View.OnClickListener() {
