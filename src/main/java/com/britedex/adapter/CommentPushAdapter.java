@@ -74,9 +74,12 @@ public class CommentPushAdapter extends BaseAdapter {
 		}
 		CommunityDynamic model = ban.get(position);
 		holder.iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-	if(!TextUtils.isEmpty(model.getPhoto())){
+	if(!TextUtils.isEmpty(model.getMsgphoto())){
 		 holder.iv_comment.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageLoader.getInstance().displayImage(BaseApi.getbaseurl()+model.getMsgphoto(), holder.iv_comment);
+	 } else {
+		ImageLoader.getInstance().cancelDisplayTask(holder.iv_comment);
+		holder.iv_comment.setImageDrawable(null);
 	 }
 		ImageLoader.getInstance().displayImage(BaseApi.getbaseurl()+model.getPhoto(), holder.iv);
 		holder.tv_cp1.setText(model.getUname());
