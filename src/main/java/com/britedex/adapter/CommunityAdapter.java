@@ -3,6 +3,7 @@ package com.britedex.adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -312,15 +313,22 @@ public class CommunityAdapter extends BaseAdapter {
 	private static final int RESULT_ERROR = 2;
 	private static final int RESULT_DELETE = 3;
 
+	private static Bundle itemBundle(CommunityDynamic item) {
+		Bundle b = new Bundle();
+		b.putSerializable("item", (Serializable) item);
+		return b;
+	}
+
 	/**
 	 * The request runs on a new thread and the result is posted to the handler. arg2 is 1 when the
 	 * post was liked before the tap and 2 when it was not.
 	 */
 	public void getDynamics(final int position,final String iszan){
+		final CommunityDynamic item = ban.get(position);
 		new Thread(){
 			@Override
 			public void run() {
-				String	str = ContentApi.getDianzan(ban.get(position).getMsid(),PreferenceUtils.getInstance(mContext).getUID(),iszan);
+				String	str = ContentApi.getDianzan(item.getMsid(),PreferenceUtils.getInstance(mContext).getUID(),iszan);
 				Log.e("", "点赞"+str);
 				if (!TextUtils.isEmpty(str)) {
 					if (iszan.equals("true")) {
@@ -329,6 +337,7 @@ public class CommunityAdapter extends BaseAdapter {
 						msg.obj = str;
 						msg.arg1 = position;
 						msg.arg2 = 1;
+						msg.setData(itemBundle(item));
 						handler.sendMessage(msg);
 					} else {
 						Message msg = new Message();
@@ -336,6 +345,7 @@ public class CommunityAdapter extends BaseAdapter {
 						msg.obj = str;
 						msg.arg1 = position;
 						msg.arg2 = 2;
+						msg.setData(itemBundle(item));
 						handler.sendMessage(msg);
 					}
 
@@ -356,13 +366,14 @@ public class CommunityAdapter extends BaseAdapter {
 	 * handler, but an exception is only printed.
 	 */
 	public void delectcomm(final int position){
+		final CommunityDynamic item = ban.get(position);
 
 		new Thread(){
 			@Override
 			public void run() {
 				try {
 					String str = HttpUtils.requstHttp(
-							ContentApi.getdelecomm(ban.get(position).getMsid()
+							ContentApi.getdelecomm(item.getMsid()
 									.toString()), null);
 					if (!TextUtils.isEmpty(str)) {
 
@@ -371,6 +382,7 @@ public class CommunityAdapter extends BaseAdapter {
 						msg.what = RESULT_DELETE;
 						msg.obj = str;
 						msg.arg1 = position;
+						msg.setData(itemBundle(item));
 						handler.sendMessage(msg);
 					}else {
 						Message msg = new Message();
@@ -404,17 +416,18 @@ public class CommunityAdapter extends BaseAdapter {
 						String isoks = json.getString("ok");
 						String msgs = json.getString("msg");
 						if (isoks.equals("true")) {
+							CommunityDynamic target = (CommunityDynamic) msg.getData().getSerializable("item");
 							if(msg.arg2 == 1){
-								ban.get(msg.arg1).setGood(false);
+								target.setGood(false);
 								// goods must hold an integer string. The count moves by one in the
 								// direction of the new like state.
-								int goods = Integer.parseInt(ban.get(msg.arg1).getGoods());
-								ban.get(msg.arg1).setGoods(""+(goods-1));
+								int goods = Integer.parseInt(target.getGoods());
+								target.setGoods(""+(goods-1));
 							}
 							else if(msg.arg2 == 2){
-								ban.get(msg.arg1).setGood(true);
-								int goods = Integer.parseInt(ban.get(msg.arg1).getGoods());
-								ban.get(msg.arg1).setGoods(""+(goods+1));
+								target.setGood(true);
+								int goods = Integer.parseInt(target.getGoods());
+								target.setGoods(""+(goods+1));
 							}
 							notifyDataSetChanged();
 						}
@@ -435,9 +448,9 @@ public class CommunityAdapter extends BaseAdapter {
 						String	msgs = jsons.getString("msg");
 						if (isok.equals("true")) {
 							Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-							// Removes by the position captured when delete was tapped, then
+							// Removes the post captured when delete was confirmed, then
 							// refreshes the list.
-							ban.remove(msg.arg1);
+							ban.remove(msg.getData().getSerializable("item"));
 							notifyDataSetChanged();
 						}else {
 							Toast.makeText(mContext, msgs, Toast.LENGTH_SHORT).show();
