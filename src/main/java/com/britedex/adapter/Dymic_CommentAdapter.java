@@ -95,6 +95,7 @@ public class Dymic_CommentAdapter extends BaseAdapter {
 			// the coach page and "4" the ordinary user page. The uid is stored in preferences
 			// before the activity starts, because that page reads it from there. An empty or other
 			// role adds no listener here.
+			holder.iv.setOnClickListener(null);
 			if(!TextUtils.isEmpty(model.getRoleid()))
 			{
 				if (model.getRoleid().equals("2"))
