@@ -315,12 +315,14 @@ public class ExAdapter extends BaseExpandableListAdapter {
 										Toast.LENGTH_SHORT).show();
 								// arg1 is the group index as it was when the request was sent.
 								checkdata.remove(msg.arg1);
+								child.remove(msg.arg1);
 								notifyDataSetChanged();
 							} else if (PreferenceUtils.getInstance(mContext)
 									.getLoginRole().equals("4")) {
 								Toast.makeText(mContext, "已同意，请尽快付款",
 										Toast.LENGTH_SHORT).show();
 								checkdata.remove(msg.arg1);
+								child.remove(msg.arg1);
 								notifyDataSetChanged();
 							}
 						}
@@ -348,8 +350,8 @@ public class ExAdapter extends BaseExpandableListAdapter {
 	 */
 	protected void init(final int subsetid, final int childPosition) {
 
-		// Runs the network call off the UI thread. An exception is only printed, and no message
-		// reaches the handler.
+		// Runs the network call off the UI thread. An exception closes the loading dialog and
+		// posts an error message to the handler.
 		final Thread thread = new Thread() {
 
 			@Override
@@ -386,7 +388,11 @@ public class ExAdapter extends BaseExpandableListAdapter {
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
-
+					WeiboDialogUtils.closeDialog(myDialog);
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 					e.printStackTrace();
 				}
 			}
@@ -445,7 +451,11 @@ public class ExAdapter extends BaseExpandableListAdapter {
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
-
+					WeiboDialogUtils.closeDialog(myDialog);
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 					e.printStackTrace();
 				}
 			}
