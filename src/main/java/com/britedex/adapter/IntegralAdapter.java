@@ -67,7 +67,7 @@ public class IntegralAdapter extends BaseAdapter {
 		// The view names do not match their content: tvName gets the date, tvCount the type label,
 		// and wallettime the score.
 		holder.tvName.setText(begintime);
-		// Only types 1 to 7 set a label. Any other type leaves tvCount unchanged.
+		// Only types 1 to 7 set a label. Any other type clears tvCount.
 		switch (model.getType()) {
 		case 1:
 			holder.tvCount.setText("私教课程");
@@ -91,6 +91,7 @@ public class IntegralAdapter extends BaseAdapter {
 			holder.tvCount.setText("直播");
 			break;
 		default:
+			holder.tvCount.setText("");
 			break;
 		}
 		holder.wallettime.setText("+" + model.getScore());// 获取积分
