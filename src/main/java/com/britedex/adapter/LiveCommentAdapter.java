@@ -75,12 +75,14 @@ public class LiveCommentAdapter extends BaseAdapter {
 		CheckcommentBean model = ban.get(position);
 		holder.tvName.setText(model.getUname());
 		// 1:好评，2：中评，3：差评
-		if (model.getEvaluatevalue().equals("1")) {
+		if ("1".equals(model.getEvaluatevalue())) {
 			holder.tvCount.setText("好评");
-		} else if (model.getEvaluatevalue().equals("2")) {
+		} else if ("2".equals(model.getEvaluatevalue())) {
 			holder.tvCount.setText("中评");
-		} else if (model.getEvaluatevalue().equals("3")) {
+		} else if ("3".equals(model.getEvaluatevalue())) {
 			holder.tvCount.setText("差评");
+		} else {
+			holder.tvCount.setText("");
 		}
 		holder.mycomment.setScaleType(ScaleType.CENTER);
 		// ImageLoader is a process-wide singleton and must be initialised before the first row
@@ -92,11 +94,13 @@ public class LiveCommentAdapter extends BaseAdapter {
 		String day;
 		Long Btime;
 		// The date is a string of epoch milliseconds. An empty or null string skips parsing and
-		// leaves tv_time untouched. A non-numeric string throws NumberFormatException.
+		// clears tv_time. A non-numeric string throws NumberFormatException.
 		if (!TextUtils.isEmpty(model.getDate())) {
 			Btime = new Long(model.getDate());
 			day = format.format(Btime);
 			holder.tv_time.setText(day);
+		} else {
+			holder.tv_time.setText("");
 		}
 
 		return convertView;
