@@ -37,6 +37,7 @@ public class MySchoolsAdapter extends BaseAdapter {
     List<String> checked = new ArrayList<>();
     List<String> discheck = new ArrayList<>();
     List<String> subid = new ArrayList<>();
+    private List<String> seeded = new ArrayList<>();
     private List<Schools> myschool;
     private int ctid;
     private MyInterface.GetItemPosition editItem;
@@ -90,20 +91,26 @@ public class MySchoolsAdapter extends BaseAdapter {
         // Cleared first because convert views are reused. Without this, a recycled row would keep
         // the previous row's check.
         holder.tvflowtype.setChecked(false);
+        boolean seed = false;
         // Rows already in myschool start checked. ctid keeps the id of the last match.
         for (int i = 0; i < myschool.size(); i++) {
             if (model.getFtid().equals(myschool.get(i).getFtid())) {
                 holder.tvflowtype.setChecked(true);
+                seed = !seeded.contains(model.getFtid());
                 ctid = Integer.parseInt(myschool.get(i).getFtid());
             }
         }
-        // ctid is a field that starts at 0 and carries over between getView calls. Every option
-        // whose id equals it is marked "1".
-        for (int i = 0; i < messagephotos.size(); i++) {
-            if (ctid == Integer.parseInt(messagephotos.get(i).getFtid())) {
-                messagephotos.get(i).setIsCheck("1");
+        // ctid is a field that starts at 0 and carries over between getView calls. On a row's first
+        // bind, every option whose id equals it is marked "1".
+        if (seed) {
+            seeded.add(model.getFtid());
+            for (int i = 0; i < messagephotos.size(); i++) {
+                if (ctid == Integer.parseInt(messagephotos.get(i).getFtid())) {
+                    messagephotos.get(i).setIsCheck("1");
+                }
             }
         }
+        holder.tvflowtype.setChecked("1".equals(model.getIsCheck()));
 
         final ViewHolder finalHolder = holder;
         holder.tvflowtype.setOnClickListener(new View.OnClickListener() {
@@ -126,6 +133,7 @@ public class MySchoolsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Builds for example "3,7,". The trailing comma is cut off before sending, which
                 // gives "3,7". parseInt throws on an id that is not numeric.
+                str = "";
                 for (int i = 0; i < messagephotos.size(); i++) {
                     if (messagephotos.get(i).getIsCheck().equals("1")) {
                         str += Integer.parseInt(messagephotos.get(i).getFtid());
@@ -159,7 +167,7 @@ public class MySchoolsAdapter extends BaseAdapter {
 
     /**
      * Runs the network call off the UI thread and hands the result to handler. An exception is
-     * only printed; no message is sent and no toast appears.
+     * printed and reported to handler as an error.
      */
     protected void init(final String schoolsid) {
         Thread thread = new Thread() {
@@ -180,6 +188,10 @@ public class MySchoolsAdapter extends BaseAdapter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
             }
         };
@@ -200,7 +212,7 @@ public class MySchoolsAdapter extends BaseAdapter {
                     try {
                         JSONObject json = new JSONObject(data);
                         // The reply must contain "ok" and "msg". A missing key throws
-                        // JSONException and nothing is shown. The server message is shown in both
+                        // JSONException and a generic error is shown. The server message is shown in both
                         // outcomes, and the id string is cleared only on success.
                         String isok = json.getString("ok");
                         String msgs = json.getString("msg");
@@ -212,6 +224,7 @@ public class MySchoolsAdapter extends BaseAdapter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case RESULT_ERROR:
