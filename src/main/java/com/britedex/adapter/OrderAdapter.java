@@ -123,7 +123,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
     Handler handlers = new Handler() {
         @SuppressWarnings("unused")
         public void handleMessage(Message msg) {
-            String data = msg.obj.toString();
+            String data = msg.obj == null ? null : msg.obj.toString();
             switch (msg.what) {
                 case RESULT_OK:
                     if (data != null) {
@@ -245,6 +245,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
 				            }
 				        } catch (JSONException e) {
 				            e.printStackTrace();
+				            Toast.makeText(mContext, "服务器异常,请稍后重试", Toast.LENGTH_SHORT).show();
 				        }
 					break;
                 default:
@@ -377,7 +378,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
                 holder.iv_order_topay.setVisibility(View.GONE);
 
                 holder.iv_order_cancel.setVisibility(View.VISIBLE);
-                holder.iv_order_topay.setVisibility(View.VISIBLE);
+                holder.iv_order_topay.setVisibility(View.GONE);
                 holder.iv_order_cancel.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -599,6 +600,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
                     handlers.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -661,6 +663,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler_passsame.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -681,6 +684,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -700,6 +704,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
                     handlerpaycal.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -810,6 +815,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
         Thread thread = new Thread() {
             public void run() {
                 try {
+                    str = "";
                     if (ban.get(postion).getPaymentuid().equals(PreferenceUtils.getInstance(mContext).getUID().toString())) {
                         str = ContentApi.DelectOrders((ban.get(postion).getOid()), "true");
                     }
@@ -831,6 +837,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
