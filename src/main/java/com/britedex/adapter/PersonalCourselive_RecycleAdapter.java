@@ -75,6 +75,8 @@ public class PersonalCourselive_RecycleAdapter extends RecyclerView.Adapter<Pers
             holder.bt_appointment.setVisibility(View.GONE);
         }else{
             holder.bt_appointment.setVisibility(View.VISIBLE);
+            holder.bt_appointment.setText("");
+            holder.bt_appointment.setOnClickListener(null);
             // Only an empty status with sold "false", or status "9", gets a click listener here.
             // The other statuses only change the label.
             if (TextUtils.isEmpty(model.getMystatus())) {
@@ -178,7 +180,7 @@ public class PersonalCourselive_RecycleAdapter extends RecyclerView.Adapter<Pers
         // names follow the action, not the id.
         Button btn_cancel = (Button) layout.findViewById(R.id.btn_soft_up_ok);
         Button btn_ok = (Button) layout.findViewById(R.id.btn_soft_up_cancel);
-        tv_isok.setText("确定预约" + Html.fromHtml("<font color=#CC0000>" + ban.get(postionid).getPrivatename()
+        tv_isok.setText(Html.fromHtml("确定预约" + "<font color=#CC0000>" + ban.get(postionid).getPrivatename()
                 + "</font>" + "这节课?"));
         final Dialog dialog = new Dialog(mContext, R.style.MyDialog);
         dialog.setContentView(layout);
