@@ -131,6 +131,8 @@ public class PrivateCourseAdapter extends BaseAdapter{
             //自己的课程,管理人员；不能预约
             holder.bt_appointment.setVisibility(View.GONE);
         } else {
+            holder.bt_appointment.setText("");
+            holder.bt_appointment.setOnClickListener(null);
             if (TextUtils.isEmpty(model.getMystatus())) {
                 holder.bt_appointment.setText(model.getClassstatus());
             } else {
@@ -306,10 +308,16 @@ public class PrivateCourseAdapter extends BaseAdapter{
                         String msgs = jsons.getString("msg");
                         if (isok.equals("true")) {
                             Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                            // The row is removed by the index captured when the request started.
+                            // The row is found by the cftid sent with the request.
                             // The list is shared with the caller, so the removal is visible there
                             // too.
-                            ban.remove(msg.arg1);
+                            String cftid = msg.getData().getString("cftid");
+                            for (int i = 0; i < ban.size(); i++) {
+                                if (TextUtils.equals(ban.get(i).getCftid(), cftid)) {
+                                    ban.remove(i);
+                                    break;
+                                }
+                            }
                             notifyDataSetChanged();
                         } else {
                             Toast.makeText(mContext,msgs,Toast.LENGTH_SHORT).show();
@@ -356,8 +364,8 @@ public class PrivateCourseAdapter extends BaseAdapter{
             @Override
             public void run() {
                 try {
-                    // On success, courseid goes back as arg1 so the handler knows which row to
-                    // drop.
+                    // On success, the cftid goes back in the message data so the handler knows
+                    // which row to drop.
                     String str = ContentApi.getshjanchu(PreferenceUtils.getInstance(mContext).getUID().toString(), subsetid);
                     Log.e("", "评论" + str);
                     if (!TextUtils.isEmpty(str)) {
@@ -365,6 +373,7 @@ public class PrivateCourseAdapter extends BaseAdapter{
                         msg.what = RESULT_DELETE;
                         msg.obj = str;
                         msg.arg1 = courseid;
+                        msg.getData().putString("cftid", subsetid);
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
@@ -396,9 +405,9 @@ public class PrivateCourseAdapter extends BaseAdapter{
         Button btn_ok = (Button) layout
                 .findViewById(R.id.btn_soft_up_cancel);
         if (tags == 1) {
-            tv_isok.setText("确定预约"+Html.fromHtml("<font color=#CC0000>" + ban.get(postionid).getPrivatename() + "</font>" + "这节课?"));
+            tv_isok.setText(Html.fromHtml("确定预约" + "<font color=#CC0000>" + ban.get(postionid).getPrivatename() + "</font>" + "这节课?"));
         } else if(tags==2){
-            tv_isok.setText("确定删除"+Html.fromHtml("<font color=#CC0000>" + ban.get(postionid).getPrivatename() + "</font>" + "这节课?"));
+            tv_isok.setText(Html.fromHtml("确定删除" + "<font color=#CC0000>" + ban.get(postionid).getPrivatename() + "</font>" + "这节课?"));
         }
         final Dialog dialog = new Dialog(mContext, R.style.MyDialog);
         dialog.setContentView(layout);
