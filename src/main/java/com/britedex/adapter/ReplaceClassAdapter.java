@@ -71,8 +71,8 @@ public class ReplaceClassAdapter extends BaseAdapter {
     }
 
     /**
-     * Views are recycled. A row's text is rewritten on each call, but a branch that sets no
-     * listener or clickability leaves whatever the previous row set.
+     * Views are recycled. A row's text is rewritten on each call, and the button is made visible
+     * and unclickable before a branch sets its own listener.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -131,6 +131,8 @@ public class ReplaceClassAdapter extends BaseAdapter {
             } else if (model.getDateWeek().equals("0")) {
                 holder.tv_time.setText(model.getStarttime() + " - " + model.getEndtime() + " 星期日");
             }
+            holder.iv_ApplyReplaceCourse.setVisibility(View.VISIBLE);
+            holder.iv_ApplyReplaceCourse.setClickable(false);
             // Status "1" is open for booking. What the button shows then depends on this user's
             // own request state in mystatus.
             if (model.getStatus().equals("1")) {
@@ -205,6 +207,7 @@ public class ReplaceClassAdapter extends BaseAdapter {
             }
         } else if (tags == 2) {
             holder.tv_venuename.setText(model.getUname());
+            holder.iv_ApplyReplaceCourse.setClickable(false);
             if (model.getStatus().equals("1")) {
                 holder.iv_ApplyReplaceCourse.setText("等待同意");
             } else if (model.getStatus().equals("2")) {
@@ -270,11 +273,11 @@ public class ReplaceClassAdapter extends BaseAdapter {
         Button btn_cancel = (Button) layout.findViewById(R.id.btn_soft_up_ok);
         Button btn_ok = (Button) layout.findViewById(R.id.btn_soft_up_cancel);
         if (id.equals("1")) {
-            tv_isok.setText("确定预约" + Html.fromHtml("<font color=#CC0000>" + username + "</font>的课程?"));
+            tv_isok.setText(Html.fromHtml("确定预约<font color=#CC0000>" + username + "</font>的课程?"));
         } else if (id.equals("2")) {
-            tv_isok.setText("确定开始" + Html.fromHtml("<font color=#CC0000>" + username + "</font>的课程?"));
+            tv_isok.setText(Html.fromHtml("确定开始<font color=#CC0000>" + username + "</font>的课程?"));
         } else if (id.equals("4")) {
-            tv_isok.setText("确定结束" + Html.fromHtml("<font color=#CC0000>" + username + "</font>的课程?"));
+            tv_isok.setText(Html.fromHtml("确定结束<font color=#CC0000>" + username + "</font>的课程?"));
         }
         final Dialog dialog = new Dialog(mContext, R.style.MyDialog);
         dialog.setContentView(layout);
