@@ -194,6 +194,8 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
         holder.bt_class.setVisibility(View.VISIBLE);
         holder.tv_timer.setVisibility(View.INVISIBLE);
         holder.bt_classs.setVisibility(View.INVISIBLE);
+        holder.bt_class.setText("");
+        holder.bt_class.setOnClickListener(null);
         holder.tvName.setText("" + model.getTouname());
         holder.tv_coursename.setText("" + model.getPrivatename());
         holder.tv_price.setText("￥" + model.getPrice());
@@ -218,7 +220,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
             holder.tv_classtime.setText(model.getBegintime() + "-" + model.getEndtime() + " 星期日");
         }
         // setClickable(false) only holds until a listener is set, because setOnClickListener makes
-        // the view clickable again. A recycled button keeps its old listener.
+        // the view clickable again. A recycled button's text and listener are cleared above.
         if (model.getStatus().equals("1")) {
             holder.bt_class.setText("已预约");
             holder.bt_class.setClickable(false);
@@ -459,6 +461,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                 iv_change_select.setVisibility(View.VISIBLE);
                 //判断是否设置过支付密码
                 if (PreferenceUtils.getInstance(mContext).getIsSetPass().equals("0")) {
+                    payid = "0";
                     Intent intent = new Intent(mContext, SetPayPassWordActivity.class);
                     mContext.startActivity(intent);
 
@@ -573,7 +576,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
     Handler handlers = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String data = msg.obj.toString();
+            String data = msg.obj == null ? null : msg.obj.toString();
             switch (msg.what) {
                 case 1:
                     if (data != null) {
@@ -684,6 +687,8 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WeiboDialogUtils.closeDialog(myDialog);
+                    handler.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -752,6 +757,8 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WeiboDialogUtils.closeDialog(myDialog);
+                    handlerss.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -817,6 +824,8 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WeiboDialogUtils.closeDialog(myDialog);
+                    handlered.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -884,6 +893,8 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WeiboDialogUtils.closeDialog(myDialog);
+                    handlerpay.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -1015,6 +1026,8 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WeiboDialogUtils.closeDialog(myDialog);
+                    handlerdelect.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -1046,6 +1059,8 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WeiboDialogUtils.closeDialog(myDialog);
+                    handlerdelect.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -1130,6 +1145,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler_passsame.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -1153,6 +1169,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     }
                     break;
                 case 2:
+                    WeiboDialogUtils.closeDialog(myDialog);
                     Toast.makeText(mContext, data, 0).show();
                     break;
                 default:
