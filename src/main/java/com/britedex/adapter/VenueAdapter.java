@@ -80,8 +80,9 @@ public class VenueAdapter extends BaseAdapter {
 			Glide.with(mContext).load(BaseApi.getbaseurl() + model.getPhoto())
 			.placeholder(R.drawable.zhanwei).error(R.drawable.zhanwei)
 			.diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.relative);
-		// "0" shows the normal icon and "1" the followed one. An empty or other value leaves the
-		// icon a recycled row last showed.
+		// "0" shows the normal icon and "1" the followed one. An empty or other value shows the
+		// normal icon.
+		holder.relatives.setImageDrawable(mContext.getResources().getDrawable(R.drawable.normal));
 		if(!TextUtils.isEmpty(model.getIsfocus())){
 			if(model.getIsfocus().equals("0")){
 				holder.relatives.setImageDrawable(mContext.getResources().getDrawable(R.drawable.normal));
