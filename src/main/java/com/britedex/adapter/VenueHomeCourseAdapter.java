@@ -214,8 +214,8 @@ public class VenueHomeCourseAdapter extends BaseAdapter {
 	private static final int RESULT_OK = 3;
 
 	/**
-	 * Books the course for the current UID off the main thread. An exception is only printed and
-	 * no message is sent.
+	 * Books the course for the current UID off the main thread. An exception is reported as
+	 * RESULT_ERROR with fixed text.
 	 */
 	protected void init(final String veueclassid, final int posions) {
 		Thread thread = new Thread() {
@@ -238,6 +238,10 @@ public class VenueHomeCourseAdapter extends BaseAdapter {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常,请稍后重试";
+					handler.sendMessage(msg);
 				}
 			}
 		};
@@ -266,6 +270,10 @@ public class VenueHomeCourseAdapter extends BaseAdapter {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常,请稍后重试";
+					handler.sendMessage(msg);
 				}
 			}
 		};
