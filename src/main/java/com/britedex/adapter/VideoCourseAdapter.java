@@ -136,8 +136,10 @@ public class VideoCourseAdapter extends BaseAdapter {
                     }
                 });
 
-            } else
+            } else {
                 holder.tv_six.setVisibility(View.GONE);
+                convertView.setOnClickListener(null);
+            }
 
             holder.tv_three.setText(yogavideo.get(position).getIntroduce());
         } else if (tag == 3) {
