@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.britedex.bean.BannerImage;
 import com.britedex.bean.CoachBean;
@@ -2769,8 +2770,8 @@ public class ContentApi extends BaseApi {
     /**
      * The reply must parse as a JSON object, or null is returned. The empty list made first is
      * only a placeholder. Success replaces it with Gson's result and a JSONException replaces it
-     * with null, so callers see null, not an empty list, for bad input. Errors thrown inside Gson
-     * are unchecked and are not caught here.
+     * with null, so callers see null, not an empty list, for bad input. A JsonSyntaxException from
+     * Gson also gives null.
      */
     public static List<VenueBean> getproblelists(String json) {
         List<VenueBean> listVenudits = new ArrayList<VenueBean>();
@@ -2782,6 +2783,9 @@ public class ContentApi extends BaseApi {
                     }.getType());
 
         } catch(JSONException e) {
+            e.printStackTrace();
+            listVenudits = null;
+        } catch(JsonSyntaxException e) {
             e.printStackTrace();
             listVenudits = null;
         }
