@@ -144,6 +144,7 @@ public class AgreedFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handlerpush.removeCallbacks(runnable);
         ((ViewGroup) rootView.getParent()).removeView(rootView);
 
     }
@@ -175,6 +176,8 @@ public class AgreedFragment extends BaseFragment {
 
                             page = page + 1;
                             if (applydata.size() != 0) {
+                                pullToRefreshLayout.setVisibility(View.VISIBLE);
+                                nodata.setVisibility(View.GONE);
                                 ven_adapter = new AgreePricateCourse_Adapter(getActivity(), applydata);
                                 lv_agreeCourse.setAdapter(ven_adapter);
                                 // Scrolls to the first row of the newly added page. With 50 rows
@@ -186,6 +189,7 @@ public class AgreedFragment extends BaseFragment {
                                 nodata.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
+                            Toast.makeText(getActivity(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(getActivity(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
