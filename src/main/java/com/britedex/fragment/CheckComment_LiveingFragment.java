@@ -67,6 +67,10 @@ public class CheckComment_LiveingFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常,请稍后重试";
+                    handlers.sendMessage(msg);
                 }
             }
         };
@@ -79,6 +83,9 @@ public class CheckComment_LiveingFragment extends BaseFragment {
     Handler handlers = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = msg.obj.toString();
             switch (msg.what) {
                 case RESULT_OK:
@@ -86,8 +93,8 @@ public class CheckComment_LiveingFragment extends BaseFragment {
                     try {
                         json = new JSONObject(data);
                         String isoks = json.getString("ok");
-                        // The value is ignored, but a missing "msg" key throws JSONException.
-                        // Nothing is shown in that case.
+                        // The value is ignored, but a missing "msg" key throws JSONException,
+                        // which shows the generic toast.
                         json.getString("msg");
                         // "ok" has to be the string "true". Any other value gives the generic
                         // toast.
@@ -111,6 +118,7 @@ public class CheckComment_LiveingFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     break;
 
