@@ -212,7 +212,7 @@ public class CoachApplyUserCourseFragment extends BaseFragment {
                             } else {
                                 applydata.addAll(applydatas);
                             }
-                            page = page + 1;
+                            page = msg.arg1 + 1;
                             if (applydata.size() != 0) {
                                 ven_adapter = new UserApplyPrivateCourseAdapter(getActivity(), applydata);
                                 lv_agreeCourse.setAdapter(ven_adapter);
@@ -224,6 +224,7 @@ public class CoachApplyUserCourseFragment extends BaseFragment {
                                 nodata.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
+                            Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
