@@ -96,8 +96,12 @@ public class CoachClassFragment extends Fragment {
                         handlers.sendMessage(msg);
                     }
                 } catch (Exception e) {
-                    // On failure no message is sent, so the grid keeps its previous state.
+                    // On failure an error message is sent so the user is told; the grid keeps its previous state.
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_Error;
+                    msg.obj = "服务器异常";
+                    handlers.sendMessage(msg);
                 }
             }
         };
@@ -111,6 +115,9 @@ public class CoachClassFragment extends Fragment {
     Handler handlers = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = msg.obj.toString();
             switch (msg.what) {
                 case RESULT_OK:
@@ -134,6 +141,7 @@ public class CoachClassFragment extends Fragment {
                         Log.e("TAG", "防静电拉" + coachclassbean.size());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case RESULT_Error:
