@@ -99,8 +99,14 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
         public void handleMessage(android.os.Message msg) {
             // obj is never null here, because the error path in getDynamics sends an empty string.
             String data = msg.obj.toString();
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case RESULT_OK:
+                    if (msg.arg2 != Integer.parseInt(type)) {
+                        break;
+                    }
 
                     try {
                         JSONObject json = new JSONObject(data);
