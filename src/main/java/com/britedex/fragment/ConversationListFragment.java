@@ -61,14 +61,14 @@ public class ConversationListFragment extends Fragment {
         tv_home_search = (TextView) v.findViewById(R.id.tv_home_search);
         tv_home_search.setText("最近联系人");
 
-        // getUserInfo returns the userInfo field as it stands right now. The lookup runs on a
-        // background thread, and the result reaches RongIM later, when the handler calls
-        // refreshUserInfoCache.
+        // getUserInfo returns the userInfo field only when it belongs to the requested user. The
+        // lookup runs on a background thread, and the result reaches RongIM later, when the
+        // handler calls refreshUserInfoCache.
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String userId) {
                 getuserinfo(userId);
-                return userInfo;
+                return userInfo != null && userId != null && userId.equals(userInfo.getUserId()) ? userInfo : null;
             }
         }, true);
         initMainViewPager();
@@ -76,11 +76,12 @@ public class ConversationListFragment extends Fragment {
     }
 
     /**
-     * Each call appends the conversation fragment to fragmentList. The adapter's page count always
-     * equals that list's size.
+     * Each call replaces the contents of fragmentList with the conversation fragment. The adapter's
+     * page count always equals that list's size.
      */
     private void initMainViewPager() {
         Fragment conversationList = initConversationList();
+        fragmentList.clear();
         fragmentList.add(conversationList);
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
             @Override
@@ -131,6 +132,9 @@ public class ConversationListFragment extends Fragment {
 
                     break;
                 case RESULT_ERROR:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     Toast.makeText(getActivity(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     break;
                 case RESULT_USERINFO:
@@ -168,7 +172,7 @@ public class ConversationListFragment extends Fragment {
             @Override
             public UserInfo getUserInfo(String userId) {
                 getuserinfo(userId);
-                return userInfo;
+                return userInfo != null && userId != null && userId.equals(userInfo.getUserId()) ? userInfo : null;
             }
         }, true);
 
@@ -200,6 +204,10 @@ public class ConversationListFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message res = new Message();
+                    res.what = RESULT_ERROR;
+                    res.obj = "";
+                    handler.sendMessage(res);
                 }
             }
         }.start();
