@@ -29,8 +29,9 @@ public class CourseCatalogFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.coursecatalog_fragment_layout, container, false);
         listviews=(ListView)v.findViewById(R.id.listview_coursecatalog);
-        // infos lives as long as the fragment, so every view inflation appends these same two
-        // objects again.
+        // infos lives as long as the fragment, so it is emptied before these same two
+        // objects are added again.
+        infos.clear();
         infos.add(firstDirectseed);
         infos.add(secondDirectseed);
         course_adapter=new CourseCatalogAdapter(getActivity(),infos);
