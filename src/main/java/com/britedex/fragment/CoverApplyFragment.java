@@ -74,9 +74,11 @@ public class CoverApplyFragment extends BaseFragment {
                             } else {
                                 applydatas.addAll(applydata);
                             }
-                            // Increases after every successful response, including page 1 reloads.
-                            page = page + 1;
+                            // Set to the page after the one just received, so page 1 reloads restart at 2.
+                            page = msg.arg1 + 1;
                             if (applydatas.size() != 0) {
+                                pullToRefreshLayout.setVisibility(View.VISIBLE);
+                                nodata.setVisibility(View.GONE);
                                 ven_adapter = new UserApplyPrivateCourseAdapter(getActivity(), applydatas);
                                 lv_agreeCourse.setAdapter(ven_adapter);
                                 // Scrolls to the first newly appended row. For example, 20 rows
