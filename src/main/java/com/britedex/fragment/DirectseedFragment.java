@@ -56,7 +56,7 @@ import java.util.List;
 	private int TIME = 1000;//每1秒
 	
 	// Lazily created shared instance, so later calls return the same fragment with its cached
-	// views and polling state.
+	// views and polling state until that fragment is destroyed.
 	public static DirectseedFragment getInstance() {
 		if (instance == null) {
 			instance = new DirectseedFragment();
@@ -131,7 +131,16 @@ import java.util.List;
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		handlerpush.removeCallbacks(runnable);
 		((ViewGroup) rootView.getParent()).removeView(rootView);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	final List<ChatListBean> chatlistweidu = new ArrayList<ChatListBean>();
@@ -162,6 +171,8 @@ import java.util.List;
 						PreferenceUtils.getInstance(getActivity()).puthongdian("0");
 						chatlistweidu.clear();
 					}
+					rootViews.setVisibility(View.GONE);
+					lv_message.setVisibility(View.VISIBLE);
 					chatadapter = new ChatListAdapter(getActivity(), chatlist);
 					chatadapter.notifyDataSetInvalidated();//数据发生改变更新界面
 					lv_message.setAdapter(chatadapter);
@@ -225,7 +236,9 @@ import java.util.List;
 	 if (!TextUtils.isEmpty(PreferenceUtils.getInstance(getActivity()).getREFRESH())) {
 	 Log.e("", "是否iusaf");
 	 inits();
+	 if (chatadapter != null) {
 	 chatadapter.notifyDataSetInvalidated();//直接进行界面更新
+	 }
 	 PreferenceUtils.getInstance(getActivity()).putREFRESH("");//清楚数据
 	 }
 	 } else {//未登入清楚聊天界面
