@@ -39,6 +39,7 @@ public class FinishPayFragment extends BaseFragment implements View.OnClickListe
     ListView listviewes;
     private MyInterface.GetItemPositions deleteItem;
     private int page;
+    private boolean loadingMore;
     private PullToRefreshLayout pullToRefreshLayout;
     private RelativeLayout rootViews;
     TextView textviews;
@@ -49,6 +50,7 @@ public class FinishPayFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             String data = msg.obj.toString();
+            loadingMore = false;
             switch (msg.what) {
                 case RESULT_OK:
                     if (data != null) {
@@ -86,7 +88,10 @@ public class FinishPayFragment extends BaseFragment implements View.OnClickListe
                                 rootViews.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } else {
                         Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
@@ -94,7 +99,9 @@ public class FinishPayFragment extends BaseFragment implements View.OnClickListe
                     break;
                 case RESULT_ERROR:
                     // Shows the message text that getmyorder put in msg.obj.
-                    Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+                    }
                     break;
             }
         }
@@ -135,7 +142,10 @@ public class FinishPayFragment extends BaseFragment implements View.OnClickListe
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getmyorder(page);
+                        if (!loadingMore) {
+                            loadingMore = true;
+                            getmyorder(page);
+                        }
                         pullToRefreshLayout.finishLoadMore();
                     }
                 }, 2000);
