@@ -711,6 +711,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,AMapL
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "";
+					handler.sendMessage(msg);
 
 				}
 			}
@@ -980,6 +984,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,AMapL
 
 	public void initLocation(){
 		//初始化定位
+		if (mlocationClient != null) {
+			mlocationClient.stopLocation();
+			mlocationClient.onDestroy();
+		}
 		mlocationClient = new AMapLocationClient(getActivity());
 		mLocationOption= new AMapLocationClientOption();
 		//设置定位回调监听

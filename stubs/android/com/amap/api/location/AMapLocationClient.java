@@ -2,7 +2,8 @@
  * Stand-in for AMap location's AMapLocationClient (com.amap.api:location:3.8.0 is served, but it needs a
  * device: under Robolectric its GPS listener throws inside the SDK and no fix ever arrives). Here
  * startLocation answers once, on the main thread, with a failed fix (error code 12, no location
- * permission; latitude and longitude 0), so callers take their default-coordinates path.
+ * permission; latitude and longitude 0), so callers take their default-coordinates path. A client
+ * stopped or destroyed before that answer gives none.
  */
 package com.amap.api.location;
 
@@ -14,6 +15,7 @@ public class AMapLocationClient {
 
 	private AMapLocationListener listener;
 	private AMapLocationClientOption option;
+	private boolean started;
 
 	public AMapLocationClient(Context context) {
 	}
@@ -27,14 +29,24 @@ public class AMapLocationClient {
 	}
 
 	public void startLocation() {
+		started = true;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) {
+				if (listener != null && started) {
 					listener.onLocationChanged(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION,
 							"no location on this machine"));
 				}
 			}
 		});
+	}
+
+	public void stopLocation() {
+		started = false;
+	}
+
+	public void onDestroy() {
+		started = false;
+		listener = null;
 	}
 }
