@@ -118,6 +118,9 @@ public class MyBuyLiveBroadCastFragment extends BaseFragment {
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			String data = msg.obj.toString();
 			switch (msg.what) {
 			case RESULT_OK:
@@ -212,8 +215,7 @@ public class MyBuyLiveBroadCastFragment extends BaseFragment {
 							.getInstance(getActivity()).getUID(),
 							pages + "", "20");
 					Log.e("", "我的直播购买" + dataStr);
-					// An empty response is reported as an error message. An exception sends no
-					// message at all, so the UI stays unchanged.
+					// An empty response or an exception is reported as an error message.
 					if (!TextUtils.isEmpty(dataStr)) {
 						Message msg = new Message();
 						msg.what = RESULT_OK;
@@ -228,6 +230,10 @@ public class MyBuyLiveBroadCastFragment extends BaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 				}
 
 			}
