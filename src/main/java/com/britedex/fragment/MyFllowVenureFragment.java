@@ -105,13 +105,16 @@ public class MyFllowVenureFragment extends Fragment {
 	Handler handler = new Handler() {
 
 		public void handleMessage(android.os.Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			// msg.obj is never null here because the error path sends an empty string.
 			String data = msg.obj.toString();
 			switch (msg.what) {
 			case RESULT_OK:
 				if (!(data == null)) {
 					try {
-						// Any parse failure is swallowed silently, and the list and page stay
+						// Any parse failure shows an error toast, and the list and page stay
 						// unchanged.
 						List<Myfocus> info = Api.parseMyFocus(data);
 						/**
@@ -166,6 +169,8 @@ public class MyFllowVenureFragment extends Fragment {
 							pullToRefreshLayout.setVisibility( View.GONE);
 						}
 					} catch (Exception e) {
+						Toast.makeText(getActivity(), "服务器出错了，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 
 					}
 				} else {
@@ -190,10 +195,14 @@ public class MyFllowVenureFragment extends Fragment {
 	 * replace or append. Each request asks for 20 items.
 	 */
 	public void isfocus(final int page) {
+		final Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
 		new Thread() {
 			public void run() {
 				String dataStr = ContentApi.getmyfocus(PreferenceUtils
-						.getInstance(getActivity()).getUID(), "2", page + "",
+						.getInstance(activity).getUID(), "2", page + "",
 						"20");
 				if (!TextUtils.isEmpty(dataStr)) {
 					Message msg = new Message();
