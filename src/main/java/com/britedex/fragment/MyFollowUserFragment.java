@@ -105,6 +105,9 @@ public class MyFollowUserFragment extends Fragment {
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			String data = msg.obj.toString();
 			switch (msg.what) {
 				case RESULT_OK:
@@ -144,6 +147,8 @@ public class MyFollowUserFragment extends Fragment {
 								pullToRefreshLayout.setVisibility(View.GONE);
 							}
 						} catch (Exception e) {
+							Toast.makeText(getActivity(), "服务器出错了，请稍后重试", 0)
+									.show();
 						}
 
 					} else {
@@ -153,6 +158,8 @@ public class MyFollowUserFragment extends Fragment {
 
 					break;
 				case RESULT_ERROR:
+					Toast.makeText(getActivity(), "服务器出错了，请稍后重试", 0)
+							.show();
 					break;
 			}
 		}
