@@ -183,7 +183,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                 String  str = ContentApi.getMyorder("", PreferenceUtils.getInstance(getActivity()).getUID(),pages+"","20");
                 Log.e("","订单呀"+str);
                 // Only null counts as an error here. An empty reply goes to RESULT_OK, where
-                // parsing can throw into the silent catch.
+                // parsing can throw into the catch, which shows an error.
                 if (str != null) {
                     Message msg = new Message();
                     msg.what = RESULT_OK;
@@ -243,7 +243,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                                 rootViews.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
-
+                            Toast.makeText(getActivity(), "服务器出错了，请稍后重试", 0).show();
                         }
 
                     } else {
@@ -257,7 +257,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                 case RESULT_DELECT:
                     try {
                         // The reply must hold string fields "ok" and "msg". A missing key throws
-                        // JSONException, which is only logged.
+                        // JSONException, which is logged and shown as an error.
                         JSONObject json=new JSONObject(data);
                         String isoks=json.getString("ok");
                         String msgs=json.getString("msg");
@@ -270,6 +270,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "服务器出错了，请稍后重试", 0).show();
                     }
 
                     break;
@@ -324,7 +325,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
     /**
      * The delete call depends on the user's role. The payer uses DelectOrders and the gatherer
      * uses DelectOrder. If the uid matches both, the second reply is the one sent on. Any
-     * exception, such as a stale position, is logged and no message is sent.
+     * exception, such as a stale position, is logged and an error message is sent.
      */
     protected void deleteorder(final int postion) {
         Thread thread = new Thread() {
@@ -353,7 +354,10 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
 
             }
