@@ -118,6 +118,9 @@ public class MyPublishLiveBroadCastFragment extends BaseFragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             // msg.obj always holds a String here: the raw response for RESULT_OK or the fixed
             // error text for RESULT_ERROR.
             final String data = msg.obj.toString();
@@ -134,6 +137,7 @@ public class MyPublishLiveBroadCastFragment extends BaseFragment {
                             // arg1 is the page this response was asked for. Page 1 replaces
                             // everything and any other page is appended.
                             if (msg.arg1 == 1) {
+                                page = 1;
                                 infoALL.clear();
                                 // infoALL and infos are the same list from here until the next
                                 // response reassigns infos.
@@ -217,9 +221,13 @@ public class MyPublishLiveBroadCastFragment extends BaseFragment {
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
-                    // Only printed. No message is sent, so the screen gets no update for this
-                    // request.
+                    // Printed, then the dialog is closed and the error text is sent.
                     e.printStackTrace();
+                    dismissDialog();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
             }
         };
