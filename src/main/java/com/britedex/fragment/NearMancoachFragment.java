@@ -111,6 +111,7 @@ public class NearMancoachFragment extends BaseFragment {
                     }
                     break;
                 case RESULT_ERROR:
+                    if (getActivity() == null) break;
                     Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
                     break;
             }
