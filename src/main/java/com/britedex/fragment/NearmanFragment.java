@@ -90,6 +90,9 @@ public class NearmanFragment extends BaseFragment {
 
                     break;
                 case RESULT_ERROR:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -113,8 +116,12 @@ public class NearmanFragment extends BaseFragment {
                     msg.obj = str;
                     handler.sendMessage(msg);
                 } catch (Exception e) {
-                    // Only printed. No message is sent, so the list stays as it was.
+                    // Printed, and the error is sent as RESULT_ERROR so it is shown to the user.
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
             }
         };
