@@ -55,8 +55,12 @@ public class PersonalCourseliveFragment extends Fragment {
      * Next page number to request for segment 1, kept the same way as page.
      */
     int pages;
+    /**
+     * Segment currently shown, 0 or 1.
+     */
+    int segment;
     private static final int RESULT_OK = 1;
-    private static final int RESULT_ERROR = 1;
+    private static final int RESULT_ERROR = 2;
     private PullToRefreshLayout pullToRefreshLayout;
     /**
      * These hold every page loaded so far. A reply for page 1 replaces the list; any other page is
@@ -131,6 +135,7 @@ public class PersonalCourseliveFragment extends Fragment {
         myse.setOnSegmentViewClickListener(new MyBlueSegmentView.onSegmentViewClickListener() {
             @Override
             public void onSegmentViewClick(View v, int position) {
+                segment = position;
                 // The refresh listener is registered again on each segment switch, so loadMore
                 // pages whichever list is showing. The new listener replaces the one set before.
                 switch (position) {
@@ -237,9 +242,9 @@ public class PersonalCourseliveFragment extends Fragment {
 
                     }
                 } catch (Exception e) {
-                    // A failed request only prints the stack trace and sends no message, so the
-                    // screen stays as it was.
+                    // A failed request prints the stack trace and sends an error message.
                     e.printStackTrace();
+                    handlers.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -278,6 +283,7 @@ public class PersonalCourseliveFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -290,9 +296,15 @@ public class PersonalCourseliveFragment extends Fragment {
      */
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = "";
             data = msg.obj.toString();
             switch (msg.what) {
+                case RESULT_ERROR:
+                    Toast.makeText(getActivity().getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+                    break;
                 case RESULT_OK:
                     if (data != null) {
                         try {
@@ -324,7 +336,9 @@ public class PersonalCourseliveFragment extends Fragment {
                                     // The counter advances even when this page was empty, so the
                                     // next loadMore asks for the page after it.
                                     page++;
-                                    if (privateinfos.size() != 0) {
+                                    if (segment != 0) {
+                                        // Segment 1 is showing; its views are left alone.
+                                    } else if (privateinfos.size() != 0) {
                                         rootViews.setVisibility(View.GONE);
                                         mRecyclerView.setVisibility(View.VISIBLE);
                                         // A fresh layout manager and adapter are set on every
@@ -378,17 +392,23 @@ public class PersonalCourseliveFragment extends Fragment {
      */
     Handler handlers = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = "";
             data = msg.obj.toString();
             switch (msg.what) {
+                case RESULT_ERROR:
+                    Toast.makeText(getActivity().getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+                    break;
                 case RESULT_OK:
                     if (data != null) {
                         try {
                             JSONObject json = new JSONObject(data);
                             String isok = json.getString("ok");
                             // Here the list sits inside a "map" object rather than at the top
-                            // level. A reply without "map" or "list" throws, and the exception is
-                            // swallowed.
+                            // level. A reply without "map" or "list" throws, and an error toast is
+                            // shown.
                             String maps = json.getString("map");
                             JSONObject jsons = new JSONObject(maps);
                             String lists = jsons.getString("list");
@@ -415,7 +435,7 @@ public class PersonalCourseliveFragment extends Fragment {
                                         // Same position rule as in handler: the first row of the
                                         // newly loaded page, or 0 for page 1.
                                         mRecyclerView.scrollToPosition(venueinfos.size() - info.size());
-                                        course_Adapter.notifyDataSetChanged();
+                                        mRecyclerView.getAdapter().notifyDataSetChanged();
                                     } else {
                                         rootViews.setVisibility(View.VISIBLE);
                                         mRecyclerView.setVisibility(View.GONE);
@@ -427,7 +447,7 @@ public class PersonalCourseliveFragment extends Fragment {
                             }
 
                         } catch (Exception e) {
-
+                            Toast.makeText(getActivity().getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(getActivity().getApplicationContext(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
