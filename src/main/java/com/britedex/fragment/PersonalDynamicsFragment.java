@@ -118,6 +118,7 @@ public class PersonalDynamicsFragment extends Fragment {
 
         // The handler uses mRecyclerView and rootViews, so a reply must arrive after this method
         // has run.
+        RecyclerView previousRecyclerView = mRecyclerView;
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         rootViews = (RelativeLayout) rootView.findViewById(R.id.rootViews);
 
@@ -125,9 +126,11 @@ public class PersonalDynamicsFragment extends Fragment {
                 StaggeredGridLayoutManager.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mRecyclerView.addItemDecoration(new RecyclerViewDivider(
-                getActivity(), LinearLayoutManager.VERTICAL
-        ));
+        if (previousRecyclerView != mRecyclerView) {
+            mRecyclerView.addItemDecoration(new RecyclerViewDivider(
+                    getActivity(), LinearLayoutManager.VERTICAL
+            ));
+        }
 
     }
 
@@ -181,10 +184,16 @@ public class PersonalDynamicsFragment extends Fragment {
      */
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = "";
             data = msg.obj.toString();
             switch (msg.what) {
                 case RESULT_OK:
+                    if (msg.arg1 != 1 && msg.arg1 != page) {
+                        break;
+                    }
                     try {
                         JSONObject json = new JSONObject(data);
                         String isok = json.getString("ok");
@@ -198,7 +207,7 @@ public class PersonalDynamicsFragment extends Fragment {
                             // toast giving the count, or "已加载全部" when the page is empty.
                             if (msg.arg1 == 1) {
                                 alldynamic.clear();
-                                alldynamic = dynamics;
+                                alldynamic.addAll(dynamics);
                             } else {
                                 if (dynamics.size() == 0) {
                                     Toast.makeText(getActivity().getApplicationContext(), "已加载全部", Toast.LENGTH_SHORT).show();
@@ -212,9 +221,11 @@ public class PersonalDynamicsFragment extends Fragment {
                             if (alldynamic.size() != 0) {
                                 pullToRefreshLayout.setVisibility(View.VISIBLE);
                                 rootViews.setVisibility(View.GONE);
-                                recyclerViewAdapters = new RecyclerViewAdapter(getActivity(), alldynamic);
-                                mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                                mRecyclerView.setAdapter(recyclerViewAdapters);
+                                if (recyclerViewAdapters == null) {
+                                    recyclerViewAdapters = new RecyclerViewAdapter(getActivity(), alldynamic);
+                                    mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                    mRecyclerView.setAdapter(recyclerViewAdapters);
+                                }
                                 recyclerViewAdapters.notifyDataSetChanged();
                             } else {
                                 // With nothing to show, the whole pull-to-refresh layout is hidden
