@@ -49,7 +49,7 @@ public class PersonalInformationFragment extends Fragment {
         // and introduction fields show the placeholder instead.
         if (!PreferenceUtils.getInstance(getActivity()).getCoachInfo().toString().equals("null")){
             infos= ContentApi.parseCoachinfo(PreferenceUtils.getInstance(getActivity()).getCoachInfo().toString());
-            if (!TextUtils.isEmpty(infos.getMobile()+"")){
+            if (infos.getMobile() != null && infos.getMobile().length() >= 11){
                 // Keeps the first three characters and characters 8 to 11, so 13812345678 shows as
                 // 138****5678; anything past the eleventh character is dropped.
                 String  phonenum =  infos.getMobile().substring(0, 3)+"****"+infos.getMobile().substring(7, 11);
