@@ -105,6 +105,9 @@ public class ReplaceClassFragment extends BaseFragment {
     Handler handlers = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
 
             String data = msg.obj.toString();
             switch (msg.what) {
@@ -123,7 +126,7 @@ public class ReplaceClassFragment extends BaseFragment {
 
                         // page advances even after an empty batch. After the first load it is 2,
                         // so the next pull-up requests page 2, then 3.
-                        page=page+1;
+                        page=msg.arg1+1;
                         if (replacebeans.size()!=0){
                             rootviews.setVisibility(View.GONE);
                             pullToRefreshLayout.setVisibility(View.VISIBLE);
@@ -189,9 +192,14 @@ public class ReplaceClassFragment extends BaseFragment {
                         handlers.sendMessage(msg);
                     }
                 } catch (Exception e) {
-                    // An exception here is only printed and no message is sent, so the handler
-                    // never hears about this failure.
+                    // An exception here is printed, the dialog is dismissed and the handler is
+                    // told about the failure.
                     e.printStackTrace();
+                    dismissDialog();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handlers.sendMessage(msg);
                 }
             }
         };
