@@ -161,7 +161,7 @@ public class UserApplyedPricateCourseFragment extends BaseFragment {
 
                             // page advances only when parsing succeeded, because the increment
                             // sits inside the try.
-                            page = page + 1;
+                            page = msg.arg1 + 1;
                             if (applydata.size() != 0) {
                                 ven_adapter = new UserApplyPrivateCourseAdapter(getActivity(), applydata);
                                 lv_agreeCourse.setAdapter(ven_adapter);
@@ -177,7 +177,8 @@ public class UserApplyedPricateCourseFragment extends BaseFragment {
                             }
 
                         } catch (Exception e) {
-                            // a malformed response is ignored
+                            // a malformed response shows the server error message
+                            Toast.makeText(getActivity(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
