@@ -147,7 +147,8 @@ public class UserCourseFragment extends BaseFragment {
         Toast.makeText(getActivity(),"服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
        }
       } catch (Exception e) {
-
+       e.printStackTrace();
+       Toast.makeText(getActivity(),"服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
       }
 
      } else {
