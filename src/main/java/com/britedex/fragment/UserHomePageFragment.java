@@ -68,9 +68,9 @@ public class UserHomePageFragment extends Fragment {
             studentinfo=Api.parseStudentinfo(PreferenceUtils.getInstance(getActivity()).getuser());
         }
         textview_number.setText(studentinfo.getMobile());
-        if(!TextUtils.isEmpty(studentinfo.getSex()+"")){
-            // true shows 女 (female) and false shows 男 (male).
-            if(infos.getSex()){
+        if(studentinfo.getSex()!=null&&!TextUtils.isEmpty(studentinfo.getSex()+"")){
+            // The stored text "false" shows 女, and anything else shows 男.
+            if("false".equals(studentinfo.getSex())){
                 textview_sex.setText("女");
             }else{
                 textview_sex.setText("男");
