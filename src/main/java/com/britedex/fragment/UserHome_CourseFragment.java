@@ -52,6 +52,7 @@ public class UserHome_CourseFragment extends Fragment {
 	 * Next page to request. It starts at 1 and advances in handler after each accepted response.
 	 */
 	int page;
+	private volatile boolean loading;
 	List<UserApplyPricateCourseBean> infos=new ArrayList<UserApplyPricateCourseBean>();
 	@Override
 	public void onAttach(Activity activity) {
@@ -101,7 +102,9 @@ public class UserHome_CourseFragment extends Fragment {
 					public void run() {
 						// Uses page as already advanced by the handler, so this fetches the page
 						// after the last one loaded.
-						inits(page);
+						if (!loading) {
+							inits(page);
+						}
 						pullToRefreshLayout.finishLoadMore();
 					}
 				}, 2000);
@@ -180,6 +183,10 @@ public class UserHome_CourseFragment extends Fragment {
 	Handler handler= new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			loading = false;
+			if (getActivity() == null) {
+				return;
+			}
 			String data = msg.obj.toString();
 			switch (msg.what) {
 				case RESULT_OK:
@@ -229,6 +236,7 @@ public class UserHome_CourseFragment extends Fragment {
 								Toast.makeText(getActivity(),"服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
+							Toast.makeText(getActivity(),"服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
 						}
 
@@ -244,6 +252,7 @@ public class UserHome_CourseFragment extends Fragment {
 	 * whether to replace or append. The page size is 20.
 	 */
 	protected void inits(final int pageNow) {
+		loading = true;
 		Thread thread = new Thread() {
 			public void run() {
 				try {
@@ -263,6 +272,7 @@ public class UserHome_CourseFragment extends Fragment {
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					loading = false;
 					e.printStackTrace();
 				}
 			}
