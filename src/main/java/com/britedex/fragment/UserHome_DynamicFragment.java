@@ -100,14 +100,17 @@ public class UserHome_DynamicFragment extends Fragment {
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
+            RecyclerView previousRecyclerView = mRecyclerView;
             mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
             rootViews= (RelativeLayout) rootView.findViewById(R.id.rootViews);
             // This single-column layout stays only until the first non-empty result, which
             // replaces it with a LinearLayoutManager.
             mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());//设置item添加和移除的动画
-            mRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
-                    LinearLayoutManager.VERTICAL));//设置Item之间的分割线
+            if (previousRecyclerView != mRecyclerView) {
+                mRecyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(),
+                        LinearLayoutManager.VERTICAL));//设置Item之间的分割线
+            }
         }
         /**
          * A view can have only one parent, so the cached rootView is removed from its container
@@ -154,11 +157,13 @@ public class UserHome_DynamicFragment extends Fragment {
                             if(alldynamic.size()!=0){
                                 pullToRefreshLayout.setVisibility(View.VISIBLE);
                                 rootViews.setVisibility(View.GONE);
-                                // A new adapter and layout manager are set on every result, so the
-                                // whole list is rebound.
-                                recyclerViewAdapters = new RecyclerViewAdapter(getActivity(), alldynamic);
-                                mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-                                mRecyclerView.setAdapter(recyclerViewAdapters);
+                                // A new adapter and layout manager are set for page 1 or when no
+                                // adapter exists yet; other pages only refresh the existing adapter.
+                                if (msg.arg1 == 1 || recyclerViewAdapters == null) {
+                                    recyclerViewAdapters = new RecyclerViewAdapter(getActivity(), alldynamic);
+                                    mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                    mRecyclerView.setAdapter(recyclerViewAdapters);
+                                }
                                 recyclerViewAdapters.notifyDataSetChanged();
                             }else{
                                 pullToRefreshLayout.setVisibility(View.GONE);
@@ -172,7 +177,9 @@ public class UserHome_DynamicFragment extends Fragment {
                     }
                     break;
                 case RESULT_ERROR: //数据问题
-                    Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 default:
                     break;
@@ -181,7 +188,7 @@ public class UserHome_DynamicFragment extends Fragment {
     };
     /**
      * Runs the request off the main thread, 20 items per page. An empty response posts
-     * RESULT_ERROR with a message. Any exception is only printed, and no message is sent.
+     * RESULT_ERROR with a message. Any exception is printed and also posts RESULT_ERROR.
      */
     protected void init(final int pages){
         Thread thread = new Thread() {
@@ -202,6 +209,10 @@ public class UserHome_DynamicFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
             }
         };
