@@ -58,13 +58,12 @@ public class UserHome_Introduction extends Fragment {
             studentinfo= Api.parseStudentinfo(PreferenceUtils.getInstance(getActivity()).getuser());
         }
         // Keeps the first 3 and the last 4 of 11 characters, for example "12345678901" becomes
-        // "123****8901". A number shorter than 11 characters throws
-        // StringIndexOutOfBoundsException.
-        String phonenum=studentinfo.getMobile().substring(0,3)+"****"+studentinfo.getMobile().substring(7,11);
+        // "123****8901". A missing number shows as empty, and a shorter one is shown unmasked.
+        String mobile=studentinfo.getMobile();
+        String phonenum=mobile==null?"":(mobile.length()<11?mobile:mobile.substring(0,3)+"****"+mobile.substring(7,11));
         textview_number.setText(phonenum);
-        // Concatenating with "" always yields a non-empty string, even "null", so this check
-        // always passes.
-        if(!TextUtils.isEmpty(studentinfo.getSex()+"")){
+        // Concatenating with "" would yield "null" for a missing value, so null is checked first.
+        if(studentinfo.getSex()!=null&&!TextUtils.isEmpty(studentinfo.getSex()+"")){
             // The stored text "false" shows 女, and anything else shows 男.
             if("false".equals(studentinfo.getSex())){
                 textview_sex.setText("女");
