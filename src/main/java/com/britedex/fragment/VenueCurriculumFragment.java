@@ -88,6 +88,7 @@ public class VenueCurriculumFragment extends Fragment {
 		rootviews = (RelativeLayout) rootView.findViewById(R.id.rootViews);
 		calendarView=(MaterialCalendarView) rootView.findViewById(R.id.calendarViews);
 		dayOfWeek=Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+		week = (dayOfWeek - 1) + "";
 		calendarView.state().edit().setCalendarDisplayMode(CalendarMode.WEEKS).commit();
 		// 日历顶部月份栏
 		calendarView.setTopbarVisible(false);
@@ -137,6 +138,9 @@ public class VenueCurriculumFragment extends Fragment {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			// 如果返回数据
 			String data = msg.obj.toString();
 			switch (msg.what) {
@@ -154,6 +158,7 @@ public class VenueCurriculumFragment extends Fragment {
 						if (msg.arg1 == 1) {
 							venuedatas.clear();
 							venuedatas = infos;
+							listVersion++;
 							pages++;
 						} else {
 							if (infos.size() == 0) {
@@ -230,7 +235,7 @@ public class VenueCurriculumFragment extends Fragment {
 						// Rows are matched by weekname, which is set in handlerss before this
 						// fetch. If several rows match, the last match's id is kept.
 						for (int i = 0; i < venuedata.size(); i++) {
-							if (venuedata.get(i).getWeekname()
+							if (msg.arg2 == listVersion && venuedata.get(i).getWeekname()
 									.equals(weekname)) {
 								venuedatas.get(msg.arg1).setId(
 										venuedata.get(i).getId());
@@ -254,6 +259,7 @@ public class VenueCurriculumFragment extends Fragment {
 	 * position, not a page, and the RESULT_DI branch relies on that.
 	 */
 	protected void inidfdv(final int page,final String weekday,final int position) {
+		final int version = listVersion;
 		Thread thread = new Thread() {
 
 			public void run() {
@@ -269,6 +275,7 @@ public class VenueCurriculumFragment extends Fragment {
 						msg.what = RESULT_DI;
 						msg.obj = s;
 						msg.arg1 = position;
+						msg.arg2 = version;
 						handler.sendMessage(msg);
 					} else {
 						Message msg = new Message();
@@ -288,10 +295,11 @@ public class VenueCurriculumFragment extends Fragment {
 	
 
 	String weekname;
+	private int listVersion;
 
 	/**
-	 * This requests 20 courses per page for the given weekday. An empty reply posts a toast
-	 * message, and exceptions are only printed.
+	 * This requests 20 courses per page for the given weekday. An empty reply or an exception
+	 * posts a toast message.
 	 */
 	protected void inits(final int page, final String weekday) {
 		Thread thread = new Thread() {
@@ -318,6 +326,10 @@ public class VenueCurriculumFragment extends Fragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "服务器异常，请稍后重试";
+					handler.sendMessage(msg);
 				}
 
 			}
@@ -405,6 +417,7 @@ public class VenueCurriculumFragment extends Fragment {
 
 	}
 	protected void init(final String veueclassid,final int posions) {
+		final int version = listVersion;
 		Thread thread = new Thread() {
 
 			public void run() {
@@ -417,6 +430,7 @@ public class VenueCurriculumFragment extends Fragment {
 						msg.what = RESULT_OK;
 						msg.obj = s;
 						msg.arg1 = posions;
+						msg.arg2 = version;
 						handlerss.sendMessage(msg);
 					} else {
 						Message msg = new Message();
@@ -441,6 +455,9 @@ public class VenueCurriculumFragment extends Fragment {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			String data = msg.obj.toString();
 			switch (msg.what) {
 			case RESULT_OK:
@@ -451,10 +468,12 @@ public class VenueCurriculumFragment extends Fragment {
 					if (isok.equals("true")) {
 						// The row is marked booked locally first. Its record id is then fetched so
 						// that a later cancel can send it.
-						venuedatas.get(msg.arg1).setCOUNT(1);
-						weekname=venuedatas.get(msg.arg1).getWeekname();
-						inidfdv(pages-1,week, msg.arg1);
-						venuecource.notifyDataSetChanged();
+						if (msg.arg2 == listVersion) {
+							venuedatas.get(msg.arg1).setCOUNT(1);
+							weekname=venuedatas.get(msg.arg1).getWeekname();
+							inidfdv(pages-1,week, msg.arg1);
+							venuecource.notifyDataSetChanged();
+						}
 						Toast.makeText(getActivity(), "预约成功",
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -477,18 +496,20 @@ public class VenueCurriculumFragment extends Fragment {
 					String isok = jsons.getString("ok");
 					String msgs = jsons.getString("msg");
 					if (isok.equals("true")) {
-						venuedatas.get(msg.arg1).setCOUNT(0);
-						// An id of 0 means the record id was never learned, so it is fetched
-						// again.
-						if (venuedatas.get(msg.arg1).getId() == 0) {
-							inidfdv(pages-1,week, msg.arg1);
-							venuedatas.get(msg.arg1).setId(
-									venuedatas.get(msg.arg1).getId());
-						} else {
-							venuedatas.get(msg.arg1).setId(
-									venuedatas.get(msg.arg1).getId());
+						if (msg.arg2 == listVersion) {
+							venuedatas.get(msg.arg1).setCOUNT(0);
+							// An id of 0 means the record id was never learned, so it is fetched
+							// again.
+							if (venuedatas.get(msg.arg1).getId() == 0) {
+								inidfdv(pages-1,week, msg.arg1);
+								venuedatas.get(msg.arg1).setId(
+										venuedatas.get(msg.arg1).getId());
+							} else {
+								venuedatas.get(msg.arg1).setId(
+										venuedatas.get(msg.arg1).getId());
+							}
+							venuecource.notifyDataSetChanged();
 						}
-						venuecource.notifyDataSetChanged();
 						Toast.makeText(getActivity(), "取消成功",
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -507,6 +528,7 @@ public class VenueCurriculumFragment extends Fragment {
 	 * This cancels by record id, and the reply arrives as RESULT_DIS with the position in arg1.
 	 */
 	protected void inites(final String veueclassid,final int posions) {
+		final int version = listVersion;
 		Thread thread = new Thread() {
 
 			public void run() {
@@ -519,6 +541,7 @@ public class VenueCurriculumFragment extends Fragment {
 						msg.what = RESULT_DIS;
 						msg.obj = s;
 						msg.arg1 = posions;
+						msg.arg2 = version;
 						handlerss.sendMessage(msg);
 					} else {
 						Message msg = new Message();
