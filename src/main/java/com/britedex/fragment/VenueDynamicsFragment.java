@@ -105,6 +105,9 @@ public class VenueDynamicsFragment extends Fragment{
      */
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = msg.obj.toString();
             switch (msg.what) {
                 case RESULT_ERROR:
@@ -158,6 +161,7 @@ public class VenueDynamicsFragment extends Fragment{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(),"服务器异常,请稍后重试",Toast.LENGTH_SHORT).show();
                     }
                 default:
                     break;
