@@ -78,7 +78,7 @@ public class VenueIntroductionFragment extends Fragment {
     }
     /**
      * Loads the venue profile with the user id, venue id, login role and a fixed "1". An empty
-     * response posts RESULT_ERROR. An exception is only printed, and no message is sent.
+     * response posts RESULT_ERROR. An exception is printed and also posts RESULT_ERROR.
      */
     protected void init() {
         Thread thread = new Thread() {
@@ -100,6 +100,10 @@ public class VenueIntroductionFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
             }
 
@@ -160,10 +164,14 @@ public class VenueIntroductionFragment extends Fragment {
                             final List<VenueTather> venues=Api.parsevenuether(signs);
                             if (!TextUtils.isEmpty(centerBean.getVmobile())) {
                                 // Keeps characters 0-2 and 7-10 and masks the rest. For example,
-                                // 13812345678 becomes 138****5678. The number needs at least 11
-                                // characters.
-                                String phonenum=centerBean.getVmobile().substring(0,3)+"****"+centerBean.getVmobile().substring(7,11);
-                                tv_home_phone.setText(phonenum);
+                                // 13812345678 becomes 138****5678. A number shorter than 11
+                                // characters is shown as it is.
+                                if (centerBean.getVmobile().length() >= 11) {
+                                    String phonenum=centerBean.getVmobile().substring(0,3)+"****"+centerBean.getVmobile().substring(7,11);
+                                    tv_home_phone.setText(phonenum);
+                                } else {
+                                    tv_home_phone.setText(centerBean.getVmobile());
+                                }
                             }else{
                                 tv_home_phone.setText("暂无");
                             }
