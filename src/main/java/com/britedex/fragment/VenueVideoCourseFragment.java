@@ -219,7 +219,9 @@ public class VenueVideoCourseFragment extends Fragment {
                     break;
                 case RESULT_ERROR:
                     // The toast text is fixed, so whatever obj holds is ignored.
-                    Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case RESULT_DISABLE:
 
