@@ -1,5 +1,6 @@
 package com.britedex.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -70,6 +71,9 @@ public class VideoCourseCatalogFragment extends BaseFragment{
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = msg.obj.toString();
             switch (msg.what) {
                 case RESULT_OK:
@@ -112,13 +116,14 @@ public class VideoCourseCatalogFragment extends BaseFragment{
         }
     };
     public void isbuy() {
+        final Activity activity = getActivity();
         new Thread() {
             @Override
             public void run() {
                 // The purchase query uses the first entry's week id. It is only called when the
                 // list is non-empty.
                 String str = ContentApi.getVideoCourseifBuy( ((YogaVideotime) de.getYogaVideotime().get(0)).getVideoweekid(),
-                        PreferenceUtils.getInstance(getActivity()).getUID());
+                        PreferenceUtils.getInstance(activity).getUID());
                 Log.e("", "将偶的是" + str);
                 if (!TextUtils.isEmpty(str)) {
                     Message msg = new Message();
@@ -135,6 +140,11 @@ public class VideoCourseCatalogFragment extends BaseFragment{
         }.start();
     }
     Handler handlerpus = new Handler();
+    @Override
+    public void onDestroyView() {
+        handlerpus.removeCallbacks(runnables);
+        super.onDestroyView();
+    }
     /**
      * 1 * 1000 = 1000 ms between polls.
      */
