@@ -59,6 +59,9 @@ public class VideoCourseEvaluatesFragment extends BaseFragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = msg.obj.toString();
             switch (msg.what) {
                 case RESULT_OK:
@@ -95,8 +98,7 @@ public class VideoCourseEvaluatesFragment extends BaseFragment {
             @Override
             public void run() {
                 try {
-                    // Any exception is only printed and no message is sent, so the view stays as
-                    // inflated.
+                    // Any exception is printed and reported to the user as a network error.
                     String str = HttpUtils.requstHttp(ContentApi.getVideoCourseVal( de.getId()), null);
                     if (!TextUtils.isEmpty(str)) {
                         Message msgs = new Message();
@@ -112,6 +114,10 @@ public class VideoCourseEvaluatesFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msgs = new Message();
+                    msgs.what = RESULT_ERROR;
+                    msgs.obj = "网络异常，请稍后重试";
+                    handler.sendMessage(msgs);
                 }
             }
 
