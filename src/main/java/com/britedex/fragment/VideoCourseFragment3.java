@@ -121,6 +121,12 @@ public class VideoCourseFragment3 extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        handlerpus.removeCallbacks(runnables);
+        super.onDestroyView();
+    }
+
 
     /**
      * Worker threads post replies here, so list and visibility changes happen on this handler's
@@ -273,7 +279,7 @@ public class VideoCourseFragment3 extends Fragment {
                         // An empty reply is posted as RESULT_ERROR without a page in arg1.
                         Message msg = new Message();
                         msg.what = RESULT_ERROR;
-                        msg.obj = str;
+                        msg.obj = "服务器异常，请稍后重试";
                         handler.sendMessage(msg);
                     }
 
