@@ -47,6 +47,7 @@ public class VideoCourseFragment4 extends Fragment {
     private RelativeLayout rootViews;
     Handler handlerpus = new Handler();
     private int TIME =  1000;
+    private int generation;
     String like = "";
     List<VideoCourseBean> videoCourseBeen = new ArrayList<VideoCourseBean>();
     @Override
@@ -102,6 +103,9 @@ public class VideoCourseFragment4 extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = msg.obj.toString();
             switch (msg.what) {
                 case RESULT_OK:
@@ -111,7 +115,7 @@ public class VideoCourseFragment4 extends Fragment {
                         String isoks = json.getString("ok").toString();
                         String maps = json.getString("map").toString();
                         // Any "ok" other than "true" changes nothing, including page.
-                        if (isoks.equals("true")) {
+                        if (isoks.equals("true") && msg.arg2 == generation) {
                             List<VideoCourseBean> videoCourse = Api.parsevideocourse(maps);
                             // arg1 carries the requested page. Page 1 replaces the list and any
                             // other page appends to it. Replacing points the field at the parsed
@@ -128,8 +132,10 @@ public class VideoCourseFragment4 extends Fragment {
                             page ++;
                             // An empty total hides the list and shows the hint view instead.
                             if (videoCourseBeen.size() != 0) {
-                                va_adapter = new VideoCourseAdapter(getActivity(), videoCourseBeen, null,1);
-                                lv_videocourse.setAdapter(va_adapter);
+                                if (va_adapter == null || msg.arg1 == 1) {
+                                    va_adapter = new VideoCourseAdapter(getActivity(), videoCourseBeen, null,1);
+                                    lv_videocourse.setAdapter(va_adapter);
+                                }
                                 va_adapter.notifyDataSetChanged();
                                 pullToRefreshLayout.setVisibility(View.VISIBLE);
                                 rootViews.setVisibility(View.GONE);
@@ -181,31 +187,41 @@ public class VideoCourseFragment4 extends Fragment {
     };
 
     public void getDynamics(final int pages) {
+        final int gen = pages == 1 ? ++generation : generation;
         new Thread() {
             public void run() {
                 try {
                     // like is read when the thread runs, so a filter just set by the poll applies.
-                    // An exception here sends no message at all.
+                    // An exception here is reported as an error message.
                     String str = ContentApi.getvieocourselist("1", "4", pages + "", "20" ,like);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
                         msg.what = RESULT_OK;
                         msg.obj = str;
                         msg.arg1 = pages;
+                        msg.arg2 = gen;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
                         msg.what = RESULT_ERROR;
-                        msg.obj = str;
+                        msg.obj = "服务器异常，请稍后重试";
                         handler.sendMessage(msg);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试"));
                 }
             }
         }.start();
     }
+
+    @Override
+    public void onDestroyView() {
+        handlerpus.removeCallbacks(runnables);
+        super.onDestroyView();
+    }
+
     private Dialog loadingDialog = null;
 
     public void showDialog() {
