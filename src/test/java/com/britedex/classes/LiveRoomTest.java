@@ -69,6 +69,24 @@ public class LiveRoomTest extends ClassesTestCase {
 	}
 
 	@Test
+	public void thePlayersBackButtonAlsoQuitsTheRoom() throws Exception {
+		student("13700000023", 0);
+		final LiveBroadCastsActivity room = enterRoom();
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return "观看人数： 1 人".equals(text(room, R.id.textview_perinfomation));
+			}
+		});
+		((JZVideoPlayerStandard) room.findViewById(R.id.jiecao_Player)).backButton.performClick();
+		assertTrue(room.isFinishing());
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return com.britedex.util.HttpUtils.requstHttp(ContentApi.getGroupUser("2_3"), null).contains("\"users\":[]");
+			}
+		});
+	}
+
+	@Test
 	public void reportNeedsAReasonAndReachesTheServer() throws Exception {
 		student("13700000022", 0);
 		LiveBroadCastsActivity room = enterRoom();
