@@ -1,6 +1,7 @@
 package com.britedex.wallet;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -9,6 +10,8 @@ import com.britedex.activity.MyWalletActivity;
 import com.britedex.activity.SetPayPassWordActivity;
 import com.britedex.activity.WalletDetialActivity;
 import com.britedex.activity.WithDrawalActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -104,5 +107,24 @@ public class WalletTest extends WalletTestCase {
 		assertEquals("设置密码", text(wallet, R.id.tv_Resetpass));
 		wallet.findViewById(R.id.tv_getmoney).performClick();
 		assertOpened(SetPayPassWordActivity.class, wallet);
+	}
+
+	@Test
+	public void backFromSettingPayPasswordWithdrawingStillChecksRealName() throws Exception {
+		registerAndLogin("13700000012", "4");
+		prefs().putIsSetPass("0");
+		Activity wallet = openFromMine("我的钱包");
+		wallet.findViewById(R.id.tv_getmoney).performClick();
+		Activity set = follow(wallet);
+		type(set, R.id.ed_paypassword, "654321");
+		type(set, R.id.edit_confirm_paypassword, "654321");
+		set.findViewById(R.id.tv_commits).performClick();
+		waitForToast("支付密码设置成功");
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(wallet);
+		assertEquals(View.VISIBLE, wallet.findViewById(R.id.tv_Resetpass).getVisibility());
+		assertEquals("重置密码", text(wallet, R.id.tv_Resetpass));
+		wallet.findViewById(R.id.tv_getmoney).performClick();
+		waitForToast("提现请先实名认证");
+		assertEquals(null, opened(wallet));
 	}
 }
