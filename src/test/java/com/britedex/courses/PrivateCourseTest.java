@@ -1,9 +1,12 @@
 package com.britedex.courses;
 
 import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -128,5 +131,24 @@ public class PrivateCourseTest extends CoursesTestCase {
 		waitForToast("删除成功");
 		assertEquals(0, lv.getAdapter().getCount());
 		assertEquals(0, list(ask("my/selectcoachtime.do", "uid", "2001", "coachuid", "2001")).length());
+	}
+
+	@Test
+	public void loadingMoreCoursesRepeatsNone() throws Exception {
+		publishToday("2001", "100", "哈他私教");
+		loginAs("2001", "3", "13900000001");
+		final ListView lv = myCourses(1);
+		final ListAdapter first = lv.getAdapter();
+		View layout = ((Activity) lv.getContext()).findViewById(R.id.activity_list);
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, -100, 0));
+		// the next page's load starts two seconds after the pull; its reply comes in a new adapter
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return lv.getAdapter() != first;
+			}
+		});
+		assertEquals(1, lv.getAdapter().getCount());
 	}
 }
