@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.britedex.R;
 import com.britedex.activity.MyVideoCourseActivity;
+import com.britedex.activity.SetPayPassWordActivity;
 import com.britedex.activity.ShiBoActivity;
 import com.britedex.activity.VideoCourseActivity;
 import com.britedex.activity.VideoCourseHomeActivity;
@@ -24,6 +25,7 @@ import java.util.concurrent.Callable;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 /** E22 video courses by category with search, E23 a course's page, E24 its lessons, E25 mine. */
@@ -170,6 +172,23 @@ public class VideoCourseTest extends ClassesTestCase {
 		assertEquals(JZVideoPlayerStandard.CURRENT_STATE_PLAYING, video.currentState);
 		assertEquals("true", ContentApi.getVideoCourseifBuy("1", uid));
 		assertEquals("0.10", balance(uid));
+	}
+
+	@Test
+	public void balanceWithoutPayPasswordStartsNoAlipay() throws Exception {
+		registerAndLogin("13700000043", "4");
+		prefs().putIsSetPass("0");
+		VideoCourseHomeActivity home = openCourse();
+		View buy = home.findViewById(R.id.ll_function);
+		waitForVisibility(buy, View.VISIBLE);
+		buy.performClick();
+		View sheet = latestPopup().getContentView();
+		sheet.findViewById(R.id.ll_change).performClick();
+		assertOpened(SetPayPassWordActivity.class, home);
+		// back on the sheet with the balance still picked, paying must not go to Alipay
+		sheet.findViewById(R.id.tv_pay).performClick();
+		settle(2000);
+		assertNotEquals("支付失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
