@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.britedex.R;
@@ -14,7 +15,10 @@ import com.britedex.activity.VenueHomePageActivity;
 import com.britedex.activity.VenueLeaseActivity;
 import com.britedex.activity.VenueLeaseDetialActivity;
 
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
@@ -86,5 +90,22 @@ public class RentalTest extends ServerTestCase {
 		Intent chat = Shadows.shadowOf(site).getNextStartedActivity();
 		assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("1001", chat.getData().getQueryParameter("targetId"));
+	}
+
+	@Test
+	public void refreshListsEachSiteOnce() throws Exception {
+		Activity lease = start(VenueLeaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				VenueLeaseActivity.class).putExtra("tags", "1"));
+		waitForSites(lease, "瑜伽教室A", "团操大厅");
+		final ListView list = (ListView) lease.findViewById(R.id.venuelease_listview);
+		final ListAdapter first = list.getAdapter();
+		((PullToRefreshLayout) lease.findViewById(R.id.pull_refresh)).autoRefresh();
+		// the refresh starts two seconds after the pull; its first page comes in a new adapter
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != first;
+			}
+		});
+		assertEquals(Arrays.asList("瑜伽教室A", "团操大厅"), sites(lease));
 	}
 }
