@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -129,6 +130,35 @@ public class CourseRulesTest extends CoursesTestCase {
 		ContentApi.getUserEvaluate("3", "", oid);
 		assertEquals("已完成", coachLabel());
 		assertEquals("60.00", balance("2001"));
+	}
+
+	@Test
+	public void pendingListLoadsItsSecondPageAfterTheOpeningRefresh() throws Exception {
+		String student = student("13700000015", 0);
+		for (int i = 0; i < 21; i++) {
+			ContentApi.ApplyCourse(publishToday("2001", "100", "哈他私教" + i), student, "2001", "100", "1", "4");
+		}
+		final ListView pending = waitForRows((ListView) showFragment(new CoverApplyFragment()).getView()
+				.findViewById(R.id.lv_agreeCourse), 20);
+		final ListAdapter first = pending.getAdapter();
+		// onResume's refresh reloads the first page two seconds after opening
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return pending.getAdapter() != first;
+			}
+		});
+		pending.setSelection(19);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !pending.canScrollVertically(1);
+			}
+		});
+		pull(pending, -400);
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return pending.getAdapter().getCount() == 21;
+			}
+		});
 	}
 
 	private String coachLabel() throws Exception {
