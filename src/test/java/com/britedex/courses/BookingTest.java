@@ -19,6 +19,8 @@ import com.britedex.fragment.WaitingAppointmentFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -137,6 +139,33 @@ public class BookingTest extends CoursesTestCase {
 		waitForToast("去评价");
 		assertEquals("去评价", text(row(mine, 0), R.id.bt_class));
 		assertEquals("6", booking(student).getString("status"));
+	}
+
+	@Test
+	public void coachReturningToAnEmptyAgreedTabSeesTheNewBooking() throws Exception {
+		String cftid = publishToday("2001", "100", "哈他私教");
+		String student = student("13700000016", 0);
+		String pdid = book(student, "2001", cftid, "100");
+		loginAs("2001", "3", "13900000001");
+		ActivityController<CheckAppointmentHomeActivity> screen = Robolectric.buildActivity(CheckAppointmentHomeActivity.class)
+				.setup();
+		screen.get().findViewById(R.id.btn_second).performClick();
+		final View agreed = fragment(screen.get(), AgreedFragment.class).getView();
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return agreed.findViewById(R.id.rootViews).getVisibility() == View.VISIBLE;
+			}
+		});
+		agree("2001", student, pdid, "100");
+		screen.pause().resume();
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView lv = (ListView) agreed.findViewById(R.id.lv_agreeCourse);
+				return lv.getAdapter() != null && lv.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals(View.VISIBLE, agreed.findViewById(R.id.activity_list).getVisibility());
+		assertEquals(View.GONE, agreed.findViewById(R.id.rootViews).getVisibility());
 	}
 
 	@Test
