@@ -26,6 +26,7 @@ import io.rong.imlib.model.UserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 /** G8-G10: the messages tab (recent chats with their unread mark, the IM conversation list), a chat. */
 public class MessagesTest extends CommunityTestCase {
@@ -139,6 +140,29 @@ public class MessagesTest extends CommunityTestCase {
 				return info != null && "王磊".equals(info.getName());
 			}
 		});
+	}
+
+	@Test
+	public void conversationListNeverGivesOnePersonAnothersName() throws Exception {
+		registerAndLogin("13700000024", "4");
+		openMessages();
+		main.findViewById(R.id.rb_message_conversations).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return conversationList() != null;
+			}
+		});
+		Field cache = RongIM.class.getDeclaredField("userInfoCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				UserInfo info = RongIM.getInstance().getUserInfo("2002");
+				return info != null && "王磊".equals(info.getName());
+			}
+		});
+		UserInfo other = RongIM.getInstance().getUserInfo("2001");
+		assertTrue(other == null || "李瑶".equals(other.getName()));
 	}
 
 	@Test
