@@ -15,6 +15,7 @@ import com.britedex.activity.VideoCourseActivity;
 import com.britedex.activity.VideoCourseHomeActivity;
 import com.britedex.api.ContentApi;
 import com.britedex.fragment.VideoCourseEvaluatesFragment;
+import com.britedex.util.HostConfig;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -82,6 +83,21 @@ public class VideoCourseTest extends ClassesTestCase {
 		waitWhileTicking(new Callable<Boolean>() {
 			public Boolean call() {
 				return second.getAdapter() != null && second.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("普拉提核心训练", text(row(second, 0), R.id.tvs_one));
+	}
+
+	@Test
+	public void refreshWithoutAConnectionSaysSoAndKeepsTheList() throws Exception {
+		courses = start(VideoCourseActivity.class);
+		((TabLayout) courses.findViewById(R.id.tab_layout)).getTabAt(1).select();
+		ListView second = waitForRows(categoryList(1), 1);
+		System.setProperty(HostConfig.PROPERTY, "http://127.0.0.1:1/");
+		pull(second, 400);
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return "服务器异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 		assertEquals("普拉提核心训练", text(row(second, 0), R.id.tvs_one));
