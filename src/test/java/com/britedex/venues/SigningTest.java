@@ -11,12 +11,18 @@ import com.britedex.activity.CoachHomePageActivity;
 import com.britedex.activity.VenueHomePageActivity;
 import com.britedex.activity.VenueSingingActivity;
 import com.britedex.fragment.VenueIntroductionFragment;
+import com.britedex.util.HostConfig;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -72,6 +78,21 @@ public class SigningTest extends ServerTestCase {
 		waitForToast("已解约");
 		assertEquals(Collections.emptyList(), Screens.rows(venues, R.id.tv_venuesgina));
 		openIntro("1001", "解约");
+	}
+
+	@Test
+	public void venueWithALandlineShowsItsNumber() throws Exception {
+		String seed = new String(Files.readAllBytes(new File("stubs/server/seed.json").toPath()), StandardCharsets.UTF_8);
+		File landline = File.createTempFile("seed", ".json");
+		landline.deleteOnExit();
+		Files.write(landline.toPath(), seed.replace("\"vmobile\": \"13800000001\"", "\"vmobile\": \"88886666\"")
+				.getBytes(StandardCharsets.UTF_8));
+		server.stop();
+		server = BackendServer.start(0, landline);
+		System.setProperty(HostConfig.PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
+		loginAs("2002", "3", "13900000002");
+		openIntro("1001", "签约");
+		assertEquals("88886666", text(intro.getView(), R.id.tv_home_phone));
 	}
 
 	@Test
