@@ -1,6 +1,7 @@
 package com.britedex.account;
 
 import android.app.Activity;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -120,5 +121,23 @@ public class SchoolsTest extends AccountTestCase {
 		Map<String, Object> app = rows("flowapps").get(0);
 		assertEquals(uid, app.get("uid"));
 		assertEquals("空中瑜伽", app.get("ftname"));
+	}
+
+	@Test
+	public void schoolUncheckedBeforeTheGridRedrawsIsNotSent() throws Exception {
+		loginAs("2001", "3", "13900000001");
+		assertTrue(picks("2001").contains("2"));
+		MySchoolsActivity screen = schools();
+		CheckBox yin = school(screen, "阴瑜伽");
+		assertTrue(yin.isChecked());
+		yin.performClick();
+		GridView grid = (GridView) screen.findViewById(R.id.school_gridviews);
+		((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+		settle(300);
+		assertFalse(school(screen, "阴瑜伽").isChecked());
+		tap(screen, R.id.tv_titlecomment);
+		waitForToast("修改成功");
+		assertFalse(picks("2001").contains("2"));
+		assertTrue(picks("2001").contains("1"));
 	}
 }

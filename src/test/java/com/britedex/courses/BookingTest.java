@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -247,5 +248,31 @@ public class BookingTest extends CoursesTestCase {
 		assertEquals(1, left.size());
 		assertEquals("哈他私教", left.get(0).getString("privatename"));
 		assertEquals("1", left.get(0).getString("status"));
+	}
+
+	@Test
+	public void agreeingOneCoursesRequestLeavesTheNextCoursesRequester() throws Exception {
+		book(student("13700000007", 0), "2001", publishToday("2001", "100", "哈他私教"), "100");
+		book(student("13700000008", 0), "2001", publishToday("2001", "120", "阴瑜伽私教"), "120");
+		loginAs("2001", "3", "13900000001");
+
+		FragmentActivity home = (FragmentActivity) openFromMine("预约管理");
+		final ExpandableListView requests = (ExpandableListView) fragment(home, WaitingAppointmentFragment.class)
+				.getView().findViewById(R.id.MyView);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return requests.getExpandableListAdapter() != null;
+			}
+		});
+		ExpandableListAdapter adapter = requests.getExpandableListAdapter();
+		assertEquals(2, adapter.getGroupCount());
+		String nextCourse = text(adapter.getGroupView(1, true, null, requests), R.id.tv_classname);
+		String nextUser = text(adapter.getChildView(1, 0, true, null, requests), R.id.tv_username);
+		adapter.getChildView(0, 0, true, null, requests).findViewById(R.id.iv_agree).performClick();
+		confirmDialog();
+		waitForToast("已同意，等待对方付款");
+		assertEquals(1, adapter.getGroupCount());
+		assertEquals(nextCourse, text(adapter.getGroupView(0, true, null, requests), R.id.tv_classname));
+		assertEquals(nextUser, text(adapter.getChildView(0, 0, true, null, requests), R.id.tv_username));
 	}
 }

@@ -252,4 +252,14 @@ public class OrderTest extends WalletTestCase {
 		});
 		assertEquals(11, paid.getAdapter().getCount());
 	}
+
+	@Test
+	public void studentsPaidOrderHasNoPayButton() throws Exception {
+		String me = student("13700000041", 0);
+		server.markOrderPaidByAlipay(orderCard(me));
+		openOrders();
+		ListView all = tabList(MyOrderFragment.class, 1);
+		assertEquals("已完成", text(all.getChildAt(0), R.id.tv_ordefin));
+		assertEquals(View.GONE, all.getChildAt(0).findViewById(R.id.iv_order).getVisibility());
+	}
 }
