@@ -111,6 +111,18 @@ public class PasswordPhoneTest extends AccountTestCase {
 	}
 
 	@Test
+	public void passwordShortenedAfterTheCheckIsNotSent() throws Exception {
+		String uid = registerAndLogin("13722225555", "4");
+		Activity verify = start(EditPasswordActivity.class);
+		Activity editPass = sendCodeAndGoOn(verify, R.id.et_mescode, R.id.tv_next, "13722225555");
+		type(editPass, R.id.ed_newpassword, "abcdef");
+		editPass.findViewById(R.id.edit_confirm_password).requestFocus();
+		newPassword(editPass, "abc");
+		assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
+		assertEquals(MD5.digest("123456"), server.user(uid).get("upass"));
+	}
+
+	@Test
 	public void loggedInUserChangesHisPhone() throws Exception {
 		String uid = registerAndLogin("13733334444", "3");
 		Activity security = security();
