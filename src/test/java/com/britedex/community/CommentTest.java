@@ -81,6 +81,14 @@ public class CommentTest extends CommunityTestCase {
 	}
 
 	@Test
+	public void commentOfOnlySpacesIsNotSent() throws Exception {
+		registerAndLogin("13700000015", "4");
+		CommentActivity post = openPost(0);
+		send(post, "   ");
+		waitForToast("请输入评论");
+	}
+
+	@Test
 	public void loggedOutHasNoCommentBar() throws Exception {
 		CommentActivity post = openPost(0);
 		assertEquals(View.GONE, post.findViewById(R.id.rl_ping).getVisibility());
