@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.britedex.R;
@@ -13,6 +14,7 @@ import com.britedex.activity.CoachCenterActivity;
 import com.britedex.activity.CoachHomePageActivity;
 import com.britedex.activity.MainActivity;
 import com.britedex.api.ContentApi;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
 import org.junit.Test;
 
@@ -89,5 +91,23 @@ public class CoachCenterTest extends ServerTestCase {
 		((GridView) center.findViewById(R.id.venuere_listview)).performItemClick(null, 0, 0);
 		assertOpened(CoachHomePageActivity.class, center);
 		assertEquals("2001", prefs().getcoachuid());
+	}
+
+	@Test
+	public void chosenSortIsKeptOnRefresh() throws Exception {
+		ContentApi.isfocus(registerAndLogin("13700000022", "4"), "2002", "1");
+		openFromHome();
+		waitForList("李瑶", "王磊");
+		sortBy(R.id.ll_guanzhu);
+		waitForList("王磊", "李瑶");
+		final GridView grid = (GridView) center.findViewById(R.id.venuere_listview);
+		final ListAdapter sorted = grid.getAdapter();
+		((PullToRefreshLayout) center.findViewById(R.id.activity_list)).autoRefresh();
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter() != sorted;
+			}
+		});
+		assertEquals(Arrays.asList("王磊", "李瑶"), shown());
 	}
 }
