@@ -107,6 +107,8 @@ public class LiveBroadcastActivity extends BaseActivity {
      * Next page number to request. The handler sets it after each successful response.
      */
     private int page;
+    // The sort the popup last applied: 2 = start time, 1 = price ascending, 0 = price descending.
+    private int order = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,9 +130,8 @@ public class LiveBroadcastActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Refresh always reloads page 1 with order 2, whatever sort the popup last
-                        // applied.
-                        initDatas(1, 2);
+                        // Refresh reloads page 1 with the sort the popup last applied.
+                        initDatas(1, order);
                         pullToRefreshLayout.finishRefresh();
                     }
                 }, 2000);
@@ -142,8 +143,8 @@ public class LiveBroadcastActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // Uses the page number the handler advanced after the last successful
-                        // response. The order stays fixed at 2.
-                        initDatas(page, 2);
+                        // response, in the sort the popup last applied.
+                        initDatas(page, order);
                         pullToRefreshLayout.finishLoadMore();
                     }
                 }, 2000);
@@ -177,7 +178,7 @@ public class LiveBroadcastActivity extends BaseActivity {
                 infoALL.clear();
                 like=keytag;
                 showDialog();
-                initDatas(1, 2);
+                initDatas(1, order);
 
 
             }
@@ -350,7 +351,7 @@ public class LiveBroadcastActivity extends BaseActivity {
                 int screenHeight = wm.getDefaultDisplay().getHeight(); // 屏幕高度
                 popupWindow.setHeight(screenHeight - offsetY);
             }
-            popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, offsetY);
+            popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, offsetY);
         } else {
             popupWindow.showAsDropDown(v);
         }
@@ -378,7 +379,8 @@ public class LiveBroadcastActivity extends BaseActivity {
                 popupWindow.dismiss();
                 showDialog();
                 tv_sort.setText("开播时间");
-                initDatas(1, 2);
+                order = 2;
+                initDatas(1, order);
             }
         });
         ll_huanzhu.setOnClickListener(new View.OnClickListener() {
@@ -388,7 +390,8 @@ public class LiveBroadcastActivity extends BaseActivity {
                 popupWindow.dismiss();
                 showDialog();
                 tv_sort.setText("价格升序");
-                initDatas(1, 1);
+                order = 1;
+                initDatas(1, order);
             }
         });
 
@@ -402,7 +405,8 @@ public class LiveBroadcastActivity extends BaseActivity {
                 popupWindow.dismiss();
                 tv_sort.setText("价格降序");
                 showDialog();
-                initDatas(1, 0);
+                order = 0;
+                initDatas(1, order);
             }
         });
 
