@@ -121,6 +121,12 @@ public class VideoCourseFragment extends Fragment {
 		return v;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handlerpus.removeCallbacks(runnables);
+	}
+
 
 
 
@@ -267,7 +273,7 @@ public class VideoCourseFragment extends Fragment {
 					} else {
 						Message msg = new Message();
 						msg.what = RESULT_ERROR;
-						msg.obj = str;
+						msg.obj = "服务器异常，请稍后重试";
 						handler.sendMessage(msg);
 					}
 
