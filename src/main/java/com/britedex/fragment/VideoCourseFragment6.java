@@ -95,6 +95,12 @@ public class VideoCourseFragment6 extends Fragment {
 
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handlerpus.removeCallbacks(runnables);
+    }
     /**
      * The handler is created with the fragment, so it posts to that thread's looper. Every list
      * and view change happens here, never on the request thread.
@@ -196,7 +202,7 @@ public class VideoCourseFragment6 extends Fragment {
                     } else {
                         Message msg = new Message();
                         msg.what = RESULT_ERROR;
-                        msg.obj = str;
+                        msg.obj = "服务器异常，请稍后重试";
                         handler.sendMessage(msg);
                     }
 
