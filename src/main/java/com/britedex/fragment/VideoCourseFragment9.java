@@ -185,6 +185,12 @@ public class VideoCourseFragment9 extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handlerpus.removeCallbacks(runnables);
+    }
+
     /**
      * Fetches one page of twenty courses for category "9" on a new thread and posts the raw
      * response to handler.
@@ -208,7 +214,7 @@ public class VideoCourseFragment9 extends Fragment {
                     } else {
                         Message msg = new Message();
                         msg.what = RESULT_ERROR;
-                        msg.obj = str;
+                        msg.obj = "服务器异常，请稍后重试";
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
