@@ -273,6 +273,7 @@ public class WaitingAppointmentFragment extends BaseFragment implements View.OnC
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		handlerpush.removeCallbacks(runnable);
 		((ViewGroup) rootView.getParent()).removeView(rootView);
 	}
 
