@@ -97,7 +97,7 @@ public class Video_CoachFragment extends BaseFragment {
                     } else {
                         Message msg = new Message();
                         msg.what = RESULT_ERROR;
-                        msg.obj = str;
+                        msg.obj = "服务器异常，请稍后重试";
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
