@@ -109,7 +109,7 @@ public class Video_shiboFragment extends BaseFragment {
                     } else {
                         Message msg = new Message();
                         msg.what = RESULT_ERROR;
-                        msg.obj = str;
+                        msg.obj = "服务器异常，请稍后重试";
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
@@ -148,10 +148,9 @@ public class Video_shiboFragment extends BaseFragment {
                             }else{
                                 infoALL.addAll(infos);
                             }
-                            // Advances on every successful response, even an empty one. For
-                            // example, after the first load page is 2, so the next pull-up asks
-                            // for page 2.
-                            page=page+1;
+                            // Set to the page after the one just received, so page 1 reloads
+                            // restart at 2.
+                            page=msg.arg1+1;
                             if(infoALL.size()!=0){
                                 pullToRefreshLayout.setVisibility(View.VISIBLE);
                                 rootView.setVisibility(View.GONE);
