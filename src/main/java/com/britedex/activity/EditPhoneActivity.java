@@ -221,7 +221,6 @@ public class EditPhoneActivity extends BaseActivity {
 						bos.write(buffer, 0, len);
 					}
 					bos.flush();
-					is.close();
 					byte[] result = bos.toByteArray();
 					// Decodes with the platform default charset, which is UTF-8 on Android.
 					final String res = new String(result);

@@ -156,7 +156,6 @@ public class ForgetPasswordActivity extends BaseActivity {
                         bos.write(buffer, 0, len);
                     }
                     bos.flush();
-                    is.close();
                     final byte[] result = bos.toByteArray();
 
                     // This decodes with the platform default charset, which is UTF-8 on Android.
@@ -374,7 +373,6 @@ public class ForgetPasswordActivity extends BaseActivity {
                         bos.write(buffer, 0, len);
                     }
                     bos.flush();
-                    is.close();
                     final byte[] result = bos.toByteArray();
                     final String res = new String(result);
                     Log.e("", "手机号" + res);

@@ -473,7 +473,6 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
 
 
             bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
 
         } catch (OutOfMemoryError e) {
             e.printStackTrace();

@@ -194,7 +194,6 @@ public class MySchoolsActivity extends BaseActivity
 						bos.write(buffer, 0, len);
 					}
 					bos.flush();
-					is.close();
 					byte[] result = bos.toByteArray();
 					// Decoded with the platform default charset.
 					String res = new String(result);

@@ -400,7 +400,6 @@ public class Ordinary_UserHomeActivity extends BaseFragmentActivity implements V
 			conn.connect();
 			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
 
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();

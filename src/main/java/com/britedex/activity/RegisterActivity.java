@@ -206,7 +206,6 @@ public class RegisterActivity extends BaseActivity {
                         bos.write(buffer, 0, len);
                     }
                     bos.flush();
-                    is.close();
                     final byte[] result = bos.toByteArray();
                     final String res = new String(result);
                     runOnUiThread(new Runnable() {
@@ -271,7 +270,6 @@ public class RegisterActivity extends BaseActivity {
                         bos.write(buffer, 0, len);
                     }
                     bos.flush();
-                    is.close();
                     final byte[] result = bos.toByteArray();
                     final String res = new String(result);
                     runOnUiThread(new Runnable() {

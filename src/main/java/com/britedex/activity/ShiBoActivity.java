@@ -576,7 +576,6 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 			conn.connect();
 			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-			is.close();
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		}catch (IOException e) {

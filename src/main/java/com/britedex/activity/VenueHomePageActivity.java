@@ -437,7 +437,6 @@ public class VenueHomePageActivity extends BaseFragmentActivity implements View.
             is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
 
-            is.close();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (IOException e) {
