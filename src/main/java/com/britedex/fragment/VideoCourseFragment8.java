@@ -64,6 +64,9 @@ public class VideoCourseFragment8 extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = msg.obj.toString();
             switch (msg.what) {
                 case RESULT_OK:
@@ -87,11 +90,13 @@ public class VideoCourseFragment8 extends Fragment {
                             }
                             // Loading page 1 makes page 2, and loading page 2 makes page 3. The
                             // count advances even when a later page comes back empty.
-                            page = page+1;
+                            page = msg.arg1 + 1;
                             // Only a fully empty list switches to the rootViews view.
                             if (videoCourseBeen.size() != 0) {
-                                va_adapter = new VideoCourseAdapter(getActivity(), videoCourseBeen,null, 1);
-                                lv_videocourse.setAdapter(va_adapter);
+                                if (va_adapter == null || msg.arg1 == 1) {
+                                    va_adapter = new VideoCourseAdapter(getActivity(), videoCourseBeen,null, 1);
+                                    lv_videocourse.setAdapter(va_adapter);
+                                }
                                 va_adapter.notifyDataSetChanged();
                                 pullToRefreshLayout.setVisibility(View.VISIBLE);
                                 rootViews.setVisibility(View.GONE);
@@ -214,6 +219,10 @@ public class VideoCourseFragment8 extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
 
             }
