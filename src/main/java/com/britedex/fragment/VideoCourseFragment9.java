@@ -64,6 +64,9 @@ public class VideoCourseFragment9 extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = msg.obj.toString();
             switch (msg.what) {
                 case RESULT_OK:
@@ -89,11 +92,13 @@ public class VideoCourseFragment9 extends Fragment {
                             }
                             // Loading page 1 makes page 2, and loading page 2 makes page 3. The
                             // count advances even when a later page comes back empty.
-                            page = page+1;
+                            page = msg.arg1 + 1;
                             // Only a fully empty list switches to the rootViews view.
                             if (videoCourseBeen.size() != 0) {
-                                va_adapter = new VideoCourseAdapter(getActivity(), videoCourseBeen,null, 1);
-                                lv_videocourse.setAdapter(va_adapter);
+                                if (va_adapter == null || msg.arg1 == 1) {
+                                    va_adapter = new VideoCourseAdapter(getActivity(), videoCourseBeen,null, 1);
+                                    lv_videocourse.setAdapter(va_adapter);
+                                }
                                 va_adapter.notifyDataSetChanged();
                                 pullToRefreshLayout.setVisibility(View.VISIBLE);
                                 rootViews.setVisibility(View.GONE);
@@ -200,9 +205,13 @@ public class VideoCourseFragment9 extends Fragment {
             @Override
             public void run() {
                 try {
-                    // throws when the stored video type is not a number, which skips the request
-                    int nextType = Integer.parseInt(PreferenceUtils.getInstance(getActivity())
-                            .getvideotype()) + 1;
+                    // stays 0 when the stored video type is not a number; the request goes on
+                    int nextType = 0;
+                    try {
+                        nextType = Integer.parseInt(PreferenceUtils.getInstance(getActivity())
+                                .getvideotype()) + 1;
+                    } catch (NumberFormatException ignored) {
+                    }
                     String str = ContentApi.getvieocourselist("1", "9", pages + "", "20", like);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
@@ -219,6 +228,10 @@ public class VideoCourseFragment9 extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = RESULT_ERROR;
+                    msg.obj = "服务器异常，请稍后重试";
+                    handler.sendMessage(msg);
                 }
 
             }

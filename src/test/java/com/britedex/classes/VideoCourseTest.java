@@ -104,6 +104,28 @@ public class VideoCourseTest extends ClassesTestCase {
 	}
 
 	@Test
+	public void lastCategoryRefreshesAfterItsFirstLoadFailed() throws Exception {
+		System.setProperty(HostConfig.PROPERTY, "http://127.0.0.1:1/");
+		courses = start(VideoCourseActivity.class);
+		((TabLayout) courses.findViewById(R.id.tab_layout)).getTabAt(8).select();
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return prefs().getvideotype().isEmpty()
+						&& "服务器异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		System.setProperty(HostConfig.PROPERTY, "http://127.0.0.1:" + server.getPort() + "/");
+		final ListView last = categoryList(8);
+		pull(last, 400);
+		waitWhileTicking(new Callable<Boolean>() {
+			public Boolean call() {
+				return last.getAdapter() != null && last.getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("瑜伽馆经营入门", text(row(last, 0), R.id.tvs_one));
+	}
+
+	@Test
 	public void courseBoughtFromBalanceThenReviewedFromMyCourses() throws Exception {
 		String uid = student("13700000041", 50);
 		VideoCourseHomeActivity home = openCourse();
