@@ -118,7 +118,10 @@ public class Video_CoachFragment extends BaseFragment {
 
         @Override
         public void handleMessage(Message msg) {
-            String data=msg.obj.toString();
+            if (getActivity() == null || getView() == null) {
+                return;
+            }
+            String data=String.valueOf(msg.obj);
             // Only RESULT_OK is acted on. RESULT_ERROR messages change nothing.
             switch (msg.what) {
                 case RESULT_OK:
