@@ -63,6 +63,7 @@ public class Video_FreeFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        page = 1;
                         getDynamics(1);
                         pullToRefreshLayout.finishRefresh();
                     }
@@ -119,6 +120,7 @@ public class Video_FreeFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialog();
                 }
             }
         }.start();
@@ -132,7 +134,10 @@ public class Video_FreeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             // Only RESULT_OK is acted on below.
-            String data=msg.obj.toString();
+            if (getActivity() == null) {
+                return;
+            }
+            String data=String.valueOf(msg.obj);
             switch (msg.what) {
                 case RESULT_OK:
                     try {
@@ -140,15 +145,14 @@ public class Video_FreeFragment extends BaseFragment {
                         JSONObject json = new JSONObject(data);
                         String isoks = json.getString("ok");
                         String msgs = json.getString("msg");
-                        String maps = json.getString("map");
-                        // "map" may be an object or a string. getString yields its JSON text
-                        // either way, so it is parsed again here.
-                        JSONObject json2 = new JSONObject(maps);
-                        // "publicWeek" is read before "ok" is checked. A response without it
-                        // throws, is only printed, and shows no toast.
-                        String datas=json2.getString("publicWeek");
 
                         if (isoks.equals("true")) {
+                            String maps = json.getString("map");
+                            // "map" may be an object or a string. getString yields its JSON text
+                            // either way, so it is parsed again here.
+                            JSONObject json2 = new JSONObject(maps);
+                            // "publicWeek" is read only once "ok" is "true".
+                            String datas=json2.getString("publicWeek");
 
                             infos=Api.parseCoachClasss(datas);
                             // Page 1 replaces the list and any other page appends. After a reload,
