@@ -114,6 +114,7 @@ public class Video_shiboFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissDialog();
                 }
             }
         }.start();
@@ -127,7 +128,10 @@ public class Video_shiboFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             // Only RESULT_OK is acted on below.
-            String data=msg.obj.toString();
+            if (getActivity() == null) {
+                return;
+            }
+            String data=String.valueOf(msg.obj);
             switch (msg.what) {
                 case RESULT_OK:
                     try {
