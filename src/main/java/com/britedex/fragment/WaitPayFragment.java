@@ -161,6 +161,8 @@ public class WaitPayFragment extends BaseFragment implements View.OnClickListene
 						}
 
 					} catch (Exception e) {
+						Log.e("WaitPayFragment", "order load failed", e);
+						Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
