@@ -140,7 +140,7 @@ public class PreferenceUtils {
 
 	        } catch (IOException e) {
 
-	            e.printStackTrace();
+	            throw new RuntimeException(e);
 
 	        } finally {
 
