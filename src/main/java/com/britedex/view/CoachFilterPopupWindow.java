@@ -123,6 +123,8 @@ public class CoachFilterPopupWindow extends PopupWindow {
 		this.filterReset.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				List<Zones> zones = CoachFilterPopupWindow.this.zones;
+				List<IfCoach> disdacoach = CoachFilterPopupWindow.this.disdacoach;
 				for (int i = 0; i < zones.size(); i++) {
 					zones.get(i).setChecked(false);
 				}
@@ -141,9 +143,12 @@ public class CoachFilterPopupWindow extends PopupWindow {
 		this.filterSure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				List<Zones> zones = CoachFilterPopupWindow.this.zones;
+				List<IfCoach> disdacoach = CoachFilterPopupWindow.this.disdacoach;
 
 				// The cid is taken from the first zone only. Among checked zones the last one
-				// wins, and if none is checked myzid keeps its earlier value.
+				// wins, and if none is checked myzid is cleared.
+				myzid = "";
 				if(zones.size()!=0) {
 					mycid = zones.get(0).getCid();
 
@@ -159,6 +164,7 @@ public class CoachFilterPopupWindow extends PopupWindow {
 				}
 
 				// first option means "has" (1), second means "has not" (0)
+				coachclass = "";
 				for (int i = 0; i < disdacoach.size(); i++) {
 					if (disdacoach.get(i).isChecked()) {
 						if (i==0){
@@ -239,7 +245,7 @@ public class CoachFilterPopupWindow extends PopupWindow {
 
 	/**
 	 * Runs the blocking request off the main thread and posts the result to handler. An exception
-	 * is only printed, so nothing on screen changes.
+	 * is printed and reported to handler as an error.
 	 */
 	protected void init() {
 		Thread thread = new Thread() {
@@ -277,6 +283,10 @@ public class CoachFilterPopupWindow extends PopupWindow {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg = new Message();
+					msg.what = RESULT_ERROR;
+					msg.obj = "数据请求超时,请重试";
+					handler.sendMessage(msg);
 				}
 			};
 		};
@@ -328,8 +338,11 @@ public class CoachFilterPopupWindow extends PopupWindow {
 	 * 数据更新
 	 */
 	public void changeData(Context context,List<Zones> zones, String[] serviceStr, List<IfCoach> disdacoach,List<Beans> disdata) {
-		// Rebuilds both adapters from the given lists; the reset and confirm buttons still read
-		// the lists passed to the constructor.
+		// Rebuilds both adapters from the given lists; the reset and confirm buttons read
+		// these lists from now on.
+		this.zones = zones;
+		this.serviceStr = serviceStr;
+		this.disdacoach = disdacoach;
 		serviceAdapter = new GoodsAttrsAdapter(context, zones);
 		adapter = new GoodsAttrListAdapter(context, zones, serviceStr,disdacoach);
 		selectionList.setAdapter(adapter);
