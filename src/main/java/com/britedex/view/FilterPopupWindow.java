@@ -123,6 +123,8 @@ public class FilterPopupWindow extends PopupWindow {
 				for (int i = 0; i < disdacoach.size(); i++) {
 					disdacoach.get(i).setChecked(false);
 				}
+				myzid = "";
+				coachclass = "";
 
 				adapter.notifyDataSetChanged();
 
