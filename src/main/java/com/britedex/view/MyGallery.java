@@ -223,13 +223,13 @@ public class MyGallery extends HorizontalScrollView {
 			if (selectedItemIndex != -1) {
 				imageViews.get(selectedItemIndex).startAnimation(
 						scaleIn(inoutTime));
-				textViews.get(selectedItemIndex)
+				textViews.get(selectedItemIndex * 2)
 						.startAnimation(scaleIn(inoutTime));
 			}
 			// add selected items icon zoom effect
 
 			imageViews.get(position).startAnimation(scaleOut(inoutTime));
-			textViews.get(position).startAnimation(scaleOut(inoutTime));
+			textViews.get(position * 2).startAnimation(scaleOut(inoutTime));
 			selectedItemIndex = position;
 
 			Message msg = new Message();
