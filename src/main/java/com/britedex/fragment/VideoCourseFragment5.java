@@ -108,6 +108,9 @@ public class VideoCourseFragment5 extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = msg.obj.toString();
             switch (msg.what) {
                 case RESULT_OK:
@@ -131,11 +134,13 @@ public class VideoCourseFragment5 extends Fragment {
 
                             // Advances even when the page came back empty. For example, after page
                             // 1 loads, page is 2 and the next loadMore asks for page 2.
-                            page ++;
+                            page = msg.arg1 + 1;
                             // An empty total hides the list and shows the hint view instead.
                             if (videoCourseBeen.size() != 0) {
-                                va_adapter = new VideoCourseAdapter(getActivity(), videoCourseBeen, null,1);
-                                lv_videocourse.setAdapter(va_adapter);
+                                if (msg.arg1 == 1 || va_adapter == null) {
+                                    va_adapter = new VideoCourseAdapter(getActivity(), videoCourseBeen, null,1);
+                                    lv_videocourse.setAdapter(va_adapter);
+                                }
                                 va_adapter.notifyDataSetChanged();
                                 pullToRefreshLayout.setVisibility(View.VISIBLE);
                                 rootViews.setVisibility(View.GONE);
