@@ -137,6 +137,9 @@ public class VideoCourseFragment extends Fragment {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			String data = msg.obj.toString();
 			switch (msg.what) {
 				case 1:
@@ -166,7 +169,7 @@ public class VideoCourseFragment extends Fragment {
 								videoCourseBeen.addAll(videoCourse);
 							}
 
-							page = page + 1;
+							page = msg.arg1 + 1;
 
 
 							if (videoCourseBeen.size() == 0) {
@@ -178,8 +181,10 @@ public class VideoCourseFragment extends Fragment {
 
 
 
-								va_adapter = new VideoCourseAdapter(getActivity(),videoCourseBeen,null,1);
-								lv_videocourse.setAdapter(va_adapter);
+								if (msg.arg1 == 1 || va_adapter == null) {
+									va_adapter = new VideoCourseAdapter(getActivity(),videoCourseBeen,null,1);
+									lv_videocourse.setAdapter(va_adapter);
+								}
 								va_adapter.notifyDataSetChanged();
 								pullToRefreshLayout.setVisibility(View.VISIBLE);
 

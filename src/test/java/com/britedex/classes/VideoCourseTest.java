@@ -18,9 +18,11 @@ import com.britedex.fragment.VideoCourseEvaluatesFragment;
 import com.britedex.util.HostConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import cn.jzvd.JZVideoPlayerStandard;
@@ -123,6 +125,16 @@ public class VideoCourseTest extends ClassesTestCase {
 			}
 		});
 		assertEquals("瑜伽馆经营入门", text(row(last, 0), R.id.tvs_one));
+	}
+
+	@Test
+	public void leavingBeforeAFailedReplyArrivesShowsNothing() throws Exception {
+		ServerSocket silent = new ServerSocket(0);
+		System.setProperty(HostConfig.PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+		Robolectric.buildActivity(VideoCourseActivity.class).setup().pause().stop().destroy();
+		silent.close();
+		settle(1000);
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
