@@ -135,6 +135,9 @@ public class VideoCourseFragment3 extends Fragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String data = msg.obj.toString();
             switch (msg.what) {
                 case 1:
@@ -164,7 +167,7 @@ public class VideoCourseFragment3 extends Fragment {
                                 videoCourseBeen.addAll(videoCourse);
                             }
 
-                            page = page + 1;
+                            page = msg.arg1 + 1;
 
 
                             // An empty list hides the pull layout and shows the rootViews
@@ -178,8 +181,10 @@ public class VideoCourseFragment3 extends Fragment {
 
 
 
-                                va_adapter = new VideoCourseAdapter(getActivity(),videoCourseBeen,null,1);
-                                lv_videocourse.setAdapter(va_adapter);
+                                if (msg.arg1 == 1 || va_adapter == null) {
+                                    va_adapter = new VideoCourseAdapter(getActivity(),videoCourseBeen,null,1);
+                                    lv_videocourse.setAdapter(va_adapter);
+                                }
                                 va_adapter.notifyDataSetChanged();
                                 pullToRefreshLayout.setVisibility(View.VISIBLE);
 
