@@ -129,7 +129,7 @@ public class VideoCourseFragment4 extends Fragment {
 
                             // Advances even when the page came back empty. For example, after page
                             // 1 loads, page is 2 and the next loadMore asks for page 2.
-                            page ++;
+                            page = msg.arg1 + 1;
                             // An empty total hides the list and shows the hint view instead.
                             if (videoCourseBeen.size() != 0) {
                                 if (va_adapter == null || msg.arg1 == 1) {
