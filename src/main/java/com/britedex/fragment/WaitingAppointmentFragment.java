@@ -189,6 +189,7 @@ public class WaitingAppointmentFragment extends BaseFragment implements View.OnC
 							if (apply_updata.size() != 0) {
 								pullToRefreshLayout.setVisibility(View.VISIBLE);
 								nodata.setVisibility(View.GONE);
+								rootViews.setVisibility(View.GONE);
 								ex_adapter = new ExAdapter(getActivity(), apply_updata, child);
 								my_listview.setAdapter(ex_adapter);
 								// Scrolls to the first newly added group: 20 held plus 20 new
@@ -202,6 +203,7 @@ public class WaitingAppointmentFragment extends BaseFragment implements View.OnC
 
 						}
 					} catch (Exception e) {
+						Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
