@@ -39,6 +39,7 @@ import com.britedex.fragment.PersonalCourseliveFragment;
 import com.britedex.fragment.PersonalDynamicsFragment;
 import com.britedex.fragment.PersonalInformationFragment;
 import com.britedex.utils.PreferenceUtils;
+import com.britedex.util.HttpUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -542,16 +543,7 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
+            HttpUtils.close(is, conn);
         }
         return bitmap;
     }

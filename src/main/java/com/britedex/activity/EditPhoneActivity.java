@@ -21,9 +21,9 @@ import com.britedex.utils.PreferenceUtils;
 import com.britedex.utils.WeiboDialogUtils;
 import com.britedex.weidt.CountDownButtonHelper;
 import com.britedex.util.HostConfig;
+import com.britedex.util.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -257,15 +257,7 @@ public class EditPhoneActivity extends BaseActivity {
 						}
 					});
 				} finally {
-					if (is != null) {
-						try {
-							is.close();
-						} catch (IOException ignored) {
-						}
-					}
-					if (con != null) {
-						con.disconnect();
-					}
+					HttpUtils.close(is, con);
 				}
 			}
 		}.start();

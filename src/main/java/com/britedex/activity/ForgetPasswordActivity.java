@@ -21,6 +21,7 @@ import com.britedex.base.BaseActivity;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.weidt.CountDownButtonHelper;
 import com.britedex.util.HostConfig;
+import com.britedex.util.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -178,15 +179,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     e.printStackTrace();
                     handlers.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 } finally {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (Exception ignored) {
-                        }
-                    }
-                    if (con != null) {
-                        con.disconnect();
-                    }
+                    HttpUtils.close(is, con);
                 }
             }
         }.start();
@@ -401,15 +394,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     e1.printStackTrace();
                     handlers.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 } finally {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (Exception ignored) {
-                        }
-                    }
-                    if (con != null) {
-                        con.disconnect();
-                    }
+                    HttpUtils.close(is, con);
                 }
             }
         }.start();

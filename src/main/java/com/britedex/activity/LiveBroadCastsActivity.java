@@ -479,16 +479,7 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
+            HttpUtils.close(inputStream, conn);
         }
         return bitmap;
     }

@@ -21,6 +21,7 @@ import com.britedex.bean.Schools;
 import com.britedex.tools.MyInterface;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.util.HostConfig;
+import com.britedex.util.HttpUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -226,21 +227,7 @@ public class MySchoolsActivity extends BaseActivity
 				}
 				finally
 				{
-					if (is != null)
-					{
-						try
-						{
-							is.close();
-						}
-						catch (Exception e)
-						{
-							e.printStackTrace();
-						}
-					}
-					if (con != null)
-					{
-						con.disconnect();
-					}
+					HttpUtils.close(is, con);
 				}
 			};
 		}.start();

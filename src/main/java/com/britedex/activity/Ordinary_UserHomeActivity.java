@@ -38,6 +38,7 @@ import com.britedex.fragment.UserHome_DynamicFragment;
 import com.britedex.fragment.UserHome_Introduction;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.view.RoundImageView;
+import com.britedex.util.HttpUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -406,16 +407,7 @@ public class Ordinary_UserHomeActivity extends BaseFragmentActivity implements V
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-			if (conn != null) {
-				conn.disconnect();
-			}
+			HttpUtils.close(is, conn);
 		}
 		return bitmap;
 	}

@@ -20,6 +20,7 @@ import com.britedex.api.ContentApi;
 import com.britedex.base.BaseActivity;
 import com.britedex.util.HostConfig;
 import com.britedex.utils.PreferenceUtils;
+import com.britedex.util.HttpUtils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -174,21 +175,8 @@ public class PubilshDynamicesActivity extends BaseActivity {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception ignored) {
-				}
-			}
-			if (out != null) {
-				try {
-					out.close();
-				} catch (Exception ignored) {
-				}
-			}
-			if (conn != null) {
-				conn.disconnect();
-			}
+			HttpUtils.close(in, null);
+			HttpUtils.close(out, conn);
 		}
 	}
 

@@ -31,12 +31,12 @@ import com.britedex.utils.PreferenceUtils;
 import com.britedex.utils.WeiboDialogUtils;
 import com.britedex.weidt.CountDownButtonHelper;
 import com.britedex.util.HostConfig;
+import com.britedex.util.HttpUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -233,16 +233,7 @@ public class RegisterActivity extends BaseActivity {
                     msg.obj = "网络异常，请稍后重试";
                     handlers.sendMessage(msg);
                 } finally {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    if (con != null) {
-                        con.disconnect();
-                    }
+                    HttpUtils.close(is, con);
                 }
             }
         }.start();
@@ -296,16 +287,7 @@ public class RegisterActivity extends BaseActivity {
                     msg.obj = "网络异常，请稍后重试";
                     handler.sendMessage(msg);
                 } finally {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    if (con != null) {
-                        con.disconnect();
-                    }
+                    HttpUtils.close(is, con);
                 }
             }
         }.start();

@@ -581,16 +581,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 		}catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-			if (conn != null) {
-				conn.disconnect();
-			}
+			HttpUtils.close(is, conn);
 		}
 
 		return bitmap;

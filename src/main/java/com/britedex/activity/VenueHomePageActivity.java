@@ -38,6 +38,7 @@ import com.britedex.fragment.VenueCurriculumFragment;
 import com.britedex.fragment.VenueIntroductionFragment;
 import com.britedex.fragment.VenueVideoCourseFragment;
 import com.britedex.utils.PreferenceUtils;
+import com.britedex.util.HttpUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -442,16 +443,7 @@ public class VenueHomePageActivity extends BaseFragmentActivity implements View.
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
+            HttpUtils.close(is, conn);
         }
         return bitmap;
     }

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.britedex.R;
 import com.britedex.api.BaseApi;
 import com.britedex.bean.CoachBean;
+import com.britedex.util.HttpUtils;
 import com.britedex.utils.PreferenceUtils;
 
 import java.io.IOException;
@@ -144,13 +145,7 @@ public class CoachAdapter extends BaseAdapter {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            HttpUtils.close(is, null);
             client.getConnectionManager().shutdown();
         }
 
