@@ -287,7 +287,7 @@ private  MyInterface.GetItemPosition editItem;
 						
 						
 					}else{
-						Toast.makeText(CommentActivity.this, "请输入评论", 0).show();
+						Toast.makeText(CommentActivity.this, "请输入评论", Toast.LENGTH_SHORT).show();
 					}
 					
 				}
@@ -387,7 +387,7 @@ private  MyInterface.GetItemPosition editItem;
 		
 				break;
 			case 2://返回数据异常，返回值 2
-				Toast.makeText(getApplicationContext(), data, 0).show();
+				Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -458,7 +458,7 @@ private  MyInterface.GetItemPosition editItem;
 								JSONObject js=new JSONObject(isok);
 								String s=js.getString("comments");
 							if(data!=null){
-								Toast.makeText(getApplicationContext(), "评论成功", 0).show();
+								Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
 								directseed_comment.setText(""+s);
 								// The list is replaced by a freshly parsed one, and a new adapter
 								// is attached rather than updating the old one.
@@ -475,7 +475,7 @@ private  MyInterface.GetItemPosition editItem;
 								subset = "0";
 							}
 							}else{
-								Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", 0).show();
+								Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 							}
 							
 						} catch (JSONException e) {
@@ -483,7 +483,7 @@ private  MyInterface.GetItemPosition editItem;
 						}
 						break;
 					case 2:
-						Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", 0).show();
+						Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 						break;
 					}
 				}
@@ -502,7 +502,7 @@ private  MyInterface.GetItemPosition editItem;
 			Matcher matcher = pattern.matcher(source);
 			boolean bret	 = matcher.find();
 			if (bret == true) {
-				Toast.makeText(getApplicationContext(), "非法字符！", 0).show();
+				Toast.makeText(getApplicationContext(), "非法字符！", Toast.LENGTH_SHORT).show();
 				return "";
 				
 			}else{
@@ -641,7 +641,7 @@ private  MyInterface.GetItemPosition editItem;
 					}
 					break;
 				case 2:
-					Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", 0).show();
+					Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}

@@ -101,7 +101,7 @@ public class MySchoolsActivity extends BaseActivity
 					else
 					{
 						// A duration of 0 is the same as Toast.LENGTH_SHORT.
-						Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", 0).show();
+						Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				}
 

@@ -149,7 +149,7 @@ public class AgreePricateCourse_Adapter extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "学员尚未确认上课请求", 0).show();
+				Toast.makeText(mContext, "学员尚未确认上课请求", Toast.LENGTH_SHORT).show();
 					
 				}
 			});
@@ -159,7 +159,7 @@ public class AgreePricateCourse_Adapter extends BaseAdapter{
 
 				@Override
 				public void onClick(View v) {
-				Toast.makeText(mContext, "学员尚未确认下课请求", 0).show();
+				Toast.makeText(mContext, "学员尚未确认下课请求", Toast.LENGTH_SHORT).show();
 					
 				}
 			});
@@ -246,7 +246,7 @@ public class AgreePricateCourse_Adapter extends BaseAdapter{
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(mContext, "操作取消", 0).show();
+				Toast.makeText(mContext, "操作取消", Toast.LENGTH_SHORT).show();
 				dialog.cancel();
 			}
 		});
@@ -321,20 +321,20 @@ public class AgreePricateCourse_Adapter extends BaseAdapter{
 					// but "map" is empty, nothing is shown.
 					if (isok.equals("true")) {
 						if (!TextUtils.isEmpty(map)) {
-							Toast.makeText(mContext, "等待对方确认下课",0).show();
+							Toast.makeText(mContext, "等待对方确认下课",Toast.LENGTH_SHORT).show();
 							ban.get(msg.arg1).setStatus("3");
 							notifyDataSetChanged();
 						}
 					}else{
-						Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+						Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+					Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 				break;
 			case RESULT_ERROR://失败
-				Toast.makeText(mContext, data, 0).show();
+				Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -354,22 +354,22 @@ public class AgreePricateCourse_Adapter extends BaseAdapter{
 					JSONObject json = new JSONObject(data);
 					String isok = json.getString("ok");
 					if (isok.equals("true")) {
-						Toast.makeText(mContext, "开始上课",0).show();
+						Toast.makeText(mContext, "开始上课",Toast.LENGTH_SHORT).show();
 						// After status "2" the button tells the coach that the student has not yet
 						// confirmed.
 						ban.get(msg.arg1).setStatus("2");
 						notifyDataSetChanged();
 						
 					}else{
-						Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+						Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+					Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}
 				break;
 			case RESULT_ERROR://失败
-				Toast.makeText(mContext, data, 0).show();
+				Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

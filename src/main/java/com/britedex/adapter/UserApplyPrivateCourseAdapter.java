@@ -424,7 +424,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                Toast.makeText(mContext, "支付取消", 0).show();
+                Toast.makeText(mContext, "支付取消", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -492,7 +492,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
             inits(ban.get(postion).getOid(), postion);
 
         } else if (code == 2) {
-            Toast.makeText(mContext, "微信支付暂未集成", 0).show();
+            Toast.makeText(mContext, "微信支付暂未集成", Toast.LENGTH_SHORT).show();
         } else if (code == 3) {
             // 创建键盘
             builder = new CommonDialog.Builder(mContext)
@@ -638,7 +638,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(mContext, "操作取消", 0).show();
+                Toast.makeText(mContext, "操作取消", Toast.LENGTH_SHORT).show();
                 dialog.cancel();
             }
         });
@@ -709,21 +709,21 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                         JSONObject json = new JSONObject(data);
                         String isok = json.getString("ok");
                         if (isok.equals("true")) {
-                            Toast.makeText(mContext, "开始上课", 0).show();
+                            Toast.makeText(mContext, "开始上课", Toast.LENGTH_SHORT).show();
                             ban.get(msg.arg1).setStatus("5");
                             notifyDataSetChanged();
                         } else {
-                            Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+                            Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
-                        Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+                        Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 
                     break;
 
                 case 2:
-                    Toast.makeText(mContext, data, 0).show();
+                    Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -778,19 +778,19 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                         JSONObject json = new JSONObject(data);
                         String isok = json.getString("ok");
                         if (isok.equals("true")) {
-                            Toast.makeText(mContext, "去评价", 0).show();
+                            Toast.makeText(mContext, "去评价", Toast.LENGTH_SHORT).show();
                             ban.get(msg.arg1).setStatus("6");
                             notifyDataSetChanged();
                         } else {
-                            Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+                            Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
-                        Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+                        Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                     break;
                 case 2:
-                    Toast.makeText(mContext, data, 0).show();
+                    Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -846,19 +846,19 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                         JSONObject json = new JSONObject(data);
                         String isok = json.getString("ok");
                         if (isok.equals("true")) {
-                            Toast.makeText(mContext, "预约成功", 0).show();
+                            Toast.makeText(mContext, "预约成功", Toast.LENGTH_SHORT).show();
                             ban.remove(msg.arg1);
                             notifyDataSetChanged();
                         } else {
-                            Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+                            Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
-                        Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+                        Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                     break;
                 case 2:
-                    Toast.makeText(mContext, data, 0).show();
+                    Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -915,21 +915,21 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                         String isok = json.getString("ok");
                         json.getString("msg");
                         if (isok.equals("true")) {
-                            Toast.makeText(mContext, "付款成功，请等待上课", 0).show();
+                            Toast.makeText(mContext, "付款成功，请等待上课", Toast.LENGTH_SHORT).show();
                             ban.get(msg.arg1).setStatus("4");
                             notifyDataSetChanged();
                         } else {
-                            Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+                            Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
-                        Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+                        Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 
                     break;
 
                 case 2:
-                    Toast.makeText(mContext, data, 0).show();
+                    Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -954,7 +954,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
         @Override
         public void onTick(long millisUntilFinished) {
             tv.setText("请等待30秒(" + millisUntilFinished / 1000 + ")...");
-            Toast.makeText(mContext, (millisUntilFinished / 1000 + ""), 1).show();
+            Toast.makeText(mContext, (millisUntilFinished / 1000 + ""), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1081,19 +1081,19 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                         JSONObject json = new JSONObject(data);
                         String isok = json.getString("ok");
                         if (isok.equals("true")) {
-                            Toast.makeText(mContext, "成功取消", 0).show();
+                            Toast.makeText(mContext, "成功取消", Toast.LENGTH_SHORT).show();
                             ban.remove(ban.get(msg.arg1));
                             notifyDataSetChanged();
                         } else {
-                            Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+                            Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
-                        Toast.makeText(mContext, "服务器异常，请稍后重试", 0).show();
+                        Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                     break;
                 case 2:
-                    Toast.makeText(mContext, data, 0).show();
+                    Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -1165,12 +1165,12 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                         initchange(Integer.parseInt(postions));
                     } else {
                         WeiboDialogUtils.closeDialog(myDialog);
-                        Toast.makeText(mContext, "密码错误,付款失败", 0).show();
+                        Toast.makeText(mContext, "密码错误,付款失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
                     WeiboDialogUtils.closeDialog(myDialog);
-                    Toast.makeText(mContext, data, 0).show();
+                    Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;

@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,AMapL
 						initialize();
 					}else{
 						// The duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",0).show();
+						Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",Toast.LENGTH_SHORT).show();
 					}
 					break;
 
@@ -228,17 +228,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener,AMapL
 								if(!TextUtils.isEmpty(list)){
 									locationBean = Api.ParseLocation(list);
 								}else{
-									Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",0).show();
+									Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",Toast.LENGTH_SHORT).show();
 								}
 							}else{
-								Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",0).show();
+								Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 
 					}else{
-						Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",0).show();
+						Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",Toast.LENGTH_SHORT).show();
 					}
 
 					break;
@@ -1053,17 +1053,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener,AMapL
 
 
 								}else{
-									Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",0).show();
+									Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",Toast.LENGTH_SHORT).show();
 								}
 
 							}else{
-								Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",0).show();
+								Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					}else{
-						Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",0).show();
+						Toast.makeText(getActivity(),""+"服务器异常，请稍后重试",Toast.LENGTH_SHORT).show();
 					}
 
 					break;

@@ -147,18 +147,18 @@ public class MyFollowUserFragment extends Fragment {
 								pullToRefreshLayout.setVisibility(View.GONE);
 							}
 						} catch (Exception e) {
-							Toast.makeText(getActivity(), "服务器出错了，请稍后重试", 0)
+							Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT)
 									.show();
 						}
 
 					} else {
-						Toast.makeText(getActivity(), "服务器出错了，请稍后重试", 0)
+						Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT)
 								.show();
 					}
 
 					break;
 				case RESULT_ERROR:
-					Toast.makeText(getActivity(), "服务器出错了，请稍后重试", 0)
+					Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT)
 							.show();
 					break;
 			}

@@ -243,16 +243,16 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                                 rootViews.setVisibility(View.VISIBLE);
                             }
                         } catch (Exception e) {
-                            Toast.makeText(getActivity(), "服务器出错了，请稍后重试", 0).show();
+                            Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
-                        Toast.makeText(getActivity(), "服务器出错了，请稍后重试", 0)
+                        Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT)
                                 .show();
                     }
                     break;
                 case RESULT_ERROR:
-                    Toast.makeText(getActivity(), data, 0).show();
+                    Toast.makeText(getActivity(), data, Toast.LENGTH_SHORT).show();
                     break;
                 case RESULT_DELECT:
                     try {
@@ -266,11 +266,11 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                             // "true". Otherwise the server's msg is shown.
                             leftRemoveAnimation(deleteview,msg.arg1);
                         }else{
-                            Toast.makeText(getActivity(), msgs, 0).show();
+                            Toast.makeText(getActivity(), msgs, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getActivity(), "服务器出错了，请稍后重试", 0).show();
+                        Toast.makeText(getActivity(), "服务器出错了，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -305,7 +305,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
-                Toast.makeText(getActivity(), "操作取消", 0)
+                Toast.makeText(getActivity(), "操作取消", Toast.LENGTH_SHORT)
                         .show();
                 dialog.cancel();
             }

@@ -200,7 +200,7 @@ public class VideoCourseFragment2 extends Fragment {
                     break;
                 case 2:
 
-                    Toast.makeText(getActivity(),data,0).show();
+                    Toast.makeText(getActivity(),data,Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
