@@ -319,11 +319,11 @@ public class AllPrivateCourseActivity extends BaseActivity {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // From API 24 on, the popup is placed by hand just below the anchor. From API 25 on, its
         // height is also capped to the space left under the anchor.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] mLocation = new int[2];
             v.getLocationInWindow(mLocation);
             int offsetY = mLocation[1] + v.getHeight();
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 //                        获取屏幕的高度
               int  screenHeight = wm.getDefaultDisplay().getHeight();
                 popupWindow.setHeight(screenHeight - offsetY);

@@ -341,13 +341,13 @@ public class LiveBroadcastActivity extends BaseActivity {
         WindowManager wm = (WindowManager) this.getSystemService(this.WINDOW_SERVICE);
         // On API 24 and above the popup is placed by hand at the anchor's bottom edge. For
         // example, an anchor at y=200 with height 100 gives offsetY=300.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] mLocation = new int[2];
             v.getLocationInWindow(mLocation);
             int offsetY = mLocation[1] + v.getHeight();
             // On API 25 and above the height is cut to the space left below the anchor, for
             // example 1920-300=1620. On API 24 it stays MATCH_PARENT.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 int screenHeight = wm.getDefaultDisplay().getHeight(); // 屏幕高度
                 popupWindow.setHeight(screenHeight - offsetY);
             }

@@ -2,6 +2,7 @@ package com.britedex.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -308,14 +309,14 @@ public class VenueCenterActivity extends BaseActivity{
                     // coordinates. From API 25 its height is also set to what remains of the
                     // screen. For example, main at y = 200 with height 100 gives offsetY 300, and
                     // a 1920 px screen gives a 1620 px popup.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                         int[] mLocation = new int[2];
 
                         main.getLocationInWindow(mLocation);
 
                         int offsetY = mLocation[1] + main.getHeight();
-                        if (Build.VERSION.SDK_INT >= 25) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                             int screenHeight = wm.getDefaultDisplay().getHeight();
                             popupWindows.setHeight(screenHeight - offsetY);
                         }
@@ -337,11 +338,11 @@ public class VenueCenterActivity extends BaseActivity{
                     tv_screen.setTextColor(getResources().getColor(R.color.ba_blue));
                     popupWindows = new FilterPopupWindow(VenueCenterActivity.this, zones, serviceStr, disdacoach, disdata, listviews, rootView, "");
                     WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         int[] mLocation = new int[2];
                         main.getLocationInWindow(mLocation);
                         int offsetY = mLocation[1] + main.getHeight();
-                        if (Build.VERSION.SDK_INT >= 25) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                             int screenHeight = wm.getDefaultDisplay().getHeight();
                             popupWindows.setHeight(screenHeight - offsetY);
                         }
@@ -491,17 +492,15 @@ public class VenueCenterActivity extends BaseActivity{
         final BackgroundDarkPopupWindow popupWindow = new BackgroundDarkPopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
-        // The literal has leading zeros, so Java reads it as octal, and its value is 0. As a
-        // colour that is fully transparent.
-        ColorDrawable dw = new ColorDrawable(0000000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setOutsideTouchable(true);
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] mLocation = new int[2];
             v.getLocationInWindow(mLocation);
             int offsetY = mLocation[1] + v.getHeight();
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 int screenHeight = wm.getDefaultDisplay().getHeight();
                 popupWindow.setHeight(screenHeight - offsetY);
             }

@@ -178,7 +178,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
         if (rootView == null) {
 
             rootView = inflater.inflate(R.layout.community_fragment_layout, container, false);
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 // On API 19 and up, the window draws under a translucent status bar. Fitting the
                 // decor view to system windows keeps the content from being covered by it.
                 getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -465,7 +465,7 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
     }
 
     public void setImmerseLayout() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemBarTintManager tintManager = new SystemBarTintManager(getActivity());
             tintManager.setStatusBarTintEnabled(true);

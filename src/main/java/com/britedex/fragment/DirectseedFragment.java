@@ -115,7 +115,7 @@ import java.util.List;
 
 	@Override
 	public void setImmerseLayout() {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 设置透明状态栏,这样才能让 ContentView 向上
 			getActivity().getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

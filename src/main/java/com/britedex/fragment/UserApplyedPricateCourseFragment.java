@@ -124,7 +124,7 @@ public class UserApplyedPricateCourseFragment extends BaseFragment {
     @Override
     public void setImmerseLayout() {
         // The translucent status bar flag and the tint are applied only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //透明状态栏
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 创建状态栏的管理实例
