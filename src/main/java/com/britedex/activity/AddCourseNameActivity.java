@@ -45,7 +45,7 @@ public class AddCourseNameActivity extends BaseActivity{
 
 	private Dialog mDialog;
 	@ViewInject(id = R.id.editText_dis)
-	private EditText editText_name;
+	private EditText editText_introduction;
 	private String weeks="";
 	private String tag="";
 	String lnt="";
@@ -62,7 +62,7 @@ public class AddCourseNameActivity extends BaseActivity{
 		this.setContentView(R.layout.activity_add_course_name);   
 		Intent intent = getIntent();
 		
-		editText_name.setFilters(new InputFilter[]{inputFilter});
+		editText_introduction.setFilters(new InputFilter[]{inputFilter});
 		if(intent != null){
 			Serializable serializable_cour = intent.getSerializableExtra("coursedata"); 
 			tag=intent.getStringExtra("tag");
@@ -71,7 +71,7 @@ public class AddCourseNameActivity extends BaseActivity{
 			userApplyPricatebean=(UserApplyPricateCourseBean) serializable_cour;
 			if(userApplyPricatebean!=null)
 			{
-				editText_name.setText(userApplyPricatebean.getIntroduction());
+				editText_introduction.setText(userApplyPricatebean.getIntroduction());
 			}
 		}
 		rl_nextdic.setOnClickListener(new View.OnClickListener() {
@@ -79,8 +79,8 @@ public class AddCourseNameActivity extends BaseActivity{
 			public void onClick(View v) {
 				// The introduction is stored on the bean before the empty check, so blank text is
 				// kept on it even when nothing is sent.
-				userApplyPricatebean.setIntroduction(editText_name.getText().toString());
-				if(!TextUtils.isEmpty(editText_name.getText().toString()))
+				userApplyPricatebean.setIntroduction(editText_introduction.getText().toString());
+				if(!TextUtils.isEmpty(editText_introduction.getText().toString()))
 				{
 					mDialog = WeiboDialogUtils.createLoadingDialog(AddCourseNameActivity.this, "正在提交...");
 					// Tag "1" adds a user course, "2" adds a private course and "3" updates one;

@@ -244,9 +244,9 @@ public class AddCourseSchoolsActivity extends BaseActivity {
 				try {
 					JSONObject json=new JSONObject(data);
 					// The flow type list is carried in the "map" field of the response.
-					String isok=json.getString("map");
+					String map=json.getString("map");
 					schoolses.clear();
-					schoolses = Api.parseFlowtypes(isok);
+					schoolses = Api.parseFlowtypes(map);
 					gridView = (GridView) findViewById(R.id.school_gridviews);
 					// Every item gets isCheck "1" or "0", so the null-free equals in the price
 					// click loop holds. Only the item whose ftname matches the bean is

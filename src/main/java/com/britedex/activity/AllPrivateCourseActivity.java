@@ -393,7 +393,7 @@ public class AllPrivateCourseActivity extends BaseActivity {
         });
     }
 
-    protected void inits(final String subsetid, final String pagenow, final String weeks) {
+    protected void inits(final String order, final String pagenow, final String weeks) {
         Thread thread = new Thread() {
             @Override
             public void run() {
@@ -412,7 +412,7 @@ public class AllPrivateCourseActivity extends BaseActivity {
                     Log.e("", "哦么风" + weeks);
                     // Each request asks for 20 items per page, sends the sort id (1, 2 or 3), and
                     // sends the day number from 0 to 6.
-                    String str = ContentApi.getAllPrivateCourse(PreferenceUtils.getInstance(AllPrivateCourseActivity.this).getUID(), subsetid+"", pagenow+ "", "20", PreferenceUtils.getInstance(AllPrivateCourseActivity.this).getLoginRole(), lnt+"", lat+ "", weeks+"");
+                    String str = ContentApi.getAllPrivateCourse(PreferenceUtils.getInstance(AllPrivateCourseActivity.this).getUID(), order+"", pagenow+ "", "20", PreferenceUtils.getInstance(AllPrivateCourseActivity.this).getLoginRole(), lnt+"", lat+ "", weeks+"");
                     // The loading dialog opened in onCreate is closed once the request has
                     // returned, before the result is posted.
                     dismissDialog();

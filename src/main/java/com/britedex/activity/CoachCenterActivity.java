@@ -254,9 +254,9 @@ public class CoachCenterActivity extends BaseActivity {
         pid = PreferenceUtils.getInstance(this).getscreenpid().toString();
         cid = PreferenceUtils.getInstance(this).getscreencid().toString();
         InputStream inputStream = CoachCenterActivity.this.getResources().openRawResource(R.raw.region);
-        String de = getString(inputStream);
+        String regionJson = getString(inputStream);
         try { inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
-        List<AreaBean> AreaData = Api.parseArea(de);
+        List<AreaBean> AreaData = Api.parseArea(regionJson);
         for (int i = 0; i < AreaData.size(); i++) {
             // pid picks a province and cid one of its cities. If neither matches, zones stays
             // empty and the area filter has no entries.
@@ -627,9 +627,9 @@ public class CoachCenterActivity extends BaseActivity {
             pid = PreferenceUtils.getInstance(this).getscreenpid().toString();
             cid = PreferenceUtils.getInstance(this).getscreencid().toString();
             InputStream inputStream = CoachCenterActivity.this.getResources().openRawResource(R.raw.region);
-            String de = getString(inputStream);
+            String regionJson = getString(inputStream);
             try { inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
-            List<AreaBean> AreaData = Api.parseArea(de);
+            List<AreaBean> AreaData = Api.parseArea(regionJson);
             cityses.clear();
             zones.clear();
             for (int i = 0; i < AreaData.size(); i++) {

@@ -39,13 +39,13 @@ public class CoachClassCourseDetialActivity extends BaseActivity{
 			SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 			Long Btime = new Long(coachClassCourse.getBegintime());  
 			//根据需要的样式，轉换  
-			String day = format.format(Btime);  
+			String begin = format.format(Btime);  
 			
 			Long Etime = new Long(coachClassCourse.getEndtime());
 			//根据需要的样式，轉換  
 			String end = format.format(Etime);  
 			// Shown as begin-end, for example "08:00-09:30".
-			tv_time.setText(day+"-"+end);
+			tv_time.setText(begin+"-"+end);
 			tv_dis.setText(coachClassCourse.getDescription());
 		}
 		iv_home_capture.setOnClickListener(new View.OnClickListener() {

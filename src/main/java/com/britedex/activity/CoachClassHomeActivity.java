@@ -287,17 +287,17 @@ public class CoachClassHomeActivity extends BaseActivity implements CustomerKeyb
                         JSONObject json = new JSONObject(data);
                         // The reply needs "ok" as the string "true" and a "map" object holding
                         // "orderid". A missing key lands in the JSONException branch.
-                        String isok = json.getString("map");
-                        String is = json.getString("ok");
-                        String msgs = new JSONObject(isok).getString("orderid");
-                        if (is.equals("true")) {
-                            orderids = msgs;
+                        String map = json.getString("map");
+                        String isok = json.getString("ok");
+                        String orderid = new JSONObject(map).getString("orderid");
+                        if (isok.equals("true")) {
+                            orderids = orderid;
                             // Alipay path: the sale check for this order comes next, then payV2 is
                             // called with the signed string.
                             if (msg.arg1 == 1) {
-                                inits(msgs);
+                                inits(orderid);
                             } else if (msg.arg1 == 2) {
-                                getchangepay(msgs);
+                                getchangepay(orderid);
                             }
                         } else {
                             // the loading dialog exists only on the wallet-password path
@@ -443,15 +443,15 @@ public class CoachClassHomeActivity extends BaseActivity implements CustomerKeyb
                     if (!TextUtils.isEmpty(data)) {
                         // Surrounding quotes are removed before parsing, e.g. a body of "12.5"
                         // with its quotes becomes 12.5.
-                        Double allname = Double.parseDouble("" + data.replace("\"", "").replace("\"", ""));
-                        tv_change.setText("零钱（剩余￥" + allname + "）");
+                        Double balance = Double.parseDouble("" + data.replace("\"", "").replace("\"", ""));
+                        tv_change.setText("零钱（剩余￥" + balance + "）");
                         // If the class price exceeds the balance (e.g. 30 > 12.5), the wallet row
                         // is made unclickable and the shortfall text is shown. The row's click
                         // listener was set earlier, so this setting stays in effect.
-                        if (classBean.getClassmoney() > allname) {
+                        if (classBean.getClassmoney() > balance) {
                             ll_change.setClickable(false);
                             tv_changes.setVisibility(View.VISIBLE);
-                            tv_changes.setText("零钱不足，剩余零钱" + allname);
+                            tv_changes.setText("零钱不足，剩余零钱" + balance);
                         }
                     }
 
@@ -727,12 +727,12 @@ public class CoachClassHomeActivity extends BaseActivity implements CustomerKeyb
     /**
      * Sale check for a newly created order on the Alipay path. Replies go to handlers.
      */
-    protected void inits(final String subsetid) {
+    protected void inits(final String orderid) {
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
-                    String str = ContentApi.checkissaleclass(subsetid,
+                    String str = ContentApi.checkissaleclass(orderid,
                             PreferenceUtils.getInstance(getApplicationContext()).getUID().toString());
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();

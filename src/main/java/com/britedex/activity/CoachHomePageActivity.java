@@ -439,12 +439,12 @@ public class CoachHomePageActivity extends BaseFragmentActivity implements View.
                         PreferenceUtils.getInstance(CoachHomePageActivity.this.getBaseContext()).putCoachSchool("");
                         if (isok.equals("true")) {
                             JSONObject jsons = new JSONObject(maps);
-                            String id = jsons.getString("coachflow");
+                            String coachflow = jsons.getString("coachflow");
                             String signdata = jsons.getString("sign");
                             PreferenceUtils.getInstance(CoachHomePageActivity.this).putsign(signdata);
                             String infodata = jsons.getString("info");
                             PreferenceUtils.getInstance(CoachHomePageActivity.this).putCoachInfo(infodata);
-                            coachflowList = ContentApi.parseCoachSchool(id);
+                            coachflowList = ContentApi.parseCoachSchool(coachflow);
                             for (int i = 0; i < coachflowList.size(); i++) {
                                 Coachschools.add(coachflowList.get(i).getFtname());
                             }

@@ -448,14 +448,14 @@ private  MyInterface.GetItemPosition editItem;
 							// A successful reply carries "ok" as the text "true" and a nested
 							// "map" object. That object holds the new comment count under
 							// "comments" and the refreshed comment list.
-							String isok=jsonObject.getString("map");
-							String isoks=jsonObject.getString("ok");
+							String map=jsonObject.getString("map");
+							String isok=jsonObject.getString("ok");
 							// The value is discarded, but the call still throws if "msg" is
 							// absent. A reply without "msg" then ends in the catch, with no toast
 							// and no list update.
 							jsonObject.getString("msg");
-							if(isoks.equals("true")){
-								JSONObject js=new JSONObject(isok);
+							if(isok.equals("true")){
+								JSONObject js=new JSONObject(map);
 								String s=js.getString("comments");
 							if(data!=null){
 								Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
@@ -463,7 +463,7 @@ private  MyInterface.GetItemPosition editItem;
 								// The list is replaced by a freshly parsed one, and a new adapter
 								// is attached rather than updating the old one.
 								commentList.clear();
-								commentList=Api.parsecomments(isok);
+								commentList=Api.parsecomments(map);
 								commentadapter=new  Dymic_CommentAdapter(CommentActivity.this, commentList,editItem, 1);
 								listviews.setAdapter(commentadapter);
 								listviews.setVisibility(View.VISIBLE);

@@ -125,9 +125,9 @@ public class CommentDetialActivity extends BaseActivity {
 		// replytime is read as milliseconds since the epoch and shown as yyyy-MM-dd in the device
 		// time zone.
 		Long Btime = new Long(dynamic.getReplytime());
-		String begintime = format.format(Btime);
+		String replytime = format.format(Btime);
 
-		textview_dynamictime.setText(begintime);
+		textview_dynamictime.setText(replytime);
 		textview_tasktstaged.setText(Html.fromHtml("<font color=#0FB5F8>"
 				+ dynamic.getUname() + "</font>"));
 		textview_taskneed.setText(dynamic.getReplycontext());

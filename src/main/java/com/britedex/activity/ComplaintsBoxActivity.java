@@ -70,12 +70,12 @@ public class ComplaintsBoxActivity extends BaseActivity {
 		et_content.addTextChangedListener(new TextWatcher() {
 			private int selectionStart;
 			private int selectionEnd;
-			private CharSequence wordNum = null;
+			private CharSequence currentText = null;
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				wordNum = s;
+				currentText = s;
 			}
 
 			@Override
@@ -93,7 +93,7 @@ public class ComplaintsBoxActivity extends BaseActivity {
 				// Past the limit, the text from just before the cursor to the selection end is
 				// removed. For example, typing one character at 301 removes that character.
 				// setText then runs this watcher again.
-				if (wordNum.length() > num) {
+				if (currentText.length() > num) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionEnd;
 					et_content.setText(s);

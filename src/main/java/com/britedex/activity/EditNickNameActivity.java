@@ -41,7 +41,7 @@ public class EditNickNameActivity extends BaseActivity {
 	 */
 	private int num = 25;
 	@ViewInject(id = R.id.edittext_content)
-	private EditText  autograph_content;
+	private EditText  et_nickname;
 	@ViewInject(id = R.id.tv_wordcounts)
 	private TextView tv_wordcount;
 	@ViewInject(id=R.id.layout_home_message)
@@ -61,19 +61,19 @@ public class EditNickNameActivity extends BaseActivity {
 		});
 		// Prefills the stored name, then computes the counter once here because the watcher only
 		// fires on later edits.
-		autograph_content.setText(PreferenceUtils.getInstance(this).getUserName());
-		int number = num - autograph_content.length();
+		et_nickname.setText(PreferenceUtils.getInstance(this).getUserName());
+		int number = num - et_nickname.length();
 		tv_wordcount.setText(number + "/" + num);
 		ff.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				inputManager.showSoftInput(autograph_content, 0);
+				inputManager.showSoftInput(et_nickname, 0);
 			}
 		});
-		autograph_content.setFilters(new InputFilter[] { inputFilter });
-		autograph_content.addTextChangedListener(new TextWatcher() {
-			private CharSequence wordNum = null;
+		et_nickname.setFilters(new InputFilter[] { inputFilter });
+		et_nickname.addTextChangedListener(new TextWatcher() {
+			private CharSequence currentText = null;
 			private int selectionStart;
 			private int selectionEnd;
 
@@ -83,23 +83,23 @@ public class EditNickNameActivity extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				wordNum = s;
+				currentText = s;
 			}
 
 			@Override
 			public void afterTextChanged(Editable s) {
 				int number = num - s.length();
 				tv_wordcount.setText(number + "/" + num);
-				selectionStart = autograph_content.getSelectionStart();
-				selectionEnd = autograph_content.getSelectionEnd();
-				// onTextChanged runs before afterTextChanged, so wordNum already holds the current
+				selectionStart = et_nickname.getSelectionStart();
+				selectionEnd = et_nickname.getSelectionEnd();
+				// onTextChanged runs before afterTextChanged, so currentText already holds the current
 				// text here. Past the cap, this removes the character before the cursor (plus any
 				// selection) and puts the cursor back.
-				if (wordNum.length() > num) {
+				if (currentText.length() > num) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionEnd;
-					autograph_content.setText(s);
-					autograph_content.setSelection(tempSelection);
+					et_nickname.setText(s);
+					et_nickname.setSelection(tempSelection);
 				}
 			}
 		});
@@ -109,7 +109,7 @@ public class EditNickNameActivity extends BaseActivity {
 			public void onClick(View v) {
 				// The text is trimmed, so a name of only spaces is rejected before any request is
 				// made.
-				if(autograph_content.getText().toString().trim().equals("")){
+				if(et_nickname.getText().toString().trim().equals("")){
 					Toast.makeText(EditNickNameActivity.this, "请输昵称", Toast.LENGTH_SHORT).show();
 				}else{
 					init();
@@ -131,7 +131,7 @@ public class EditNickNameActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					String content = autograph_content.getText().toString().trim();
+					String content = et_nickname.getText().toString().trim();
 					String str = ContentApi.UndateMyinfo2(content, PreferenceUtils.getInstance(EditNickNameActivity.this).getUID());
 					if (!TextUtils.isEmpty(str)) {
 						Message msg = new Message();

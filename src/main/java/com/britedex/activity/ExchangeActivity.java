@@ -341,15 +341,15 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 
 /***
  * 用授权码获取支付宝用户信息
- * @param subsetid
+ * @param authCode
  */
 
-	protected void init(final String subsetid) {
+	protected void init(final String authCode) {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				try {
-					String str = ContentApi.getzfbathainfo(subsetid, PreferenceUtils.getInstance(ExchangeActivity.this).getUID());
+					String str = ContentApi.getzfbathainfo(authCode, PreferenceUtils.getInstance(ExchangeActivity.this).getUID());
 					Log.e("", "结果" + str);
 					Message msg = new Message();
 					msg.what = -1;
@@ -374,10 +374,10 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 
 					try {
 						JSONObject json = new JSONObject(data);
-						String isok = json.getString("map");
+						String map = json.getString("map");
 
 						if (json.getString("ok").equals("true")) {
-							userinfo = Api.parseZfbUserinfo(isok);
+							userinfo = Api.parseZfbUserinfo(map);
 						} else {
 							Toast.makeText(getApplicationContext(),
 									"服务器异常,稍后请重试", Toast.LENGTH_SHORT).show();
@@ -476,17 +476,17 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 
 	/***
 	 * 确定提现
-	 * @param subsetid
+	 * @param account
 	 */
 
-	protected void getChange(final String subsetid) {
+	protected void getChange(final String account) {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
 				try {
 					// Requests a withdrawal of the typed amount to the Alipay account number taken
 					// from userinfo, with type "2".
-					String str = ContentApi.getMyChangeS(et_integralnum.getText().toString().trim(), PreferenceUtils.getInstance(ExchangeActivity.this).getUID(),subsetid, "2");
+					String str = ContentApi.getMyChangeS(et_integralnum.getText().toString().trim(), PreferenceUtils.getInstance(ExchangeActivity.this).getUID(),account, "2");
 					Log.e("", "提现结果" + str);
 					Message msg = new Message();
 					msg.what = -1;

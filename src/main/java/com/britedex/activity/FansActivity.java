@@ -43,7 +43,7 @@ public class FansActivity extends BaseActivity{
     private TextView title;
 	ListView listviews;
 	private PullToRefreshLayout pullToRefreshLayout;
-	FansAdapter nearadapter;
+	FansAdapter fansAdapter;
 	List<MyFansBean> fans=new ArrayList<MyFansBean>();
 	private int page;
 	ImageView images;
@@ -135,11 +135,11 @@ public class FansActivity extends BaseActivity{
 							rootViews.setVisibility(View.GONE);
 							pullToRefreshLayout.setVisibility(View.VISIBLE);
 							// A new adapter is built over the whole list on a first-page load; later loads notify it.
-							if(nearadapter==null||msg.arg1==1){
-								nearadapter=new FansAdapter(FansActivity.this, fans);
-								listviews.setAdapter(nearadapter);
+							if(fansAdapter==null||msg.arg1==1){
+								fansAdapter=new FansAdapter(FansActivity.this, fans);
+								listviews.setAdapter(fansAdapter);
 							}
-							nearadapter.notifyDataSetChanged();
+							fansAdapter.notifyDataSetChanged();
 							}else{
 							rootViews.setVisibility(View.VISIBLE);
 							pullToRefreshLayout.setVisibility(View.GONE);

@@ -127,11 +127,11 @@ public class LoginActivity extends BaseActivity {
                     String data=msg.obj.toString();
                     try {
                         JSONObject jsons=new JSONObject(data);
-                        String token = jsons.getString("map");
-                        JSONObject tk=new JSONObject(token);
-                        String tokenss = tk.getString("token");
-                        PreferenceUtils.getInstance(LoginActivity.this).putrongtonken(tokenss);
-                        connect(tokenss);
+                        String map = jsons.getString("map");
+                        JSONObject tk=new JSONObject(map);
+                        String token = tk.getString("token");
+                        PreferenceUtils.getInstance(LoginActivity.this).putrongtonken(token);
+                        connect(token);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
