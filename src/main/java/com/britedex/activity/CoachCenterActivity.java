@@ -199,7 +199,7 @@ public class CoachCenterActivity extends BaseActivity {
         filterLayout = (LinearLayout) findViewById(R.id.ll_item_banquet_hall_management_coachcenter);
 
         ed_texts.setFilters(new InputFilter[]{inputFilter});
-        main = (View) findViewById(R.id.view_coachcen);
+        main = findViewById(R.id.view_coachcen);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         /*
          * 取消键盘的弹出

@@ -24,7 +24,6 @@ import com.britedex.bean.CoachClassBean;
 import com.britedex.model.DirectseedModel;
 import com.britedex.weidt.MyGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,7 +103,7 @@ public class CoachClassActivity extends BaseActivity{
 				Intent intent = new Intent(CoachClassActivity.this,  CoachClassHomeActivity.class);
 				// position indexes infoALL because the adapter is always built on that list. The
 				// item is passed as Serializable under "model", with tag "1".
-				intent.putExtra("model", (Serializable) infoALL.get(position));
+				intent.putExtra("model", infoALL.get(position));
 				intent.putExtra("tag","1");
 				startActivity(intent);
 			}

@@ -37,7 +37,6 @@ import com.britedex.api.BaseApi;
 import com.britedex.api.ContentApi;
 import com.britedex.base.BaseActivity;
 import com.britedex.bean.CoachClassBean;
-import com.britedex.bean.CoachClassCourse;
 import com.britedex.tools.CustomerKeyboard;
 import com.britedex.util.HttpUtils;
 import com.britedex.util.dialog.CommonDialog;
@@ -182,7 +181,7 @@ public class CoachClassHomeActivity extends BaseActivity implements CustomerKeyb
             // The first course's day and begin time are joined and must together match "yyyy-MM-dd
             // HH:mm:ss". This needs a non-empty class-time list. If parsing fails the result is 0,
             // so the class counts as started and sharing stays hidden.
-            Long betime = dateToTimestamp(((CoachClassCourse) classBean.getClasstime().get(0)).getDAY() + "  " + ((CoachClassCourse) classBean.getClasstime().get(0)).getBegintime());
+            Long betime = dateToTimestamp(classBean.getClasstime().get(0).getDAY() + "  " + classBean.getClasstime().get(0).getBegintime());
             Long nowtime = getTime();
             // Both values are in seconds since the epoch, so they compare directly.
             if (nowtime >= betime) {
@@ -634,8 +633,8 @@ public class CoachClassHomeActivity extends BaseActivity implements CustomerKeyb
         long startMs = System.currentTimeMillis();
         float scaleFactor = 10;
         float radius = 2;
-        Bitmap overlay = Bitmap.createBitmap((int) (10),
-                (int) (10), Bitmap.Config.ARGB_8888);
+        Bitmap overlay = Bitmap.createBitmap(10,
+                10, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(overlay);
         canvas.translate(-view.getLeft() / scaleFactor, -view.getTop()
                 / scaleFactor);

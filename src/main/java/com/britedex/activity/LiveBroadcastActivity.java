@@ -35,7 +35,6 @@ import com.britedex.bean.CoachClassBean;
 import com.britedex.view.FloatingActionButton;
 import com.britedex.weidt.BackgroundDarkPopupWindow;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -294,7 +293,7 @@ public class LiveBroadcastActivity extends BaseActivity {
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             Intent intent = new Intent(LiveBroadcastActivity.this, CoachClassHomeActivity.class);
-                                            intent.putExtra("model", (Serializable) infoALL.get(position));
+                                            intent.putExtra("model", infoALL.get(position));
                                             intent.putExtra("tag", "2");
                                             startActivity(intent);
                                         }
