@@ -12,7 +12,6 @@ import com.britedex.R;
 import com.britedex.base.BaseActivity;
 import com.britedex.bean.CourseData;
 
-import java.io.Serializable;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -30,8 +29,7 @@ public class AddCourseDescribeActivity extends BaseActivity {
 		setContentView(R.layout.activity_add_course_describe);
 		Intent intent=getIntent();
 		if (intent!=null){
-			Serializable serializable_cour = intent.getSerializableExtra("coursedata");
-			course =(CourseData) serializable_cour;
+			course =(CourseData) intent.getSerializableExtra("coursedata");
 			Log.e("",""+course.getStyles());
 		}
 		//设置输入框只能输入多少长度内容

@@ -17,7 +17,6 @@ import com.britedex.base.BaseActivity;
 import com.britedex.bean.CourseData;
 import com.britedex.utils.PreferenceUtils;
 
-import java.io.Serializable;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -49,8 +48,7 @@ public class AddCoursePriceActivity extends BaseActivity{
 		
 		Intent intent = getIntent();
 		if(intent != null){
-			Serializable serializable_cour = intent.getSerializableExtra("coursedata"); 
-			course=(CourseData) serializable_cour;
+			course=(CourseData) intent.getSerializableExtra("coursedata");
 			if(course!=null)
 			{
 				// Maps the weekday name to the numeric code the request uses: 星期日 gives "0", and

@@ -10,7 +10,6 @@ import com.britedex.R;
 import com.britedex.base.BaseActivity;
 import com.britedex.bean.CoachClassCourse;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -30,9 +29,8 @@ public class CoachClassCourseDetialActivity extends BaseActivity{
 		tv_home_search.setText("课程详情");
 		Intent intent = getIntent();
 		if(intent!=null){
-			Serializable serializable = intent.getSerializableExtra("model");
 			// The "model" extra must be a CoachClassCourse.
-			coachClassCourse = (CoachClassCourse) serializable;
+			coachClassCourse = (CoachClassCourse) intent.getSerializableExtra("model");
 			
 			// The begin and end values are formatted as milliseconds since the epoch, in HH:mm and
 			// the device's default time zone.

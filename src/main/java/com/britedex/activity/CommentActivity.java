@@ -500,8 +500,7 @@ private  MyInterface.GetItemPosition editItem;
 		public CharSequence filter(CharSequence source, int start, int end,
 				Spanned dest, int dstart, int dend) {
 			Matcher matcher = pattern.matcher(source);
-			boolean bret	 = matcher.find();
-			if (bret == true) {
+			if (matcher.find()) {
 				Toast.makeText(getApplicationContext(), "非法字符！", Toast.LENGTH_SHORT).show();
 				return "";
 				

@@ -17,7 +17,6 @@ import com.britedex.base.BaseActivity;
 import com.britedex.bean.DynamicComments;
 import com.britedex.utils.PreferenceUtils;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -60,8 +59,7 @@ public class CommentDetialActivity extends BaseActivity {
 		// The code below reads dynamic without a null check, so callers must always pass the
 		// "datas" extra.
 		if (intent != null) {
-			Serializable serializable = getIntent().getSerializableExtra("datas");
-			 dynamic = (DynamicComments) serializable;
+			 dynamic = (DynamicComments) getIntent().getSerializableExtra("datas");
 			 roleid = getIntent().getStringExtra("roid");
 		}
 		image_nears.setScaleType(ImageView.ScaleType.CENTER_CROP);

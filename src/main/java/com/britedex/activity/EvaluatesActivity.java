@@ -23,7 +23,6 @@ import com.britedex.bean.UserApplyPricateCourseBean;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.utils.WeiboDialogUtils;
 
-import java.io.Serializable;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -102,11 +101,10 @@ public class EvaluatesActivity extends BaseActivity {
 		setContentView(R.layout.activity_evaluates);
 		tv_title.setText("付款评价");
 		if (getIntent() != null) {
-			Serializable serializable = getIntent().getSerializableExtra(
-					"model");
 			// The intent must carry a "model" bean and a non-null "tag". Otherwise the getOid()
 			// call or tag.equals() below throws.
-			userapply = (UserApplyPricateCourseBean) serializable;
+			userapply = (UserApplyPricateCourseBean) getIntent().getSerializableExtra(
+					"model");
 
 			tag = getIntent().getStringExtra("tag");
 			 orderid = userapply.getOid();
