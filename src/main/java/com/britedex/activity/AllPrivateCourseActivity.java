@@ -2,6 +2,7 @@ package com.britedex.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -313,7 +315,7 @@ public class AllPrivateCourseActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         // A background is set so the outside-touch setting below can dismiss the popup. The color
         // is fully transparent, so the popup's own layout shows.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setOutsideTouchable(true);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -328,7 +330,7 @@ public class AllPrivateCourseActivity extends BaseActivity {
               int  screenHeight = wm.getDefaultDisplay().getHeight();
                 popupWindow.setHeight(screenHeight - offsetY);
             }
-            popupWindow.showAtLocation(v, 0, 0, offsetY);
+            popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, offsetY);
         } else {
             popupWindow.showAsDropDown(v);
         }

@@ -2,6 +2,7 @@ package com.britedex.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -496,7 +497,7 @@ public class CoachCenterActivity extends BaseActivity {
         popupWindows.setFocusable(true);
         // The transparent background with outside touch lets a tap outside close the sort popup.
         // The dismiss listener then resets the sort arrow and color.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindows.setBackgroundDrawable(dw);
         popupWindows.setOutsideTouchable(true);
 

@@ -73,8 +73,7 @@ private  MyInterface.GetItemPosition editItem;
 	@ViewInject(id = R.id.rl_ping)
 	private RelativeLayout rl_ping;
 	/**
-	 * Inside this class, RESULT_OK means 1 and hides Activity.RESULT_OK. The handlers' "case 2"
-	 * branches match RESULT_ERROR.
+	 * Inside this class, RESULT_OK means 1 and hides Activity.RESULT_OK.
 	 */
 	private  static final int RESULT_OK=1;
 	private static final int RESULT_ERROR=2;
@@ -332,12 +331,12 @@ private  MyInterface.GetItemPosition editItem;
 					String json = HttpUtils.requstHttp(ContentApi.getCommentByDynamicid(dynamic.getMsid()), null);
 					if (!TextUtils.isEmpty(json)) {
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = RESULT_OK;
 						msg.obj = json;
 						handler.sendMessage(msg);
 					} else {
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = RESULT_ERROR;
 						msg.obj = "服务器异常,请稍后重试";
 						handler.sendMessage(msg);
 					}
@@ -345,7 +344,7 @@ private  MyInterface.GetItemPosition editItem;
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = RESULT_ERROR;
 					msg.obj = "服务器异常,请稍后重试";
 					handler.sendMessage(msg);
 					}
@@ -361,15 +360,15 @@ private  MyInterface.GetItemPosition editItem;
 	Dymic_CommentAdapter commentadapter;
 
 	/**
-	 * Created on the main thread as a field, so handleMessage runs on the UI thread. what 1
-	 * carries the response JSON, and what 2 carries the error text to toast.
+	 * Created on the main thread as a field, so handleMessage runs on the UI thread. RESULT_OK
+	 * carries the response JSON, and RESULT_ERROR carries the error text to toast.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			String data=msg.obj.toString();
 			switch (msg.what) {
-			case 1:
+			case RESULT_OK:
 				commentList=Api.parsecomments(data);
 				// An empty list shows rootview, the empty state, and hides the list. A non-empty
 				// list does the reverse.
@@ -386,7 +385,7 @@ private  MyInterface.GetItemPosition editItem;
 				}
 		
 				break;
-			case 2://返回数据异常，返回值 2
+			case RESULT_ERROR://返回数据异常
 				Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
 				break;
 			default:
@@ -482,7 +481,7 @@ private  MyInterface.GetItemPosition editItem;
 							e.printStackTrace();
 						}
 						break;
-					case 2:
+					case RESULT_ERROR:
 						Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 						break;
 					}
@@ -639,7 +638,7 @@ private  MyInterface.GetItemPosition editItem;
 						e.printStackTrace();
 					}
 					break;
-				case 2:
+				case RESULT_ERROR:
 					Toast.makeText(getApplicationContext(), "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
 					break;
 				}

@@ -651,7 +651,7 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
                         if (JZVideoPlayerStandard.positionrest.size() != 0) {
                             JZVideoPlayerStandard.positionrest.clear();
                         }
-                        video.setUp(data,0,"直播");
+                        video.setUp(data, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "直播");
                         video.thumbImageView.setBackground(getResources().getDrawable(R.drawable.zhanwei));
                         video.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         video.startButton.setVisibility(View.GONE);

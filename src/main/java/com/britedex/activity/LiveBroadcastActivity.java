@@ -1,6 +1,7 @@
 package com.britedex.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -334,7 +335,7 @@ public class LiveBroadcastActivity extends BaseActivity {
         int height = contentView.getMeasuredHeight();
         final BackgroundDarkPopupWindow popupWindow = new BackgroundDarkPopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.setOutsideTouchable(true);
         WindowManager wm = (WindowManager) this.getSystemService(this.WINDOW_SERVICE);
