@@ -455,9 +455,9 @@ public class MyWalletActivity extends BaseActivity {
                 case -1:
                     try {
                         JSONObject json=new JSONObject(data);
-                        String isok=json.getString("map");
+                        String map=json.getString("map");
                         if (json.getString("ok").equals("true")){
-                            ZfbUserInfo userinfo=Api.parseZfbUserinfo(isok);
+                            ZfbUserInfo userinfo=Api.parseZfbUserinfo(map);
                             getChange(userinfo.getUnmber());
                         }else {
                             Toast.makeText(getApplicationContext(),"服务器异常,稍后请重试",Toast.LENGTH_SHORT).show();

@@ -227,12 +227,12 @@ public class PrivateEducationActivity extends BaseActivity {
 				JSONObject jsons;
 				try {
 					jsons = new JSONObject(data);
-					String lists = jsons.getString("msg");
+					String msgs = jsons.getString("msg");
 					switch (jsons.getString("ok")) {
 					case "true":
 						// Only this exact msg text counts as signed. Any other text with ok "true"
 						// gets the same refusal toast as ok "false".
-						if (lists.equals("已签约场馆")) {
+						if (msgs.equals("已签约场馆")) {
 							Intent intent = new Intent(PrivateEducationActivity.this, AddCourseTimeActivity.class);
 							Bundle bundle = new Bundle();
 							intent.putExtra("tag", "2");

@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity {
     TextView tilite;
     RadioButton r1;
     RadioButton r2;
-    String isCheck = "1";
+    String roleid = "1";
     Button iv_home_message_flag;
     TextView register;
     ImageView images;
@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity {
                     edittext_password.findFocus();
                 }
                 if (r1.isChecked()) {
-                    isCheck = "4";
+                    roleid = "4";
                 }
             }
         });
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
                     edittext_password.findFocus();
                 }
                 if (r2.isChecked()) {
-                    isCheck = "3";
+                    roleid = "3";
                 }
             }
         });
@@ -147,7 +147,7 @@ public class RegisterActivity extends BaseActivity {
                 //判断按钮上的一些单选框必填的不能为空，如果为空点击按钮的话就提示让他们填写完善后再提交
                 if (TextUtils.isEmpty(phonetext.getText().toString()) ||
                         TextUtils.isEmpty(edittext_password.getText().toString())
-                        || isCheck.equals("1") || TextUtils.isEmpty(edittext_verificationCode.getText().toString()) || checked.isChecked() == false) {
+                        || roleid.equals("1") || TextUtils.isEmpty(edittext_verificationCode.getText().toString()) || checked.isChecked() == false) {
                     Toast.makeText(RegisterActivity.this, "请填写完整注册信息", Toast.LENGTH_SHORT).show();
                 } else if (edittext_password.getText().toString().length() < 6) {
                     Toast.makeText(RegisterActivity.this, "密码不能少于6位", Toast.LENGTH_SHORT).show();
@@ -331,7 +331,7 @@ public class RegisterActivity extends BaseActivity {
                         lat = PreferenceUtils.getInstance(getApplicationContext()).getlat();
                     }
                     String str = ContentApi.register(editphne, MD5.digest(edit_password), lnt,
-                            lat, isCheck, edit_verificationCode);
+                            lat, roleid, edit_verificationCode);
                     WeiboDialogUtils.closeDialog(myDialog);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
@@ -519,11 +519,11 @@ public class RegisterActivity extends BaseActivity {
                     String obj = msg.obj.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        String token = jsonObject.getString("map");
-                        JSONObject jsonObject1 = new JSONObject(token);
-                        String tokenss = jsonObject1.getString("token");
-                        PreferenceUtils.getInstance(RegisterActivity.this).putrongtonken(tokenss);
-                        connect(tokenss);
+                        String map = jsonObject.getString("map");
+                        JSONObject jsonObject1 = new JSONObject(map);
+                        String token = jsonObject1.getString("token");
+                        PreferenceUtils.getInstance(RegisterActivity.this).putrongtonken(token);
+                        connect(token);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }

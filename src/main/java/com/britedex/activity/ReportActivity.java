@@ -258,15 +258,15 @@ public class ReportActivity extends BaseActivity{
 	protected void initDatas(final String reportpath) {
 		new Thread(){
 			public void run() {
-				String headimgs = ContentApi.getReportCoach("",
+				String result = ContentApi.getReportCoach("",
     					classBean.getCoachuid(), whys,reportpath,
     					reportstr.getText().toString(),"","", "", cftid,
     					PreferenceUtils.getInstance(ReportActivity.this).getUID());
     			Log.e("", "附近呀"+cftid);
-			      if (!TextUtils.isEmpty(headimgs)) {
+			      if (!TextUtils.isEmpty(result)) {
     				Message msg = new Message();
     				msg.what = 2;
-    				msg.obj = headimgs;
+    				msg.obj = result;
     				handler.sendMessage(msg);
     			} else {
     				Message msg = new Message();

@@ -143,7 +143,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 	String picurl;
 	String signes="";
 	String postions="";
-	VideoCourseBean de=new VideoCourseBean();
+	VideoCourseBean videoBean=new VideoCourseBean();
 	private static final int SDK_PAY_FLAG = 1;
 	Handler handlers=new Handler(){
 		public void handleMessage(Message msg) {
@@ -241,10 +241,10 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 
 							JSONObject jsons = new JSONObject(maps);
 
-							String id = jsons.getString("coachflow");
+							String coachflow = jsons.getString("coachflow");
 							String infodata = jsons.getString("info");
 							PreferenceUtils.getInstance(ShiBoActivity.this).putCoachInfo(infodata);
-							coachflowList = ContentApi.parseCoachSchool(id);
+							coachflowList = ContentApi.parseCoachSchool(coachflow);
 
 							for (int i=0;i<coachflowList.size();i++){
 								Coachschools.add(coachflowList.get(i).getFtname());
@@ -372,7 +372,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 			Intent intent = getIntent();
 			video = (JZVideoPlayerStandard) findViewById(R.id.jiecao_Player);
 			videos=(JZVideoPlayerStandard) findViewById(R.id.jiecao_Players);
-		de=(VideoCourseBean)PreferenceUtils.getBeanFromSp(ShiBoActivity.this,"videodata", "videobean");
+		videoBean=(VideoCourseBean)PreferenceUtils.getBeanFromSp(ShiBoActivity.this,"videodata", "videobean");
 		if (intent != null) {
 			videopath=intent.getStringExtra("url");
 
@@ -1058,13 +1058,13 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 				case 1:
 
 					if (!TextUtils.isEmpty(data)){
-						Double allname=Double.parseDouble(""+data.replace("\"","").replace("\"",""));
+						Double balance=Double.parseDouble(""+data.replace("\"","").replace("\"",""));
 						Double price=Double.parseDouble(PreferenceUtils.getInstance(ShiBoActivity.this).getprice());
-						tv_change.setText("零钱（剩余￥"+allname+"）");
-						if (price>allname){
+						tv_change.setText("零钱（剩余￥"+balance+"）");
+						if (price>balance){
 							ll_change.setClickable(false);
 							tv_changes.setVisibility(View.VISIBLE);
-							tv_changes.setText("零钱不足，剩余零钱"+(allname));
+							tv_changes.setText("零钱不足，剩余零钱"+(balance));
 						}
 					}
 
@@ -1113,8 +1113,8 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 			public void run() {
 				try {
 					String result = ContentApi.getzfbdetial("8",PreferenceUtils.getInstance(getApplicationContext()).getUID().toString(),
-							de.getVideovenue(),de.getId(),
-							de.getVideoprice()+"","视频课","暂无描述",
+							videoBean.getVideovenue(),videoBean.getId(),
+							videoBean.getVideoprice()+"","视频课","暂无描述",
 							PreferenceUtils.getInstance(getApplicationContext()).getUID().toString(),"","",PreferenceUtils.getInstance(ShiBoActivity.this.getApplicationContext()).getLoginRole());
 
 					if (!TextUtils.isEmpty(result)) {

@@ -316,7 +316,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
      * Both ratios divide a dimension by itself, so they are 1.0 for any bitmap with non-zero size.
      * bitmap is set only by request 100.
      */
-    public void asdd() {
+    public void computeBitmapScale() {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int w = bitmap.getWidth();
@@ -327,11 +327,11 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * sd is sent as the "uid" form field. The return value is the response body on HTTP 200, the
+     * uid is sent as the "uid" form field. The return value is the response body on HTTP 200, the
      * status code as text otherwise, "file not found" when file is null, and a failure string on
      * URL or I/O errors.
      */
-    public static String uploadFile(File file, String RequestURL, String sd, String ffg) {
+    public static String uploadFile(File file, String RequestURL, String uid, String ffg) {
         String result = "failed";
         try {
             Log.e("", "买的" + file.getName());
@@ -364,7 +364,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                 // Each text part is: the boundary line, the disposition, the content type, a blank
                 // line, the value, then CRLF.
                 String[] paramname = {"\"uid\"", "\"location\""};
-                String[] paramvalue = {sd, "uploadimages/photo"};
+                String[] paramvalue = {uid, "uploadimages/photo"};
                 StringBuffer pp = new StringBuffer();
                 for (int i = 0; i < paramname.length; i++) {
 
@@ -458,14 +458,14 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         protected String doInBackground(Void... params) {
-            String sd = PreferenceUtils.getInstance(getApplicationContext()).getUID().toString();
+            String uid = PreferenceUtils.getInstance(getApplicationContext()).getUID().toString();
             Log.e("", "代付款" + files.exists());
             Map<String, String> prama = new HashMap<String, String>();
-            prama.put("uid", sd);
+            prama.put("uid", uid);
             prama.put("location", "ulodaimages/photo");
 
 
-            return uploadFile(files, url, sd, files.getName());
+            return uploadFile(files, url, uid, files.getName());
         }
 
         @Override

@@ -391,16 +391,16 @@ public class VIPActivity extends BaseActivity implements CustomerKeyboard.Custom
 				case -1:{
 					try {
 						JSONObject json = new JSONObject(data);
-						String isok = json.getString("map");
-						String is = json.getString("ok");
-						String msgs = new JSONObject(isok).getString("orderid");
-						if (is.equals("true")) {
+						String map = json.getString("map");
+						String isok = json.getString("ok");
+						String newOrderid = new JSONObject(map).getString("orderid");
+						if (isok.equals("true")) {
 							// Kept in a field so paycancels can refer to the same order later.
-							orderid = msgs;
+							orderid = newOrderid;
 							if (msg.arg1 == 1) {
-								inits(msgs);
+								inits(newOrderid);
 							} else if (msg.arg1 == 2) {
-								paychange(msgs);
+								paychange(newOrderid);
 							}
 						}
 					} catch (JSONException e) {
@@ -654,16 +654,16 @@ public class VIPActivity extends BaseActivity implements CustomerKeyboard.Custom
 			switch (msg.what) {
 				case -1:{
 					if(!TextUtils.isEmpty(data)){
-						Double allname = Double.parseDouble(""+data.replace("\"","").replace("\"",""));
-						tv_change.setText("零钱（剩余￥"+allname+"）");
+						Double balance = Double.parseDouble(""+data.replace("\"","").replace("\"",""));
+						tv_change.setText("零钱（剩余￥"+balance+"）");
 						// When the card's new price exceeds the balance, the change row stops
 						// responding to clicks and the remaining amount is shown. With enough
 						// balance, nothing here changes.
-						if(vipcards.getNewmoney()>(allname)){
+						if(vipcards.getNewmoney()>(balance)){
 							//不足够一次性支付
 							ll_change.setClickable(false);
 							tv_changes.setVisibility(View.VISIBLE);
-							tv_changes.setText("零钱不足，剩余零钱"+(allname));
+							tv_changes.setText("零钱不足，剩余零钱"+(balance));
 						}
 					}
 				}

@@ -50,7 +50,7 @@ public class VIPListActivity extends BaseActivity
     private String venueid;
     private int page;
 
-    private String uname;
+    private String venuname;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -60,7 +60,7 @@ public class VIPListActivity extends BaseActivity
         if (intent != null)
         {
             venueid = getIntent().getStringExtra("venueid");
-            uname=getIntent().getStringExtra("venuname");
+            venuname=getIntent().getStringExtra("venuname");
         }
         // The first page is requested before the refresh listener is set.
         getvipcards(1);
@@ -162,7 +162,7 @@ public class VIPListActivity extends BaseActivity
                         rootViews.setVisibility(View.GONE);
                         // The adapter is rebuilt on every response using the full accumulated
                         // list.
-                        vipadapter = new VIPCardsAdapter(VIPListActivity.this, vipcards,uname);
+                        vipadapter = new VIPCardsAdapter(VIPListActivity.this, vipcards,venuname);
                         lv_vipcards.setAdapter(vipadapter);
                         vipadapter.notifyDataSetChanged();
 

@@ -96,7 +96,7 @@ public class VenueCenterActivity extends BaseActivity{
 
     DirectseedModel directseedSecond = new DirectseedModel();
     private List<Vo> data = new ArrayList<>();
-    private List<VenueBean> problemlist = new ArrayList<VenueBean>();
+    private List<VenueBean> venueList = new ArrayList<VenueBean>();
     AreaBean AreaDatas = new AreaBean();
     List<Citys> cityses = new ArrayList<Citys>();
     Beans beans;
@@ -128,8 +128,8 @@ public class VenueCenterActivity extends BaseActivity{
     String cid = "";
     List<Zones> zones = new ArrayList<Zones>();
     String order = "";
-    String de = "";
-    String dfg = "0";
+    String regionJson = "";
+    String coachclass = "0";
     /**
      * Created without a Looper while the activity is being built on the main thread, so
      * handleMessage runs on the UI thread. That is why the views are touched only here and not in
@@ -147,14 +147,14 @@ public class VenueCenterActivity extends BaseActivity{
                         String isoks = jsonObject.getString("ok");
                         String msgs = jsonObject.getString("msg");
                         if (isoks.equals("true")) {
-                            problemlist = ContentApi.parseplantplanbystepids(data);
+                            venueList = ContentApi.parseplantplanbystepids(data);
                             // arg1 carries the page number that init sent. A value of 1 replaces
                             // the shown list and any other value appends to it.
                             if (msg.arg1 == 1) {
                                 venuebeanall.clear();
-                                venuebeanall = problemlist;// ...问题列表
+                                venuebeanall = venueList;// ...问题列表
                             } else {
-                                venuebeanall.addAll(problemlist);
+                                venuebeanall.addAll(venueList);
                             }
                             // Counts up after every successful reply, so the next loadMore asks
                             // for the following page. Every caller that requests page 1 also sets
@@ -169,7 +169,7 @@ public class VenueCenterActivity extends BaseActivity{
                                 // example, page 1 returns 20 rows and selects index 0. Page 2 then
                                 // adds 20 more, making 40, and selects 40 - 20 = 20. On a page-1
                                 // reply the list is the reply itself, so the index is 0.
-                                listviews.setSelection(venuebeanall.size() - problemlist.size());
+                                listviews.setSelection(venuebeanall.size() - venueList.size());
                                 venueadapter.notifyDataSetChanged();
                             } else {
                                 listviews.setVisibility(View.GONE);
@@ -211,8 +211,8 @@ public class VenueCenterActivity extends BaseActivity{
         pid = PreferenceUtils.getInstance(VenueCenterActivity.this).getscreenpid().toString();
         cid = PreferenceUtils.getInstance(VenueCenterActivity.this).getscreencid().toString();
         InputStream inputStream = getResources().openRawResource(R.raw.region);
-        de = getString(inputStream);
-        List<AreaBean> AreaData = Api.parseArea(de);
+        regionJson = getString(inputStream);
+        List<AreaBean> AreaData = Api.parseArea(regionJson);
         // 获取城镇列表
         for (int i = 0; i < AreaData.size(); i++) {
             if (pid.equals(AreaData.get(i).getPid())) {
@@ -412,13 +412,13 @@ public class VenueCenterActivity extends BaseActivity{
                     }
                     // Sends "1" when getprivateS holds any text and "0" when it is empty.
                     if (TextUtils.isEmpty(PreferenceUtils.getInstance(VenueCenterActivity.this).getprivateS())) {
-                        dfg = "0";
+                        coachclass = "0";
                     } else {
-                        dfg = "1";
+                        coachclass = "1";
                     }
                     String str = ContentApi.getScreenVenue(PreferenceUtils.getInstance(VenueCenterActivity.this).getUID(), likes, null,
                             PreferenceUtils.getInstance(getApplicationContext()).getMyzid(), PreferenceUtils.getInstance(getApplicationContext())
-                                    .getscreencid(), dfg, lnt, lat, "20", "" + pagess, order,"1");
+                                    .getscreencid(), coachclass, lnt, lat, "20", "" + pagess, order,"1");
                     // The dialog is dismissed before the reply is checked, so it closes for both
                     // an empty and a filled reply. If getScreenVenue throws, the catch below
                     // dismisses the dialog and sends an error message.
@@ -575,8 +575,8 @@ public class VenueCenterActivity extends BaseActivity{
             pid = PreferenceUtils.getInstance(this).getscreenpid().toString();
             cid = PreferenceUtils.getInstance(this).getscreencid().toString();
             InputStream inputStream = getResources().openRawResource(R.raw.region);
-            String de = getString(inputStream);
-            List<AreaBean> AreaData = Api.parseArea(de);
+            String regionJson = getString(inputStream);
+            List<AreaBean> AreaData = Api.parseArea(regionJson);
             // 获取城镇列表
             for (int i = 0; i < AreaData.size(); i++) {
                 if (pid.equals(AreaData.get(i).getPid())) {

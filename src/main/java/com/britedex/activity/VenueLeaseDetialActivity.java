@@ -675,12 +675,12 @@ public class VenueLeaseDetialActivity extends BaseActivity implements CustomerKe
                 case -1:
                     //显示余额，余额不足时禁用零钱支付
                     if (!TextUtils.isEmpty(data)) {
-                        Double allname = Double.parseDouble("" + data.replace("\"", "").replace("\"", ""));
-                        tv_change.setText("零钱（剩余￥" + allname + "）");
-                        if (venueLease.getPrice() > (allname)) {
+                        Double balance = Double.parseDouble("" + data.replace("\"", "").replace("\"", ""));
+                        tv_change.setText("零钱（剩余￥" + balance + "）");
+                        if (venueLease.getPrice() > (balance)) {
                             ll_change.setClickable(false);
                             tv_changes.setVisibility(View.VISIBLE);
-                            tv_changes.setText("零钱不足，剩余零钱" + allname);
+                            tv_changes.setText("零钱不足，剩余零钱" + balance);
                         }
                     }
                     break;

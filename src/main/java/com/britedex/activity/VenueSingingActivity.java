@@ -83,8 +83,8 @@ public class VenueSingingActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(data);
                             // A missing "list" key throws JSONException, which is only logged,
                             // leaving the current list unchanged.
-                            String isok = jsonObject.getString("list");
-                            signs = Api.parseMySign(isok);
+                            String list = jsonObject.getString("list");
+                            signs = Api.parseMySign(list);
                             // Page 1 replaces the shown list with the new one, so refresh discards
                             // older pages. Any other page is appended.
                             if (msg.arg1 == 1) {

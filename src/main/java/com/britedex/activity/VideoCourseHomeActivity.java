@@ -245,13 +245,13 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 	public void isbuy() {
 		new Thread() {
 			public void run() {
-				String path = ContentApi.getVideoCourseifBuy(venuecourse_bean.getId(),
+				String result = ContentApi.getVideoCourseifBuy(venuecourse_bean.getId(),
 						PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getUID());
-				Log.e("", "都是都是" + path);
-				if (!TextUtils.isEmpty(path)) {
+				Log.e("", "都是都是" + result);
+				if (!TextUtils.isEmpty(result)) {
 					Message msg = new Message();
 					msg.what = RESULT_OK;
-					msg.obj = path;
+					msg.obj = result;
 					VideoCourseHomeActivity.this.handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
@@ -266,12 +266,12 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 	public void isbuyval() {
 		new Thread() {
 			public void run() {
-				String path = ContentApi.getVideoCourseifBuyVal(venuecourse_bean.getId(),
+				String result = ContentApi.getVideoCourseifBuyVal(venuecourse_bean.getId(),
 						PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getUID());
-				if (!TextUtils.isEmpty(path)) {
+				if (!TextUtils.isEmpty(result)) {
 					Message msg = new Message();
 					msg.what = RESULT_IFVAL;
-					msg.obj = path;
+					msg.obj = result;
 					VideoCourseHomeActivity.this.handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
@@ -286,14 +286,14 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 	public void videocoursetoval() {
 		new Thread() {
 			public void run() {
-				String path = ContentApi.getVideocoursetoval(venuecourse_bean.getId(),
+				String result = ContentApi.getVideocoursetoval(venuecourse_bean.getId(),
 						editText_comment.getText().toString().trim(),
 						PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getUID());
 				WeiboDialogUtils.closeDialog(myDialog);
-				if (!TextUtils.isEmpty(path)) {
+				if (!TextUtils.isEmpty(result)) {
 					Message msg = new Message();
 					msg.what = RESULT_TOVAL;
-					msg.obj = path;
+					msg.obj = result;
 					VideoCourseHomeActivity.this.handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
@@ -541,7 +541,7 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 		Thread thread = new Thread() {
 			public void run() {
 				try {
-					String param = ContentApi.getzfbdetial("8",  //类型
+					String result = ContentApi.getzfbdetial("8",  //类型
 							PreferenceUtils.getInstance(getApplicationContext()).getUID().toString(), //用户id
 							venuecourse_bean.getVideovenue(), //场馆id
 							venuecourse_bean.getId(), //课程id
@@ -552,11 +552,11 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 							"",
 							"",
 							PreferenceUtils.getInstance(getApplicationContext()).getLoginRole());
-					Log.e("", "结果呀NLKS" + param);
-					if (!TextUtils.isEmpty(param)) {
+					Log.e("", "结果呀NLKS" + result);
+					if (!TextUtils.isEmpty(result)) {
 						Message msg = new Message();
 						msg.what = RESULT_ORDER;
-						msg.obj = param;
+						msg.obj = result;
 						msg.arg1 = tag;
 						VideoCourseHomeActivity.this.handler.sendMessage(msg);
 					} else {
@@ -622,11 +622,11 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 		Thread thread = new Thread() {
 			public void run() {
 				try {
-					String param = ContentApi.getleaguezfbsigin(subsetid,
+					String result = ContentApi.getleaguezfbsigin(subsetid,
 							PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getUID().toString());
 					Message msg = new Message();
 					msg.what = RESULT_SIGIN;
-					msg.obj = param;
+					msg.obj = result;
 					VideoCourseHomeActivity.this.handlers.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -659,11 +659,11 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 		Thread thread = new Thread() {
 			public void run() {
 				try {
-					String param = ContentApi.IfPayPassSame(PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getUID(), pass);
-					if (!TextUtils.isEmpty(param)) {
+					String result = ContentApi.IfPayPassSame(PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getUID(), pass);
+					if (!TextUtils.isEmpty(result)) {
 						Message msg = new Message();
 						msg.what = RESULT_OK;
-						msg.obj = param;
+						msg.obj = result;
 						VideoCourseHomeActivity.this.handler_passsame.sendMessage(msg);
 					} else {
 						Message msg = new Message();
@@ -710,10 +710,10 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 		Thread thread = new Thread() {
 			public void run() {
 				try {
-					String param = HttpUtils.requstHttp(ContentApi.getMM(PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getUID().toString()), null);
+					String result = HttpUtils.requstHttp(ContentApi.getMM(PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getUID().toString()), null);
 					Message msg = new Message();
 					msg.what = RESULT_OK;
-					msg.obj = param;
+					msg.obj = result;
 					VideoCourseHomeActivity.this.handlerchange.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -729,12 +729,12 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 			switch (msg.what) {
 				case RESULT_OK:
 					if (!TextUtils.isEmpty(data)) {
-						Double allname = Double.parseDouble("" + data.replace("\"", "").replace("\"", ""));
-						tv_change.setText("零钱（剩余￥" + allname + "）");
-						if (venuecourse_bean.getVideoprice() > allname) {
+						Double balance = Double.parseDouble("" + data.replace("\"", "").replace("\"", ""));
+						tv_change.setText("零钱（剩余￥" + balance + "）");
+						if (venuecourse_bean.getVideoprice() > balance) {
 							ll_change.setClickable(false);
 							tv_changes.setVisibility(View.VISIBLE);
-							tv_changes.setText("零钱不足，剩余零钱" + allname);
+							tv_changes.setText("零钱不足，剩余零钱" + balance);
 						}
 					}
 					break;
@@ -746,12 +746,12 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 		Thread thread = new Thread() {
 			public void run() {
 				try {
-					String path = GxHttpClient.httpPost(ContentApi.PayforChange(orderid));
+					String result = GxHttpClient.httpPost(ContentApi.PayforChange(orderid));
 					WeiboDialogUtils.closeDialog(myDialog);
-					if (!TextUtils.isEmpty(path)) {
+					if (!TextUtils.isEmpty(result)) {
 						Message msg = new Message();
 						msg.what = RESULT_OK;
-						msg.obj = path;
+						msg.obj = result;
 						VideoCourseHomeActivity.this.handlerpay.sendMessage(msg);
 					} else {
 						Message msg = new Message();

@@ -119,10 +119,10 @@ public class WithDrawalActivity extends BaseActivity implements
                         et_money.setText("0.");
                     }
                     if(!s.toString().equals(".")){
-                        Double b = Double.parseDouble(s.toString());
-                        Double mb = Double.parseDouble(mymoney);
+                        Double amount = Double.parseDouble(s.toString());
+                        Double balance = Double.parseDouble(mymoney);
 
-                        if(b>mb){
+                        if(amount>balance){
                             tv_available_money.setText("输入金额超过零钱金额");
                             tv_available_money.setTextColor(getResources().getColor(R.color.red));
                             tv_commitchange.setClickable(false);
@@ -312,10 +312,10 @@ public class WithDrawalActivity extends BaseActivity implements
                 case -1:
                     try {
                         JSONObject json = new JSONObject(data);
-                        String isok = json.getString("map");
+                        String map = json.getString("map");
                         String ok = json.getString("ok");
                         if(ok.equals("true")){
-                            userinfo = Api.parseZfbUserinfo(isok);
+                            userinfo = Api.parseZfbUserinfo(map);
                             initData();
                         }else {
                             Toast.makeText(getApplicationContext(), "服务器异常,稍后请重试", Toast.LENGTH_SHORT).show();
