@@ -372,7 +372,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 			Intent intent = getIntent();
 			video = (JZVideoPlayerStandard) findViewById(R.id.jiecao_Player);
 			videos=(JZVideoPlayerStandard) findViewById(R.id.jiecao_Players);
-		videoBean=(VideoCourseBean)PreferenceUtils.getBeanFromSp(ShiBoActivity.this,"videodata", "videobean");
+		videoBean=PreferenceUtils.getBeanFromSp(ShiBoActivity.this,"videodata", "videobean");
 		if (intent != null) {
 			videopath=intent.getStringExtra("url");
 

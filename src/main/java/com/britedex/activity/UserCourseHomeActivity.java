@@ -174,7 +174,7 @@ public class UserCourseHomeActivity extends FragmentActivity  implements View.On
 		float scaleFactor = 10;
 		float radius = 2;
 
-		Bitmap overlay = Bitmap.createBitmap((int) (10), (int) (10), Bitmap.Config.ARGB_8888);
+		Bitmap overlay = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(overlay);
 		canvas.translate(-view.getLeft() / scaleFactor, -view.getTop() / scaleFactor);
 		canvas.scale(1 / scaleFactor, 1 / scaleFactor);
