@@ -12,7 +12,6 @@ import com.britedex.api.BaseApi;
 import com.britedex.base.BaseActivity;
 import com.britedex.bean.MyOrder;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -49,8 +48,7 @@ public class OrderDetialActivity extends BaseActivity{
 		if (intent != null) {
 			// The extra must be a non-null MyOrder. Any other type fails the cast, and null throws
 			// at the first getter.
-			Serializable serable = intent.getSerializableExtra("model");
-			ordermodel = (MyOrder) serable;
+			ordermodel = (MyOrder) intent.getSerializableExtra("model");
 			textviews1.setText("订单编号："+ordermodel.getOid());
 			textviews2.setText(ordermodel.getOrdername());
 			textviews3.setText("￥"+ordermodel.getPaymoney());

@@ -22,7 +22,6 @@ import com.britedex.bean.CoachClassBean;
 import com.britedex.util.HttpUtils;
 import com.britedex.utils.PreferenceUtils;
 
-import java.io.Serializable;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -85,8 +84,7 @@ public class ReportActivity extends BaseActivity{
 		if (intent!=null) {
 			// "model" must hold a CoachClassBean. initDatas() reads its coach uid when sending the
 			// report.
-			Serializable serializable = intent.getSerializableExtra("model");
-			classBean= (CoachClassBean)serializable;
+			classBean= (CoachClassBean)intent.getSerializableExtra("model");
 			cftid=intent.getStringExtra("ctid");
 			livepath=intent.getStringExtra("livepath");
 		}

@@ -607,7 +607,6 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String ss;
         // Only RESULT_OK is handled, so a cancelled camera, album or crop screen changes nothing.
         // RESULT_OK is declared here as -1, the same value as Activity.RESULT_OK.
         if (resultCode == RESULT_OK) {
@@ -647,8 +646,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                             fos = new FileOutputStream(fileName);
                             // 将位图信息写进文件输出流
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            ss = ContentApi.getmedicpicUrl();
-                            new UploadTask(ss, file1).execute();
+                            new UploadTask(ContentApi.getmedicpicUrl(), file1).execute();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } finally {
@@ -676,8 +674,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
                         Log.e("", "偶" + file.getPath());
 
 
-                        String ss1 = ContentApi.getmedicpicUrl();
-                        new UploadTask(ss1, file).execute();
+                        new UploadTask(ContentApi.getmedicpicUrl(), file).execute();
 
                     }
                     break;

@@ -43,7 +43,6 @@ import com.britedex.view.RoundImageView;
 import com.britedex.weidt.BackgroundDarkPopupWindow;
 import com.britedex.weidt.PasswordEditText;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -125,8 +124,7 @@ public class VIPActivity extends BaseActivity implements CustomerKeyboard.Custom
 		price =(TextView) findViewById(R.id.price);
 		// Expects a VIPCards under "vipinfo". Every following line dereferences it.
 		if(getIntent()!=null) {
-			Serializable serializable = getIntent().getSerializableExtra("vipinfo");
-			vipcards = (VIPCards) serializable;
+			vipcards = (VIPCards) getIntent().getSerializableExtra("vipinfo");
 			ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + vipcards.getCarddesc(), roundiagme);
 			vipname.setText(vipcards.getCardname());
 			Surplus.setText(vipcards.getDegree());

@@ -259,8 +259,7 @@ public class VenueHomePageActivity extends BaseFragmentActivity implements View.
     public String getTime() {
         // Integer division drops the milliseconds, giving whole seconds since the epoch.
         long time = System.currentTimeMillis() / 1000;//获取系统时间的10位的时间戳
-        String str = String.valueOf(time);
-        return str;
+        return String.valueOf(time);
     }
 
     /**

@@ -57,7 +57,6 @@ import com.britedex.weidt.PasswordEditText;
 
 import io.rong.imkit.RongIM;
 
-import java.io.Serializable;
 import java.util.Map;
 
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -177,8 +176,7 @@ public class VenueLeaseDetialActivity extends BaseActivity implements CustomerKe
         setContentView(R.layout.activity_venue_lease_detial);
         Intent intent = getIntent();
         if (intent != null) {
-            Serializable serializable = intent.getSerializableExtra("model");
-            venueLease = (VenueLeaseBean) serializable;
+            venueLease = (VenueLeaseBean) intent.getSerializableExtra("model");
             if (venueLease != null) {
                 iv_venuephoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + venueLease.getImageurls(), iv_venuephoto);

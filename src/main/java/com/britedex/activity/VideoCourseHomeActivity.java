@@ -46,7 +46,6 @@ import com.britedex.utils.WeiboDialogUtils;
 import com.britedex.weidt.BackgroundDarkPopupWindow;
 import com.britedex.weidt.PasswordEditText;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -99,8 +98,7 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 		//从上个页面获取Bean对象  视频课程Bean
 		Intent intent = getIntent();
 		if (intent != null) {
-			Serializable model = intent.getSerializableExtra("coursedata");
-			venuecourse_bean = (VideoCourseBean) model;
+			venuecourse_bean = (VideoCourseBean) intent.getSerializableExtra("coursedata");
 			//加载课程图片
 			if (venuecourse_bean.getVideoimage() != null) {
 				ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + venuecourse_bean.getVideoimage(), backdrop);

@@ -8,7 +8,6 @@ import com.britedex.R;
 import com.britedex.base.BaseActivity;
 import com.britedex.bean.WalletDetailedBean;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 
 import net.tsz.afinal.annotation.view.ViewInject;
@@ -43,8 +42,7 @@ public class WalletDetialActivity extends BaseActivity {
         if (intent!=null){
             // The "model" extra is cast to WalletDetailedBean, so any other type there throws
             // ClassCastException.
-            Serializable serializable = intent.getSerializableExtra("model");
-            walletdetial= (WalletDetailedBean) serializable;
+            walletdetial= (WalletDetailedBean) intent.getSerializableExtra("model");
 
             // True shows the credited-amount and income labels, false the debited-amount and
             // expense labels.
@@ -62,8 +60,7 @@ public class WalletDetialActivity extends BaseActivity {
             // Boxed so that format(Object) receives a Number, which it reads as epoch
             // milliseconds.
             Long  Btime=new Long(walletdetial.getTradetime());
-            String begintime = sdf.format(Btime);
-            tv_paytime.setText(begintime);
+            tv_paytime.setText(sdf.format(Btime));
             tv_paynumber.setText(walletdetial.getSerialnumber());
             tv_surplusmoney.setText(walletdetial.getBalance()+"");
             tv_remaks.setText(walletdetial.getComefrom());
