@@ -69,7 +69,7 @@ public class ReportActivity extends BaseActivity{
 	private int num = 200;// 最多输入字数
 	private String livepath;
 	/**
-	 * These are Message.what codes, not activity result codes. Case 2 in the handler is RESULT_OK.
+	 * These are Message.what codes, not activity result codes.
 	 */
 	private static final int RESULT_OK = 2;
 	private static final int RESULT_REPORT = 4;
@@ -226,7 +226,7 @@ public class ReportActivity extends BaseActivity{
 				// The first request's response text becomes reportpath for the second request.
 				initDatas(data);
 				break;
-			case 2:
+			case RESULT_OK:
 				try {
 					// The reply needs string fields "ok" and "msg". The screen closes only when ok
 					// is "true", and a missing field shows the server-error toast.
@@ -263,7 +263,7 @@ public class ReportActivity extends BaseActivity{
     			Log.e("", "附近呀"+cftid);
 			      if (!TextUtils.isEmpty(result)) {
     				Message msg = new Message();
-    				msg.what = 2;
+    				msg.what = RESULT_OK;
     				msg.obj = result;
     				handler.sendMessage(msg);
     			} else {

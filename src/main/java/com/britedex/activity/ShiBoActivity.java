@@ -715,7 +715,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 				handlerpush.postDelayed(this, TIME);
 
 
-				if (videos.currentState==0){
+				if (videos.currentState == JZVideoPlayer.CURRENT_STATE_NORMAL){
 					livetimes=videos.full_time.getText().toString();
 					int result=Integer.parseInt(livetimes.substring(0, livetimes.indexOf(":")));
 
@@ -777,7 +777,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 				handlerpuvideo.postDelayed(this, TIME);
 
 
-				if (videos.currentState==0){
+				if (videos.currentState == JZVideoPlayer.CURRENT_STATE_NORMAL){
 					if (!TextUtils.isEmpty(video.full_time.getText().toString())) {
 						livetime = video.full_time.getText().toString();
 						int result = Integer.parseInt(livetime.substring(0, livetime.indexOf(":")));
@@ -819,7 +819,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 			try {
 				handlerpushs.postDelayed(this, TIME);
 
-				if (videos.currentState==0){
+				if (videos.currentState == JZVideoPlayer.CURRENT_STATE_NORMAL){
 					livetime=videos.currentTimeTextView.getText().toString();
 					int result=Integer.parseInt(livetime.substring(0, livetime.indexOf(":")));
 
@@ -856,7 +856,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 				handlerpus.postDelayed(this, TIME);
 
 
-				if (video.currentState==0){
+				if (video.currentState == JZVideoPlayer.CURRENT_STATE_NORMAL){
 					if (!TextUtils.isEmpty(video.full_time.getText().toString().toString())) {
 						livetime = video.full_time.getText().toString();
 						int result = Integer.parseInt(livetime.substring(0, livetime.indexOf(":")));
@@ -1037,7 +1037,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 
 
 					Message msg = new Message();
-					msg.what = 1;
+					msg.what = RESULT_OK;
 					msg.obj = result;
 
 					handlerchange.sendMessage(msg);
@@ -1055,7 +1055,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			String data=msg.obj.toString();
 			switch (msg.what) {
-				case 1:
+				case RESULT_OK:
 
 					if (!TextUtils.isEmpty(data)){
 						Double balance=Double.parseDouble(""+data.replace("\"","").replace("\"",""));
@@ -1263,13 +1263,13 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 
 					if (!TextUtils.isEmpty(result)) {
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = RESULT_OK;
 						msg.obj = result;
 
 						handler_passsame.sendMessage(msg);
 					} else {
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = RESULT_ERROR;
 						msg.obj = "服务器异常，请稍后重试";
 
 						handler_passsame.sendMessage(msg);
@@ -1277,7 +1277,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg = new Message();
-					msg.what = 2;
+					msg.what = RESULT_ERROR;
 					msg.obj = "服务器异常，请稍后重试";
 					handler_passsame.sendMessage(msg);
 				}
@@ -1290,7 +1290,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 			String data = msg.obj.toString().trim();
 			switch (msg.what) {
 
-				case 1:
+				case RESULT_OK:
 					if (data.equals("true")) {
 
 						if (tagid.equals("5")) {
@@ -1308,7 +1308,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 
 					}
 					break;
-				case 2:
+				case RESULT_ERROR:
 					WeiboDialogUtils.closeDialog(myDialog);
 					Toast.makeText(ShiBoActivity.this, data, Toast.LENGTH_SHORT)
 							.show();
@@ -1428,13 +1428,13 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 					WeiboDialogUtils.closeDialog(myDialog);
 					if (!TextUtils.isEmpty(result)) {
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = RESULT_OK;
 						msg.obj = result;
 
 						handlerpay.sendMessage(msg);
 					} else {
 						Message msg = new Message();
-						msg.what = 2;
+						msg.what = RESULT_ERROR;
 						msg.obj = "服务器异常，请稍后重试";
 
 						handlerpay.sendMessage(msg);
@@ -1450,7 +1450,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			String data = msg.obj.toString();
 			switch (msg.what) {
-				case 1:
+				case RESULT_OK:
 
 					try {
 						JSONObject json = new JSONObject(data);
@@ -1477,7 +1477,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 					}
 
 					break;
-				case 2:
+				case RESULT_ERROR:
 
 					Toast.makeText(ShiBoActivity.this, data, Toast.LENGTH_SHORT)
 							.show();

@@ -79,7 +79,7 @@ public class UserCameActivity extends BaseActivity
 		iv_layout.setImageDrawable(getResources().getDrawable(R.drawable.messagepic));
 		mRecyclerView =(RecyclerView)findViewById(R.id.recyclerView);
 		// Replaced by a LinearLayoutManager the first time data arrives.
-		mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1,1));
+		mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 		mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
 

@@ -2,6 +2,7 @@ package com.britedex.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
@@ -153,7 +154,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
     private static final String PREFIX = "--";
     private static final String LINE_END = "\r\n";
     /**
-     * 10 * 10000000 = 100000000, the same value the upload passes to its timeouts as a literal.
+     * 10 * 10000000 = 100000000, the value the upload passes to its read and connect timeouts.
      */
     private static final int TIME_OUT = 10 * 10000000; // 超时时间
     private static final String TAG = "uploadFile";
@@ -337,10 +338,10 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
             Log.e("", "买的" + file.getName());
             URL url = new URL(HostConfig.rewrite(RequestURL));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            // 100000000 ms is 100000 s, about 27.8 hours, for both the read and the connect
+            // TIME_OUT, 100000000 ms, is 100000 s, about 27.8 hours, for both the read and the connect
             // timeout.
-            conn.setReadTimeout(100000000);
-            conn.setConnectTimeout(100000000);
+            conn.setReadTimeout(TIME_OUT);
+            conn.setConnectTimeout(TIME_OUT);
             // A random UUID boundary is chosen for each request, so it is unlikely to appear
             // inside the image bytes.
             String BOUNDARY = UUID.randomUUID().toString();
@@ -574,9 +575,9 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
         } else {
             intent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);//通过action 来调用系统的相机
-            intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, 0);
+            intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, 0);// 横屏选择
+            intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);// 横屏选择
             startActivityForResult(intent, 100);
 
         }

@@ -512,7 +512,7 @@ public class VenueLeaseDetialActivity extends BaseActivity implements CustomerKe
                         Toast.makeText(getApplicationContext(), "服务器异常,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 3:
+                case RESULT_ERROR:
                     Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -533,7 +533,7 @@ public class VenueLeaseDetialActivity extends BaseActivity implements CustomerKe
                         Toast.makeText(getApplicationContext(), "密码错误", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 3:
+                case RESULT_ERROR:
                     Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
                     break;
             }
