@@ -27,7 +27,7 @@ public class Adapter_Dailyquest extends BaseAdapter{
 	
 	Context context;
 	
-	List<DirectseedModel> planstepmodel;
+	List<DirectseedModel> models;
 	private int mScreenWidth;
 	private LinearLayout.LayoutParams mParams;
 	private ScrollViewScrollImpl mScrollImpl;
@@ -35,9 +35,9 @@ public class Adapter_Dailyquest extends BaseAdapter{
 	public boolean mLockOnTouch = false;
 	
 	
-	public Adapter_Dailyquest(Context context,List<DirectseedModel> planstepmodel){
+	public Adapter_Dailyquest(Context context,List<DirectseedModel> models){
 		this.context=context;
-		this.planstepmodel=planstepmodel;
+		this.models=models;
 		// The width is read once here, and every row shares the same mParams object built from it.
 		mScreenWidth = ((WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
@@ -49,7 +49,7 @@ public class Adapter_Dailyquest extends BaseAdapter{
 	@Override
 	public int getCount() {
 		// A null list is shown as empty rather than failing.
-		return planstepmodel != null ? planstepmodel.size():0;
+		return models != null ? models.size():0;
 	}
 
 	@Override
@@ -64,9 +64,9 @@ public class Adapter_Dailyquest extends BaseAdapter{
 	/**
 	 * Keeps the caller's list reference, so later changes to that list appear on the next refresh.
 	 */
-	public void onDateChange(List<DirectseedModel> commonuselists)
+	public void onDateChange(List<DirectseedModel> models)
 	{
-		this.planstepmodel=commonuselists;
+		this.models=models;
 		this.notifyDataSetChanged();
 	}
 	@Override
@@ -84,8 +84,8 @@ public class Adapter_Dailyquest extends BaseAdapter{
 			viewHold.tasktaged=(TextView) convertView.findViewById(R.id.textview_tasktstaged);
 			viewHold.taskinfo=(TextView) convertView.findViewById(R.id.textview_taskneed);
 			viewHold.tasktime=(TextView) convertView.findViewById(R.id.textview_tasktime);
-			viewHold.relativeLayout = (LinearLayout) convertView.findViewById(R.id.item_tasklinear);
-			viewHold.relativeLayout.setLayoutParams(mParams);
+			viewHold.contentLayout = (LinearLayout) convertView.findViewById(R.id.item_tasklinear);
+			viewHold.contentLayout.setLayoutParams(mParams);
 			viewHold.deleteButton=(Button) convertView.findViewById(R.id.item_delete);
 			viewHold.zhidingButton=(Button) convertView.findViewById(R.id.item_zhiding);
 			
@@ -96,7 +96,7 @@ public class Adapter_Dailyquest extends BaseAdapter{
 		}else {
 			viewHold= (ViewHold) convertView.getTag();
 		}
-		final DirectseedModel model=planstepmodel.get(position);
+		final DirectseedModel model=models.get(position);
 		viewHold.position=position;
 		viewHold.deleteButton.setTag(viewHold);
 		viewHold.zhidingButton.setTag(viewHold);
@@ -122,7 +122,7 @@ public class Adapter_Dailyquest extends BaseAdapter{
 	}
 	class ViewHold{
 		private HorizontalScrollView scrollView;
-		LinearLayout relativeLayout;
+		LinearLayout contentLayout;
 		Button deleteButton;
 		Button zhidingButton;
 		CircleImageView taskimage;

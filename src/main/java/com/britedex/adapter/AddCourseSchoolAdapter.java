@@ -22,7 +22,7 @@ import java.util.List;
  * This is a single-choice list. Each Schools item holds its state in isCheck as "1" or "0".
  */
 public class AddCourseSchoolAdapter extends BaseAdapter{
-	private List<Schools> messagephotos;
+	private List<Schools> schools;
 
 	Activity context;
 	private static final int RESULT_OK = 1;
@@ -34,8 +34,8 @@ public class AddCourseSchoolAdapter extends BaseAdapter{
 	private String label="";
 	private TextView tv_submit;
 
-	public AddCourseSchoolAdapter(Activity context,List<Schools> messagephotos,MyInterface.GetItemPosition editItem,TextView tv_submit) {
-		this.messagephotos = messagephotos;
+	public AddCourseSchoolAdapter(Activity context,List<Schools> schools,MyInterface.GetItemPosition editItem,TextView tv_submit) {
+		this.schools = schools;
 		this.context = context;
 		this.editItem=editItem;
 		this.tv_submit=tv_submit;
@@ -43,7 +43,7 @@ public class AddCourseSchoolAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		return messagephotos.size();
+		return schools.size();
 	}
 
 	@Override
@@ -62,35 +62,35 @@ public class AddCourseSchoolAdapter extends BaseAdapter{
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_schools,null);
-			holder.tvflowtype = (CheckBox) convertView.findViewById(R.id.tv_school);
+			holder.cb_school = (CheckBox) convertView.findViewById(R.id.tv_school);
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-				final Schools model=messagephotos.get(position);
-			holder.tvflowtype.setText(model.getFtname());
+				final Schools model=schools.get(position);
+			holder.cb_school.setText(model.getFtname());
 			// getIsCheck() must not be null. Any value other than "1" or "0" leaves the state of
 			// the recycled checkbox unchanged.
 			if (model.getIsCheck().equals("1")) {
-				holder.tvflowtype.setChecked(true);
+				holder.cb_school.setChecked(true);
 			}else if (model.getIsCheck().equals("0")) {
-				holder.tvflowtype.setChecked(false);
+				holder.cb_school.setChecked(false);
 			}
 			
 		// The listener is set again on each bind so that it captures this row's position and
 		// model.
-		holder.tvflowtype.setOnClickListener(new View.OnClickListener() {
+		holder.cb_school.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (holder.tvflowtype.isChecked()) {
+				if (holder.cb_school.isChecked()) {
 					model.setIsCheck("1");
 					// Checking one row sets every other row to "0", then the list is refreshed
 					// so other visible boxes update.
-					for (int i = 0; i < messagephotos.size(); i++) {
+					for (int i = 0; i < schools.size(); i++) {
 						if (i==position) {
-							messagephotos.get(i).setIsCheck("1");
+							schools.get(i).setIsCheck("1");
 						}else {
-							messagephotos.get(i).setIsCheck("0");
+							schools.get(i).setIsCheck("0");
 						}
 					}
 					AddCourseSchoolAdapter.this.notifyDataSetChanged();
@@ -105,7 +105,7 @@ public class AddCourseSchoolAdapter extends BaseAdapter{
 	}
 	
 	private class ViewHolder {
-		private CheckBox tvflowtype;
+		private CheckBox cb_school;
 	}
 
 

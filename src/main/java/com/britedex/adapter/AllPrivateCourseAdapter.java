@@ -343,14 +343,14 @@ public class AllPrivateCourseAdapter extends BaseAdapter {
      * Sends the booking request off the main thread. The course owner is passed before the current
      * user. The price is sent as a string and the count as "1".
      */
-    protected void init(final int subsetid) {
+    protected void init(final int position) {
         Thread thread = new Thread() {
             public void run() {
                 try {
-                    String str = ContentApi.ApplyCourse(ban.get(subsetid).getCftid(),
-                            ban.get(subsetid).getUid(),
+                    String str = ContentApi.ApplyCourse(ban.get(position).getCftid(),
+                            ban.get(position).getUid(),
                             PreferenceUtils.getInstance(mContext).getUID().toString(),
-                            ban.get(subsetid).getPrice() + "",
+                            ban.get(position).getPrice() + "",
                             "1",
                             PreferenceUtils.getInstance(mContext).getLoginRole());
 
@@ -363,7 +363,7 @@ public class AllPrivateCourseAdapter extends BaseAdapter {
                         Message msg = new Message();
                         msg.what = RESULT_OK;
                         msg.obj = str;
-                        msg.arg1 = subsetid;
+                        msg.arg1 = position;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
@@ -388,14 +388,14 @@ public class AllPrivateCourseAdapter extends BaseAdapter {
     /**
      * Same as init, except the current user is passed before the course owner.
      */
-    protected void inits(final int subsetid) {
+    protected void inits(final int position) {
         Thread thread = new Thread() {
             public void run() {
                 try {
-                    String str = ContentApi.ApplyCourse(ban.get(subsetid).getCftid(),
+                    String str = ContentApi.ApplyCourse(ban.get(position).getCftid(),
                             PreferenceUtils.getInstance(mContext).getUID().toString(),
-                            ban.get(subsetid).getUid(),
-                            ban.get(subsetid).getPrice()+"",
+                            ban.get(position).getUid(),
+                            ban.get(position).getPrice()+"",
                             "1",
                             PreferenceUtils.getInstance(mContext).getLoginRole());
 
@@ -404,7 +404,7 @@ public class AllPrivateCourseAdapter extends BaseAdapter {
                         Message msg = new Message();
                         msg.what = RESULT_OK;
                         msg.obj = str;
-                        msg.arg1 = subsetid;
+                        msg.arg1 = position;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();

@@ -50,14 +50,14 @@ public class CheckAppointmentAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_appointment_timetitle, null);
-            holder.tvName = (TextView) convertView.findViewById(R.id.coursetime);
+            holder.tv_coursetime = (TextView) convertView.findViewById(R.id.coursetime);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         CheckAppointmentBean model = ban.get(position);
         // Shows the slot as "begin-end" with no spaces.
-        holder.tvName.setText(model.getBegintime()+"-"+model.getEndtime());
+        holder.tv_coursetime.setText(model.getBegintime()+"-"+model.getEndtime());
         if (holder.tvCount != null) {
             holder.tvCount.setText(model.getWeeksday());
         }
@@ -65,7 +65,7 @@ public class CheckAppointmentAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private TextView tvName;
+        private TextView tv_coursetime;
         private TextView tvCount;
         private MyListView list_views;
     }

@@ -56,8 +56,8 @@ public View getView(int position, View convertView, ViewGroup arg2) {
         convertView = LayoutInflater.from(mContext).inflate(
         R.layout.item_checkcomment, null);
         holder.tvName = (TextView) convertView.findViewById(R.id.textview_tasktstaged);
-        holder.tvCount = (TextView) convertView.findViewById(R.id.textview_taskneed);
-        holder.mycomment = (ImageView) convertView.findViewById(R.id.image_nears);
+        holder.tv_evaluate = (TextView) convertView.findViewById(R.id.textview_taskneed);
+        holder.iv_photo = (ImageView) convertView.findViewById(R.id.image_nears);
         holder.tv_des = (TextView) convertView.findViewById(R.id.textview_tasktst);
         holder.tv_time = (TextView) convertView.findViewById(R.id.textview_tasktime);
         convertView.setTag(holder);
@@ -68,17 +68,17 @@ public View getView(int position, View convertView, ViewGroup arg2) {
         holder.tvName.setText(model.getUname());
         // 1:好评，2：中评，3：差评
         if ("1".equals(model.getEvaluatevalue())) {
-            holder.tvCount.setText("好评");
+            holder.tv_evaluate.setText("好评");
         } else if ("2".equals(model.getEvaluatevalue())) {
-            holder.tvCount.setText("中评");
+            holder.tv_evaluate.setText("中评");
         } else if ("3".equals(model.getEvaluatevalue())) {
-            holder.tvCount.setText("差评");
+            holder.tv_evaluate.setText("差评");
         } else {
-            holder.tvCount.setText("");
+            holder.tv_evaluate.setText("");
         }
-        holder.mycomment.setScaleType(ImageView.ScaleType.CENTER);
+        holder.iv_photo.setScaleType(ImageView.ScaleType.CENTER);
         // Avatar paths are relative and are appended to the API base URL.
-        ImageLoader.getInstance().displayImage(BaseApi.getbaseurl()+model.getPhoto(), holder.mycomment);
+        ImageLoader.getInstance().displayImage(BaseApi.getbaseurl()+model.getPhoto(), holder.iv_photo);
         holder.tv_des.setText(model.getDres());
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // The date is a string of epoch milliseconds, formatted in the device's default time zone.
@@ -98,8 +98,8 @@ private class ViewHolder {
         private TextView tvName;
         private TextView tv_des;
         private TextView tv_time;
-        private TextView tvCount;
-        private ImageView mycomment;
+        private TextView tv_evaluate;
+        private ImageView iv_photo;
 
     }
 

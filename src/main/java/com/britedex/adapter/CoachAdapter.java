@@ -79,7 +79,7 @@ public class CoachAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_venuercenter_activity_layout, null);
-            holder.relative = (ImageView) convertView.findViewById(R.id.imageview_venure);
+            holder.iv_photo = (ImageView) convertView.findViewById(R.id.imageview_venure);
             holder.isfocus = (ImageView) convertView.findViewById(R.id.isfocus);
             holder.tvName = (TextView) convertView.findViewById(R.id.vername_textview);
             holder.tvCount = (TextView) convertView.findViewById(R.id.vernore_textview);
@@ -108,10 +108,10 @@ public class CoachAdapter extends BaseAdapter {
         // For example, a focus count of 12 shows "12人关注".
         holder.tvCount.setText(model.getFocuscount() + "人关注");
 
-        holder.relative.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        holder.iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The photo path is relative to the base URL. DiskCacheStrategy.NONE refetches instead of
         // reusing the disk cache. The placeholder covers both loading and failure.
-        Glide.with(mContext).load(BaseApi.getbaseurl() + model.getPhoto()).placeholder(R.drawable.moren).error(R.drawable.moren).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.relative);
+        Glide.with(mContext).load(BaseApi.getbaseurl() + model.getPhoto()).placeholder(R.drawable.moren).error(R.drawable.moren).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.iv_photo);
         return convertView;
     }
 
@@ -119,7 +119,7 @@ public class CoachAdapter extends BaseAdapter {
         private ImageView isfocus;
         private TextView tvName;
         private TextView tvCount;
-        private ImageView relative;
+        private ImageView iv_photo;
     }
 
     /**

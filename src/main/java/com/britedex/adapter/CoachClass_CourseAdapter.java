@@ -68,10 +68,10 @@ public class CoachClass_CourseAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_coachclass_course, null);
-            holder.tvName = (TextView) convertView
+            holder.tv_time = (TextView) convertView
                     .findViewById(R.id.textview_zhous);
 
-            holder.tvCount = (TextView) convertView
+            holder.tv_description = (TextView) convertView
                     .findViewById(R.id.textview_zhou);
             holder.relative_classfive = (RelativeLayout) convertView.findViewById(R.id.relative_classfive);
             holder.live = (TextView) convertView.findViewById(R.id.live);
@@ -144,15 +144,15 @@ public class CoachClass_CourseAdapter extends BaseAdapter {
                 });
             }
         }
-        holder.tvName.setText(model.getDAY() + " " + model.getBegintime());
+        holder.tv_time.setText(model.getDAY() + " " + model.getBegintime());
         if (!TextUtils.isEmpty(model.getDescription())) {
             String dis = model.getDescription().toString();
             // Html.fromHtml treats raw newlines as spaces, so they become <br> to keep the line
             // breaks.
             String disx = dis.replace("\n", "<br>");
-            holder.tvCount.setText(Html.fromHtml(disx));
+            holder.tv_description.setText(Html.fromHtml(disx));
         } else {
-            holder.tvCount.setText("暂无");
+            holder.tv_description.setText("暂无");
         }
 
 
@@ -173,8 +173,8 @@ public class CoachClass_CourseAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private TextView tvName;
-        private TextView tvCount;
+        private TextView tv_time;
+        private TextView tv_description;
         private RelativeLayout relative_classfive;
         private TextView live;
     }

@@ -53,7 +53,7 @@ public class CoachFreeAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.item_livebroadcast, null);
-            holder.relative = (ImageView) convertView.findViewById(R.id.imageview_venure);
+            holder.iv_photo = (ImageView) convertView.findViewById(R.id.imageview_venure);
             holder.tvName = (TextView) convertView
                     .findViewById(R.id.vername_textview);
             holder.tvCount = (TextView) convertView
@@ -72,8 +72,8 @@ public class CoachFreeAdapter extends BaseAdapter {
         CoaFreeBean model = items.get(position);
 
         // CENTER draws the image unscaled. The photo path is relative to the base URL.
-        holder.relative.setScaleType(ImageView.ScaleType.CENTER);
-        ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getClassphoto(), holder.relative);
+        holder.iv_photo.setScaleType(ImageView.ScaleType.CENTER);
+        ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getClassphoto(), holder.iv_photo);
         holder.tv_livename.setText(model.getClassname());
         holder.tv_livetime.setText("开播时间：" + model.getDay());
         holder.tvName.setText(model.getUname());
@@ -90,7 +90,7 @@ public class CoachFreeAdapter extends BaseAdapter {
         private TextView tv_livename;
         private TextView tv_livetime;
         private TextView tv_lives;
-        ImageView relative;
+        ImageView iv_photo;
     }
 
 

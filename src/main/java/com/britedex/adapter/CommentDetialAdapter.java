@@ -69,7 +69,7 @@ public class CommentDetialAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_commentdetial, null);
 			holder.iv = (ImageView) convertView.findViewById(R.id.image_detial);
-			holder.iv2 = (TextView) convertView.findViewById(R.id.textview_reviewername);
+			holder.tv_uname = (TextView) convertView.findViewById(R.id.textview_reviewername);
 			holder.reviewtime = (TextView) convertView.findViewById(R.id.textview_detialtime);
 			holder.tv_reviewcontent = (TextView) convertView.findViewById(R.id.textview_detialcontent);
 			convertView.setTag(holder);
@@ -83,7 +83,7 @@ public class CommentDetialAdapter extends BaseAdapter {
 				BaseApi.getbaseurl()+model.getPhoto(), holder.iv);
 
 		// The name is wrapped in a font tag so Html.fromHtml renders it in the accent colour.
-		holder.iv2.setText(Html.fromHtml("<font color="+"#0FB5F8"+">"+model.getUname()+"</font>"));
+		holder.tv_uname.setText(Html.fromHtml("<font color="+"#0FB5F8"+">"+model.getUname()+"</font>"));
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		// The reply time is read as epoch milliseconds, and only the day is shown, in the device
@@ -137,7 +137,7 @@ public class CommentDetialAdapter extends BaseAdapter {
 		private ImageView iv;//头像
 		private TextView reviewtime;//时间
 		private TextView tv_reviewcontent;//内容
-		private TextView iv2;//名字
+		private TextView tv_uname;//名字
 	}
 
 }

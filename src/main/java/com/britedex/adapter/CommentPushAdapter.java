@@ -131,18 +131,18 @@ public class CommentPushAdapter extends BaseAdapter {
 		// The period word is placed straight into the pattern. It works only because it contains
 		// no ASCII letters, which SimpleDateFormat would read as pattern fields.
 		String yearTimeFormat = "yyyy/M/d "+ am_pm + "HH:mm";
-		boolean yearTemp = todayCalendar.get(Calendar.YEAR) == otherCalendar.get(Calendar.YEAR);
-		if (yearTemp) {
+		boolean sameYear = todayCalendar.get(Calendar.YEAR) == otherCalendar.get(Calendar.YEAR);
+		if (sameYear) {
 			int todayMonth = todayCalendar.get(Calendar.MONTH);
 			int otherMonth = otherCalendar.get(Calendar.MONTH);
 			if (todayMonth == otherMonth) {
 				// 表示是同一个月
-				int temp = todayCalendar.get(Calendar.DATE)
+				int dayDiff = todayCalendar.get(Calendar.DATE)
 						- otherCalendar.get(Calendar.DATE);
 				// This is a day-of-month difference within one month, so the last day of the
 				// previous month never counts as yesterday. A future stamp gives a negative value
 				// and falls to default.
-				switch (temp) {
+				switch (dayDiff) {
 					case 0:
 						result = getHourAndMin(timesamp);
 						break;
@@ -154,12 +154,12 @@ public class CommentPushAdapter extends BaseAdapter {
 					case 4:
 					case 5:
 					case 6:
-						int dayOfMonth = otherCalendar.get(Calendar.WEEK_OF_MONTH);
+						int otherWeekOfMonth = otherCalendar.get(Calendar.WEEK_OF_MONTH);
 						// WEEK_OF_MONTH follows the Calendar's first day of week, which depends on
 						// the device locale.
-						int todayOfMonth = todayCalendar.get(Calendar.WEEK_OF_MONTH);
+						int todayWeekOfMonth = todayCalendar.get(Calendar.WEEK_OF_MONTH);
 						// 表示是同一周
-						if (dayOfMonth == todayOfMonth) {
+						if (otherWeekOfMonth == todayWeekOfMonth) {
 							int dayOfWeek = otherCalendar.get(Calendar.DAY_OF_WEEK);
 							// 周日显示日期
 							if(dayOfWeek == 1){

@@ -86,7 +86,7 @@ public class CommunityAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_community_fragment_layout, null);
 			holder.iv = (CircularImage) convertView.findViewById(R.id.circu_imageview);
-			holder.iv2 = (MyGridView) convertView.findViewById(R.id.direct_fragment_Imageview);
+			holder.gv_images = (MyGridView) convertView.findViewById(R.id.direct_fragment_Imageview);
 			holder.tvName = (TextView) convertView.findViewById(R.id.textview_xujia);
 			holder.iv_renzheng = (ImageView)convertView.findViewById(R.id.tv_renzhengpic);
 			holder.tvCount = (TextView) convertView.findViewById(R.id.directseed_fragment_textview);
@@ -164,20 +164,20 @@ public class CommunityAdapter extends BaseAdapter {
 		// Photo count sets the grid columns: 1, 2 and 3 use that many columns, 4 uses 2 so it
 		// forms a 2x2 grid, and 0 or 5 and more use 3.
 		if(model.getMessagephoto().size()==1){
-			holder.iv2.setNumColumns(1);
+			holder.gv_images.setNumColumns(1);
 		}
 		else if(model.getMessagephoto().size()==2){
-			holder.iv2.setNumColumns(2);
+			holder.gv_images.setNumColumns(2);
 		}
 
 		else if(model.getMessagephoto().size()==3){
-			holder.iv2.setNumColumns(3);
+			holder.gv_images.setNumColumns(3);
 		}
 		else if(model.getMessagephoto().size()==4){
-			holder.iv2.setNumColumns(2);
+			holder.gv_images.setNumColumns(2);
 		}
 		else{
-			holder.iv2.setNumColumns(3);
+			holder.gv_images.setNumColumns(3);
 		}
 
 		// Hidden first so a recycled row never keeps the delete link. It is shown only when the
@@ -207,7 +207,7 @@ public class CommunityAdapter extends BaseAdapter {
 		// A new grid adapter is made on every bind, so the field always refers to the most
 		// recently bound row.
 		grids = new GridAdapter(mContext,null,model.getMessagephoto());
-		holder.iv2.setAdapter(grids);
+		holder.gv_images.setAdapter(grids);
 		grids.notifyDataSetInvalidated();
 		SimpleDateFormat format=new SimpleDateFormat("MM-dd");
 		Long Btime = new Long(model.getMsgtime());
@@ -260,9 +260,9 @@ public class CommunityAdapter extends BaseAdapter {
 					// The current state is sent. "true" means the post is liked now, and a
 					// successful reply turns the like off.
 					if (model.isGood()) {
-						getDynamics(position, "true");
+						toggleZan(position, "true");
 					} else {
-						getDynamics(position, "false");
+						toggleZan(position, "false");
 					}
 				}
 			});
@@ -302,7 +302,7 @@ public class CommunityAdapter extends BaseAdapter {
 		private TextView tvName,tvCount,tv_message,tv_delete,tv_publishtime;
 		private ImageView iv_renzheng,direct_fragment_Image,iv_zan;
 		private CircularImage iv;
-		private MyGridView iv2;
+		private MyGridView gv_images;
 		private TextView textview_content;
 		private View views_divider;
 	}
@@ -323,7 +323,7 @@ public class CommunityAdapter extends BaseAdapter {
 	 * The request runs on a new thread and the result is posted to the handler. arg2 is 1 when the
 	 * post was liked before the tap and 2 when it was not.
 	 */
-	public void getDynamics(final int position,final String iszan){
+	public void toggleZan(final int position,final String iszan){
 		final CommunityDynamic item = ban.get(position);
 		new Thread(){
 			@Override

@@ -33,18 +33,18 @@ public class DymicListviewAdapter extends BaseAdapter
 	private LayoutInflater mInflater;
 	private MyGridviewAdapter gridViewAdapter;
 	private int wh;
-	private List<CommunityDynamic> messagephotos;
+	private List<CommunityDynamic> dynamics;
 	private FinalBitmap finalBitmap;
 
 	@SuppressWarnings("deprecation")
-	public DymicListviewAdapter(Activity context,List<CommunityDynamic> messagephotos)
+	public DymicListviewAdapter(Activity context,List<CommunityDynamic> dynamics)
 	{
 		mInflater = LayoutInflater.from(context);
 		this.context = context;
 		// This is the side of one thumbnail: the screen width less 99dp, split three ways. For
 		// example, on a 1080px screen where 99dp comes to 297px, (1080 - 297) / 3 = 261px.
 		wh = (SysUtils.getScreenWidth(context) - SysUtils.Dp2Px(context, 99)) / 3;
-		this.messagephotos=messagephotos;
+		this.dynamics=dynamics;
 		finalBitmap = FinalBitmap.create(context);
 	}
 	
@@ -52,19 +52,19 @@ public class DymicListviewAdapter extends BaseAdapter
 	public int getCount()
 	{
 		// A null list counts as empty.
-		return messagephotos == null ? 0 : messagephotos.size();
+		return dynamics == null ? 0 : dynamics.size();
 	}
 
 	@Override
 	public Object getItem(int position)
 	{
-		return messagephotos == null ? null :  messagephotos.get(position);
+		return dynamics == null ? null :  dynamics.get(position);
 	}
 
 	@Override
 	public long getItemId(int position)
 	{
-		return messagephotos == null ? null : position;
+		return dynamics == null ? null : position;
 	}
 
 	@Override
@@ -72,14 +72,14 @@ public class DymicListviewAdapter extends BaseAdapter
 	{
 		ViewHolder holder;
 		View v = null;
-		if(messagephotos.size() != 0 )
+		if(dynamics.size() != 0 )
 		{
 			if (convertView == null)
 			{
 				convertView = mInflater.inflate(R.layout.item_community_fragment_layout, null);
 				holder = new ViewHolder();
 				holder.iv = (ImageView) convertView.findViewById(R.id.circu_imageview);
-				holder.iv2 = (MyGridViews) convertView.findViewById(R.id.direct_fragment_Imageview);
+				holder.gv_images = (MyGridViews) convertView.findViewById(R.id.direct_fragment_Imageview);
 				holder.tvName = (TextView) convertView.findViewById(R.id.textview_xujia);
 				holder.tvCount = (TextView) convertView.findViewById(R.id.directseed_fragment_textview);
 				holder.textview_content = (TextView) convertView.findViewById(R.id.textview_content);
@@ -91,7 +91,7 @@ public class DymicListviewAdapter extends BaseAdapter
 			{
 				holder = (ViewHolder) convertView.getTag();
 			}
-			CommunityDynamic model = messagephotos.get(position);
+			CommunityDynamic model = dynamics.get(position);
 			holder.tvName.setText(model.getUname());
 			holder.textview_content.setText(model.getDynamics());
 			holder.tvCount.setText("" + model.getGoods());
@@ -100,7 +100,7 @@ public class DymicListviewAdapter extends BaseAdapter
 			// The avatar path from the model is appended to the base URL.
 			ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getPhoto(), holder.iv);
 
-			initInfoImages(holder.iv2, model.getMessagephoto());
+			initInfoImages(holder.gv_images, model.getMessagephoto());
 			v = convertView;
 		}
 		
@@ -157,7 +157,7 @@ public class DymicListviewAdapter extends BaseAdapter
 	static class ViewHolder
 	{
 		private ImageView iv,iv_zan;
-		private MyGridViews iv2;
+		private MyGridViews gv_images;
 		private TextView tvName;
 		private TextView tvCount, textview_content, tv_message, tv_publishtime;
 		RelativeLayout rl4;

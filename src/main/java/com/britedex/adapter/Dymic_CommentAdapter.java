@@ -74,7 +74,7 @@ public class Dymic_CommentAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_dymic_comments, null);
 			holder.iv = (ImageView) convertView.findViewById(R.id.image_nears);
-			holder.iv2 = (TextView) convertView.findViewById(R.id.textview_tasktstaged);
+			holder.tv_uname = (TextView) convertView.findViewById(R.id.textview_tasktstaged);
 			holder.tvName = (TextView) convertView.findViewById(R.id.textview_taskneed);
 			holder.tv_commenttime = (TextView) convertView.findViewById(R.id.textview_dynamictime);
 			holder.iv_sendmeaasge = (ImageView) convertView.findViewById(R.id.iv_sendmes);
@@ -139,7 +139,7 @@ public class Dymic_CommentAdapter extends BaseAdapter {
 			holder.iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			holder.tvName.setText(model.getReplycontext());
 			ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getPhoto(), holder.iv);
-			holder.iv2.setText(Html.fromHtml("<font color=#0FB5F8>" + model.getUname() + "</font>"));
+			holder.tv_uname.setText(Html.fromHtml("<font color=#0FB5F8>" + model.getUname() + "</font>"));
 			// The reply icon shows only when a user id is stored and it equals this comment's
 			// replyuid. Tapping the icon passes this row's position to editItem.
 			if(!TextUtils.isEmpty(PreferenceUtils.getInstance(mContext).getUID()))
@@ -217,7 +217,7 @@ public class Dymic_CommentAdapter extends BaseAdapter {
 		{
 			holder.iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getPhoto(), holder.iv);
-			holder.iv2.setText(Html.fromHtml("<font color=#0FB5F8>" + model.getUname() + "</font>"));
+			holder.tv_uname.setText(Html.fromHtml("<font color=#0FB5F8>" + model.getUname() + "</font>"));
 			Long Btime = new Long(model.getEvealuettime());
 			
 			String begintime = simple.format(Btime);
@@ -232,7 +232,7 @@ public class Dymic_CommentAdapter extends BaseAdapter {
 	static class ViewHolder {
 		private ImageView tvCount,iv_sendmeaasge;
 
-		private TextView tvName,tv_commenttime,tv ,iv2;
+		private TextView tvName,tv_commenttime,tv ,tv_uname;
 		private LinearLayout ll_reply;
 		private ImageView iv;
 	}

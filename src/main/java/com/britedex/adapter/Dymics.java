@@ -59,7 +59,7 @@ public class Dymics extends BaseAdapter
 		{
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.reply_item, null);
-			holder.tvName = (TextView) convertView.findViewById(R.id.lyt_text1);
+			holder.tv_content = (TextView) convertView.findViewById(R.id.lyt_text1);
 			convertView.setTag(holder);
 		} else
 		{
@@ -67,14 +67,14 @@ public class Dymics extends BaseAdapter
 		}
 		final Replyinfo model = ban.get(position);
 
-		holder.tvName.setText(model.getReplycontext());
+		holder.tv_content.setText(model.getReplycontext());
 		return convertView;
 	}
 
 	private class ViewHolder
 	{
 
-		private TextView tvName;
+		private TextView tv_content;
 	}
 
 }

@@ -131,36 +131,36 @@ public class ExAdapter extends BaseExpandableListAdapter {
 		// recycled row can carry over.
 		convertView = LayoutInflater.from(mContext).inflate(
 				R.layout.item_appointment_timetitle, parent, false);
-		TextView textView = (TextView) convertView
+		TextView tv_coursetime = (TextView) convertView
 				.findViewById(R.id.coursetime);
-		TextView textView1 = (TextView) convertView
+		TextView tv_classname = (TextView) convertView
 				.findViewById(R.id.tv_classname);
 		// weeksday 0 is Sunday and 1 to 6 are Monday to Saturday. Any other value leaves the time
 		// text as the layout sets it.
 		int week = checkdata.get(groupPosition).getWeeksday();
 		if (week == 1) {
-			textView.setText(checkdata.get(groupPosition).getBegintime() + "-"
+			tv_coursetime.setText(checkdata.get(groupPosition).getBegintime() + "-"
 					+ checkdata.get(groupPosition).getEndtime() + " 星期一");
 		} else if (week == 2) {
-			textView.setText(checkdata.get(groupPosition).getBegintime() + "-"
+			tv_coursetime.setText(checkdata.get(groupPosition).getBegintime() + "-"
 					+ checkdata.get(groupPosition).getEndtime() + " 星期二");
 		} else if (week == 3) {
-			textView.setText(checkdata.get(groupPosition).getBegintime() + "-"
+			tv_coursetime.setText(checkdata.get(groupPosition).getBegintime() + "-"
 					+ checkdata.get(groupPosition).getEndtime() + " 星期三");
 		} else if (week == 4) {
-			textView.setText(checkdata.get(groupPosition).getBegintime() + "-"
+			tv_coursetime.setText(checkdata.get(groupPosition).getBegintime() + "-"
 					+ checkdata.get(groupPosition).getEndtime() + " 星期四");
 		} else if (week == 5) {
-			textView.setText(checkdata.get(groupPosition).getBegintime() + "-"
+			tv_coursetime.setText(checkdata.get(groupPosition).getBegintime() + "-"
 					+ checkdata.get(groupPosition).getEndtime() + " 星期五");
 		} else if (week == 6) {
-			textView.setText(checkdata.get(groupPosition).getBegintime() + "-"
+			tv_coursetime.setText(checkdata.get(groupPosition).getBegintime() + "-"
 					+ checkdata.get(groupPosition).getEndtime() + " 星期六");
 		} else if (week == 0) {
-			textView.setText(checkdata.get(groupPosition).getBegintime() + "-"
+			tv_coursetime.setText(checkdata.get(groupPosition).getBegintime() + "-"
 					+ checkdata.get(groupPosition).getEndtime() + " 星期日");
 		}
-		textView1.setText(checkdata.get(groupPosition).getPrivatename());
+		tv_classname.setText(checkdata.get(groupPosition).getPrivatename());
 
 		return convertView;
 	}
@@ -305,10 +305,10 @@ public class ExAdapter extends BaseExpandableListAdapter {
 					// getString throws when "ok" or "msg" is missing. That lands in the catch,
 					// which shows the same server error toast.
 					String isok = json.getString("ok");
-					String map = json.getString("msg");
+					String msgs = json.getString("msg");
 					if (isok.equals("true")) {
 						// An empty "msg" ends silently, with no toast and no change to the list.
-						if (!TextUtils.isEmpty(map)) {
+						if (!TextUtils.isEmpty(msgs)) {
 							if (PreferenceUtils.getInstance(mContext)
 									.getLoginRole().equals("3")) {
 								Toast.makeText(mContext, "已同意，等待对方付款",
@@ -348,7 +348,7 @@ public class ExAdapter extends BaseExpandableListAdapter {
 	/**
 	 * 角色为 3 时提交同意请求
 	 */
-	protected void init(final int subsetid, final int childPosition) {
+	protected void init(final int groupPosition, final int childPosition) {
 
 		// Runs the network call off the UI thread. An exception closes the loading dialog and
 		// posts an error message to the handler.
@@ -361,13 +361,13 @@ public class ExAdapter extends BaseExpandableListAdapter {
 					// requester's uid. The two empty strings are passed as they stand.
 					String str = ContentApi.getzfbdetial("1",
 							PreferenceUtils.getInstance(mContext).getUID(),
-							checkdata.get(subsetid).getUid(),
-							((YogaPrivaterequest) checkdata.get(subsetid)
+							checkdata.get(groupPosition).getUid(),
+							((YogaPrivaterequest) checkdata.get(groupPosition)
 									.getYogaPrivaterequest().get(childPosition)).getPdid(),
-							checkdata.get(subsetid).getPrice()+"", checkdata
-									.get(subsetid).getPrivatename(), checkdata
-									.get(subsetid).getIntroduction(),
-							((YogaPrivaterequest) checkdata.get(subsetid)
+							checkdata.get(groupPosition).getPrice()+"", checkdata
+									.get(groupPosition).getPrivatename(), checkdata
+									.get(groupPosition).getIntroduction(),
+							((YogaPrivaterequest) checkdata.get(groupPosition)
 									.getYogaPrivaterequest().get(childPosition)).getUid(),
 							"",
 							"",
@@ -379,7 +379,7 @@ public class ExAdapter extends BaseExpandableListAdapter {
 						msg.what = RESULT_OK;
 						msg.obj = str;
 						// Carries the group index so the handler can remove that group on success.
-						msg.arg1 = subsetid;
+						msg.arg1 = groupPosition;
 						handler.sendMessage(msg);
 					} else {
 						Message msg = new Message();
@@ -407,7 +407,7 @@ public class ExAdapter extends BaseExpandableListAdapter {
 	 * Used for every role but "3". The third argument is the request's coachuid and the eighth the
 	 * current user's own UID.
 	 */
-	protected void inits(final int subsetid, final int childPosition) {
+	protected void inits(final int groupPosition, final int childPosition) {
 
 		final Thread thread = new Thread() {
 
@@ -419,30 +419,30 @@ public class ExAdapter extends BaseExpandableListAdapter {
 					String str = ContentApi.getzfbdetial(
 							"1",
 							PreferenceUtils.getInstance(mContext).getUID(),
-							((YogaPrivaterequest) checkdata.get(subsetid)
+							((YogaPrivaterequest) checkdata.get(groupPosition)
 									.getYogaPrivaterequest().get(childPosition)).getCoachuid(),
-							((YogaPrivaterequest) checkdata.get(subsetid)
+							((YogaPrivaterequest) checkdata.get(groupPosition)
 									.getYogaPrivaterequest().get(childPosition)).getPdid(),
-							checkdata.get(subsetid).getPrice()+"",// 课程价格
-							checkdata.get(subsetid).getPrivatename(),// 课程名称
-							checkdata.get(subsetid).getIntroduction(),// 课程详情
+							checkdata.get(groupPosition).getPrice()+"",// 课程价格
+							checkdata.get(groupPosition).getPrivatename(),// 课程名称
+							checkdata.get(groupPosition).getIntroduction(),// 课程详情
 							PreferenceUtils.getInstance(mContext).getUID(),
 							"",
 							"",
 							PreferenceUtils.getInstance(mContext).getLoginRole());
 					Log.e("", "等待"
-							+ ((YogaPrivaterequest) checkdata.get(subsetid)
+							+ ((YogaPrivaterequest) checkdata.get(groupPosition)
 									.getYogaPrivaterequest().get(childPosition)).getUid()
 							+ "灵魂兽"
-							+ ((YogaPrivaterequest) checkdata.get(subsetid)
+							+ ((YogaPrivaterequest) checkdata.get(groupPosition)
 									.getYogaPrivaterequest().get(childPosition)).getPdid()
-							+ "是将的开发" + checkdata.get(subsetid).getUid());
+							+ "是将的开发" + checkdata.get(groupPosition).getUid());
 					WeiboDialogUtils.closeDialog(myDialog);
 					if (!TextUtils.isEmpty(str)) {
 						Message msg = new Message();
 						msg.what = RESULT_OK;
 						msg.obj = str;
-						msg.arg1 = subsetid;
+						msg.arg1 = groupPosition;
 						handler.sendMessage(msg);
 					} else {
 						Message msg = new Message();

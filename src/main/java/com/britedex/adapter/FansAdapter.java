@@ -62,11 +62,11 @@ public class FansAdapter extends BaseAdapter {
 					R.layout.item_fans_activity, null);
 			holder.iv = (CircleImageView) convertView
 					.findViewById(R.id.image_nears);
-			holder.iv2 = (TextView) convertView
+			holder.tv_uname = (TextView) convertView
 					.findViewById(R.id.textview_tasktstaged);
 			holder.tvName = (TextView) convertView
 					.findViewById(R.id.textview_taskneed);
-			holder.tvCount = (ImageView) convertView
+			holder.iv_textview_tasktimes = (ImageView) convertView
 					.findViewById(R.id.textview_tasktimes);
 			convertView.setTag(holder);
 		} else {
@@ -79,7 +79,7 @@ public class FansAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(
 				BaseApi.getbaseurl() + model.getPhoto(), holder.iv);
 
-		holder.iv2.setText(model.getUname());
+		holder.tv_uname.setText(model.getUname());
 		holder.tvName.setText(model.getIntroduction());
 
 		// Reset on every bind so the listener captures this row's model, not one from a recycled
@@ -114,8 +114,8 @@ public class FansAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		private CircleImageView iv;
-		private ImageView tvCount;
-		private TextView iv2;
+		private ImageView iv_textview_tasktimes;
+		private TextView tv_uname;
 		private TextView tvName;
 
 	}

@@ -41,7 +41,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 		// Child views are found once per holder here, not on every bind.
 		View view = mInflater.inflate(R.layout.item_venuercenter_activity_layout, viewGroup, false);
 		ViewHolder viewHolder = new ViewHolder(view);
-		viewHolder.relative = (ImageView) view.findViewById(R.id.imageview_venure);
+		viewHolder.iv_photo = (ImageView) view.findViewById(R.id.imageview_venure);
 		viewHolder.tvName =(TextView)view.findViewById(R.id.vername_textview);
 		viewHolder.tvCount =(TextView)view.findViewById(R.id.vernore_textview);
 		viewHolder.isfocus=(ImageView)view.findViewById(R.id.isfocus);
@@ -72,14 +72,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 	    		}
 	    	}
 		// 图片地址未变时不重复加载
-		if (!model.getPhoto().equals(viewHolder.relative.getTag())) {
-			viewHolder.relative.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		if (!model.getPhoto().equals(viewHolder.iv_photo.getTag())) {
+			viewHolder.iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ImageLoader.getInstance().displayImage(
 					BaseApi.getbaseurl() + model.getPhoto(),
-					viewHolder.relative);
+					viewHolder.iv_photo);
 			// The tag holds the relative photo path, which is the same value the check above
 			// compares against.
-			viewHolder.relative.setTag(model.getPhoto());
+			viewHolder.iv_photo.setTag(model.getPhoto());
 		}
 
 		// Set the listener before rows are bound. Rows bound while it is null get no click
@@ -108,7 +108,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 	}
 
 	public static class ViewHolder extends RecyclerView.ViewHolder {
-		private ImageView relative;
+		private ImageView iv_photo;
 		private TextView tvName;
 		private TextView tvCount;
 		private ImageView isfocus;

@@ -51,7 +51,7 @@ public class HomeCoachAdapter extends BaseAdapter {
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_venuercenter_activity_layout, null);
-			holder.relative = (ImageView) convertView.findViewById(R.id.imageview_venure);
+			holder.iv_photo = (ImageView) convertView.findViewById(R.id.imageview_venure);
 			holder.tvName = (TextView) convertView.findViewById(R.id.vername_textview);
 			holder.tvCount = (TextView) convertView.findViewById(R.id.vernore_textview);
 			convertView.setTag(holder);
@@ -59,19 +59,19 @@ public class HomeCoachAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final HomeVenueCoach model=ban.get(position);
-		holder.relative.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		holder.iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		holder.tvName.setText(model.getUname());
 		// The follower count is followed by the "人关注" suffix.
 		holder.tvCount.setText(model.getFocuscount()+"人关注");
 
-		holder.relative.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		holder.iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// The image URL is the base URL plus the relative photo path. ImageLoader must be
 		// initialised before the first bind.
-		ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getPhoto(), holder.relative);
+		ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getPhoto(), holder.iv_photo);
 		return convertView;
 	}
 	private class ViewHolder{
-		private ImageView relative;
+		private ImageView iv_photo;
 		private TextView tvName, tvNames;
 		private TextView tvCount;
 	}

@@ -53,7 +53,7 @@ public class HomeVenueAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_venuercenter_activity_layout, null);
-            holder.relative = (ImageView) convertView.findViewById(R.id.imageview_venure);
+            holder.iv_photo = (ImageView) convertView.findViewById(R.id.imageview_venure);
             holder.isfocus=(ImageView) convertView.findViewById(R.id.isfocus);
             holder.tvName = (TextView) convertView.findViewById(R.id.vername_textview);
             holder.tvCount = (TextView) convertView.findViewById(R.id.vernore_textview);
@@ -81,20 +81,20 @@ public class HomeVenueAdapter extends BaseAdapter {
         // The follower count is followed by the "人关注" suffix.
         holder.tvCount.setText(model.getFocuscount() + "人关注");
 
-        holder.relative.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        holder.iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Disk caching is off, so the photo comes from memory or the network on every bind. The
         // placeholder covers both loading and failure.
         Glide.with(mContext).load(BaseApi.getbaseurl() + model.getPhoto())
                 .placeholder(R.drawable.zhanwei)
                 .error(R.drawable.zhanwei)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .into(holder.relative);
+                .into(holder.iv_photo);
         return convertView;
 
     }
 
     private class ViewHolder {
-        ImageView relative;
+        ImageView iv_photo;
         private TextView tvName;
         private ImageView isfocus;
         private TextView tvCount;

@@ -58,7 +58,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
             // each inflated row needs its own holder
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.item_venuercenter_activity_layout, null);
-            holder.relative = (ImageView) convertView.findViewById(R.id.imageview_venure);
+            holder.iv_photo = (ImageView) convertView.findViewById(R.id.imageview_venure);
             holder.tvName = (TextView) convertView.findViewById(R.id.vername_textview);
             holder.tvCount = (TextView) convertView.findViewById(R.id.vernore_textview);
             convertView.setTag(holder);
@@ -67,12 +67,12 @@ public class HorizontalListViewAdapter extends BaseAdapter {
         }
         // ban must not be null. The scale type is reapplied on every bind, including for recycled
         // views.
-        final HomeVenueCoach model=ban.get(position); holder.relative.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        final HomeVenueCoach model=ban.get(position); holder.iv_photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.tvName.setText(model.getUname());
         holder.tvCount.setText(model.getFocuscount()+"人关注");
         // ImageLoader must be initialised before the first bind. The URL is the base URL plus the
         // relative photo path.
-        ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getPhoto(), holder.relative);
+        ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getPhoto(), holder.iv_photo);
 
 
         return convertView;
@@ -81,7 +81,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 
 
     private static class ViewHolder{
-        private ImageView relative;
+        private ImageView iv_photo;
         private TextView tvName, tvNames;
         private TextView tvCount;
     }

@@ -50,8 +50,8 @@ public class IntegralAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_walletdetial, null);
-			holder.tvName = (TextView) convertView.findViewById(R.id.walletway);
-			holder.tvCount = (TextView) convertView.findViewById(R.id.money);
+			holder.tv_date = (TextView) convertView.findViewById(R.id.walletway);
+			holder.tv_type = (TextView) convertView.findViewById(R.id.money);
 			holder.wallettime = (TextView) convertView
 					.findViewById(R.id.wallettime);
 			convertView.setTag(holder);
@@ -64,34 +64,34 @@ public class IntegralAdapter extends BaseAdapter {
 		// getDate is turned into a Long, which DateFormat.format accepts as epoch milliseconds:
 		// 86400000 gives 1970-01-02 in UTC, shifted by the device's default time zone.
 		String begintime = format.format(Long.valueOf(model.getDate()));
-		// The view names do not match their content: tvName gets the date, tvCount the type label,
-		// and wallettime the score.
-		holder.tvName.setText(begintime);
-		// Only types 1 to 7 set a label. Any other type clears tvCount.
+		// tv_date gets the date and tv_type the type label; wallettime, despite its name, gets
+		// the score.
+		holder.tv_date.setText(begintime);
+		// Only types 1 to 7 set a label. Any other type clears tv_type.
 		switch (model.getType()) {
 		case 1:
-			holder.tvCount.setText("私教课程");
+			holder.tv_type.setText("私教课程");
 			break;
 		case 2:
-			holder.tvCount.setText("会员卡");
+			holder.tv_type.setText("会员卡");
 			break;
 		case 3:
-			holder.tvCount.setText("教练班");
+			holder.tv_type.setText("教练班");
 			break;
 		case 4:
-			holder.tvCount.setText("场地出租");
+			holder.tv_type.setText("场地出租");
 			break;
 		case 5:
-			holder.tvCount.setText("替课");
+			holder.tv_type.setText("替课");
 			break;
 		case 6:
-			holder.tvCount.setText("提现");
+			holder.tv_type.setText("提现");
 			break;
 		case 7:
-			holder.tvCount.setText("直播");
+			holder.tv_type.setText("直播");
 			break;
 		default:
-			holder.tvCount.setText("");
+			holder.tv_type.setText("");
 			break;
 		}
 		holder.wallettime.setText("+" + model.getScore());// 获取积分
@@ -100,8 +100,8 @@ public class IntegralAdapter extends BaseAdapter {
 	}
 
 	private class ViewHolder {
-		private TextView tvCount;
-		private TextView tvName;
+		private TextView tv_type;
+		private TextView tv_date;
 		private TextView wallettime;
 	}
 }

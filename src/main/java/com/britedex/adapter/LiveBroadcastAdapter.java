@@ -66,7 +66,7 @@ public class LiveBroadcastAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_livebroadcast, null);
-			holder.relative = (ImageView) convertView
+			holder.iv_photo = (ImageView) convertView
 					.findViewById(R.id.imageview_venure);
 			holder.tvName = (TextView) convertView
 					.findViewById(R.id.vername_textview);
@@ -84,12 +84,12 @@ public class LiveBroadcastAdapter extends BaseAdapter {
 		CoachClassBean model = ban.get(position);
 		// The image path from the bean is relative and is prefixed with BaseApi.getbaseurl().
 		if (tag == 1) {
-			holder.relative.setScaleType(ScaleType.CENTER_CROP);
+			holder.iv_photo.setScaleType(ScaleType.CENTER_CROP);
 			// DiskCacheStrategy.NONE keeps Glide from writing these images to disk, so each bind
 			// after the memory cache misses fetches the image again.
 			Glide.with(mContext).load(BaseApi.getbaseurl() + model.getClassphoto()).placeholder(R.drawable.zhanwei)
 					.error(R.drawable.zhanwei).diskCacheStrategy(DiskCacheStrategy.NONE)
-					.into(holder.relative);
+					.into(holder.iv_photo);
 			holder.tv_livename.setText(model.getClassname());// 课程名称
 			SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
 			// getVcstattime goes straight into format, so it must be a Date or a Number of epoch
@@ -103,10 +103,10 @@ public class LiveBroadcastAdapter extends BaseAdapter {
 		} else if (tag == 2) {
 			// Tags 2 and 3 stretch the image to fill the view with FIT_XY, while tag 1 crops it
 			// with CENTER_CROP.
-			holder.relative.setScaleType(ScaleType.FIT_XY);
+			holder.iv_photo.setScaleType(ScaleType.FIT_XY);
 			Glide.with(mContext).load(BaseApi.getbaseurl() + model.getImageurl()).placeholder(R.drawable.zhanwei)
 					.error(R.drawable.zhanwei).diskCacheStrategy(DiskCacheStrategy.NONE)
-					.into(holder.relative);
+					.into(holder.iv_photo);
 			holder.tv_livename.setText(model.getName());// 课程名称
 			SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
 			String publishtime = format.format(model.getCreateTime());
@@ -117,12 +117,12 @@ public class LiveBroadcastAdapter extends BaseAdapter {
 			holder.tvCount.setVisibility(View.GONE);// 价钱
 
 		} else if (tag == 3) {
-			holder.relative.setScaleType(ScaleType.FIT_XY);
+			holder.iv_photo.setScaleType(ScaleType.FIT_XY);
 			Glide.with(mContext).load(BaseApi.getbaseurl() + model.getImageurl()).placeholder(R.drawable.zhanwei)
 					.error(R.drawable.zhanwei).diskCacheStrategy(DiskCacheStrategy.NONE)
-					.into(holder.relative);
+					.into(holder.iv_photo);
 			// This second request downloads the same image as a Bitmap only so its size can be
-			// logged. It does not touch holder.relative.
+			// logged. It does not touch holder.iv_photo.
 			Glide.with(mContext)
 					.load(BaseApi.getbaseurl() + model.getImageurl())
 					.asBitmap()
@@ -150,7 +150,7 @@ public class LiveBroadcastAdapter extends BaseAdapter {
 	}
 
 	private class ViewHolder {
-		ImageView relative;
+		ImageView iv_photo;
 		private TextView tvCount;
 		private TextView tvName;// 姓名
 		private TextView tv_livename;// 课程名称

@@ -59,9 +59,9 @@ public class LiveCommentAdapter extends BaseAdapter {
 					R.layout.item_checkcomment, null);
 			holder.tvName = (TextView) convertView
 					.findViewById(R.id.textview_tasktstaged);
-			holder.tvCount = (TextView) convertView
+			holder.tv_evaluate = (TextView) convertView
 					.findViewById(R.id.textview_taskneed);
-			holder.mycomment = (ImageView) convertView
+			holder.iv_photo = (ImageView) convertView
 					.findViewById(R.id.image_nears);
 			holder.tv_des = (TextView) convertView.findViewById(
 					R.id.textview_tasktst);
@@ -76,18 +76,18 @@ public class LiveCommentAdapter extends BaseAdapter {
 		holder.tvName.setText(model.getUname());
 		// 1:好评，2：中评，3：差评
 		if ("1".equals(model.getEvaluatevalue())) {
-			holder.tvCount.setText("好评");
+			holder.tv_evaluate.setText("好评");
 		} else if ("2".equals(model.getEvaluatevalue())) {
-			holder.tvCount.setText("中评");
+			holder.tv_evaluate.setText("中评");
 		} else if ("3".equals(model.getEvaluatevalue())) {
-			holder.tvCount.setText("差评");
+			holder.tv_evaluate.setText("差评");
 		} else {
-			holder.tvCount.setText("");
+			holder.tv_evaluate.setText("");
 		}
-		holder.mycomment.setScaleType(ScaleType.CENTER);
+		holder.iv_photo.setScaleType(ScaleType.CENTER);
 		// ImageLoader is a process-wide singleton and must be initialised before the first row
 		// binds.
-		ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getClassphoto(), holder.mycomment);
+		ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getClassphoto(), holder.iv_photo);
 		holder.tv_des.setText(model.getDres());
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -107,9 +107,9 @@ public class LiveCommentAdapter extends BaseAdapter {
 	}
 
 	private class ViewHolder {
-		private TextView tvCount;
+		private TextView tv_evaluate;
 		private TextView tvName;
-		private ImageView mycomment;// 图像
+		private ImageView iv_photo;// 图像
 		private TextView tv_des;// 描述
 		private TextView tv_time;// 时间
 

@@ -77,13 +77,13 @@ public class LoactionAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_location, null);
-			holder.tvCount = (CheckBox) convertView.findViewById(R.id.tv_school);
+			holder.cb_city = (CheckBox) convertView.findViewById(R.id.tv_school);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Citys model = ban.get(position);
-		holder.tvCount.setText(model.getCname());
+		holder.cb_city.setText(model.getCname());
 		List list = Arrays.asList(datas);
 		// Each bind rebuilds these lists with all items unchecked: five Beans from datas and two
 		// IfCoach from datacoach.
@@ -106,7 +106,7 @@ public class LoactionAdapter extends BaseAdapter {
 
 		// A new listener is set on every bind, so a recycled view always acts on the row it
 		// currently shows.
-		holder.tvCount.setOnClickListener(new View.OnClickListener() {
+		holder.cb_city.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// putmyCID and putscreencid both receive the city id. Both are written before the
@@ -129,7 +129,7 @@ public class LoactionAdapter extends BaseAdapter {
 	}
 
 	private class ViewHolder {
-		private CheckBox tvCount;
+		private CheckBox cb_city;
 		private TextView tvName;
 	}
 }

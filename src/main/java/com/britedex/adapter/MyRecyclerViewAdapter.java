@@ -78,7 +78,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             public void onResourceReady(Bitmap resource,
                                         GlideAnimation<? super Bitmap> glideAnimation) {
                 // scale the item height to the image's aspect ratio at the view's width
-                double proportion = resource.getWidth() / (holder.relative.getWidth() * 1.0);
+                double proportion = resource.getWidth() / (holder.iv_photo.getWidth() * 1.0);
 
                 // Example: an 800x600 bitmap in a 400 px wide view gives a proportion of 2.0 and a
                 // height of 300.
@@ -97,13 +97,13 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         // FIT_XY stretches the picture to fill the bounds that were just resized, so the image is
         // not cropped.
-        holder.relative.setScaleType(ImageView.ScaleType.FIT_XY);
+        holder.iv_photo.setScaleType(ImageView.ScaleType.FIT_XY);
         // This second load draws into the view itself. The disk cache is off, so every bind
         // fetches the image again. The same placeholder covers both loading and failure.
         Glide.with(context).load(BaseApi.getbaseurl() + model.getImageurl())
                 .placeholder(R.drawable.zhanwei)
                 .error(R.drawable.zhanwei)
-                .diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.relative);
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.iv_photo);
 
         holder.tv_livename.setText(model.getName());
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
@@ -131,7 +131,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             }
         });
 
-        holder.relative.setOnClickListener(new View.OnClickListener() {
+        holder.iv_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -151,11 +151,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     }
 
     /**
-     * relative holds the imageview_venure ImageView, which shows the cover. imageview_venures and
+     * iv_photo holds the imageview_venure ImageView, which shows the cover. imageview_venures and
      * et_venure are resized to the measured height.
      */
     class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView relative;
+        ImageView iv_photo;
         private TextView tvName;
         private TextView tvCount;
         private TextView tv_livename;
@@ -166,7 +166,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            relative = (ImageView) itemView.findViewById(R.id.imageview_venure);
+            iv_photo = (ImageView) itemView.findViewById(R.id.imageview_venure);
             tvName = (TextView) itemView.findViewById(R.id.vername_textview);
             tvCount = (TextView) itemView.findViewById(R.id.vernore_textview);
             tv_livename = (TextView) itemView.findViewById(R.id.livename);

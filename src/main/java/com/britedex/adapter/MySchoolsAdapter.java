@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class MySchoolsAdapter extends BaseAdapter {
 
-    private List<Schools> messagephotos;
+    private List<Schools> schools;
     Activity context;
     List<String> checked = new ArrayList<>();
     List<String> discheck = new ArrayList<>();
@@ -47,12 +47,12 @@ public class MySchoolsAdapter extends BaseAdapter {
     private static final int RESULT_ERROR = 2;
 
     /**
-     * messagephotos holds every option and myschool holds the user's current choices. tv_submit is
+     * schools holds every option and myschool holds the user's current choices. tv_submit is
      * a shared button whose listener is reset from getView.
      */
-    public MySchoolsAdapter(Activity context, List<Schools> messagephotos, List<Schools> myschool,
+    public MySchoolsAdapter(Activity context, List<Schools> schools, List<Schools> myschool,
                             MyInterface.GetItemPosition editItem, TextView tv_submit) {
-        this.messagephotos = messagephotos;
+        this.schools = schools;
         this.context = context;
         this.myschool = myschool;
         this.editItem = editItem;
@@ -61,7 +61,7 @@ public class MySchoolsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return messagephotos.size();
+        return schools.size();
     }
 
     @Override
@@ -80,22 +80,22 @@ public class MySchoolsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_schools, null);
-            holder.tvflowtype = (CheckBox) convertView.findViewById(R.id.tv_school);
+            holder.cb_school = (CheckBox) convertView.findViewById(R.id.tv_school);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final Schools model = messagephotos.get(position);
-        holder.tvflowtype.setText(model.getFtname());
+        final Schools model = schools.get(position);
+        holder.cb_school.setText(model.getFtname());
         // Cleared first because convert views are reused. Without this, a recycled row would keep
         // the previous row's check.
-        holder.tvflowtype.setChecked(false);
+        holder.cb_school.setChecked(false);
         boolean seed = false;
         // Rows already in myschool start checked. ctid keeps the id of the last match.
         for (int i = 0; i < myschool.size(); i++) {
             if (model.getFtid().equals(myschool.get(i).getFtid())) {
-                holder.tvflowtype.setChecked(true);
+                holder.cb_school.setChecked(true);
                 seed = !seeded.contains(model.getFtid());
                 ctid = Integer.parseInt(myschool.get(i).getFtid());
             }
@@ -104,21 +104,21 @@ public class MySchoolsAdapter extends BaseAdapter {
         // bind, every option whose id equals it is marked "1".
         if (seed) {
             seeded.add(model.getFtid());
-            for (int i = 0; i < messagephotos.size(); i++) {
-                if (ctid == Integer.parseInt(messagephotos.get(i).getFtid())) {
-                    messagephotos.get(i).setIsCheck("1");
+            for (int i = 0; i < schools.size(); i++) {
+                if (ctid == Integer.parseInt(schools.get(i).getFtid())) {
+                    schools.get(i).setIsCheck("1");
                 }
             }
         }
-        holder.tvflowtype.setChecked("1".equals(model.getIsCheck()));
+        holder.cb_school.setChecked("1".equals(model.getIsCheck()));
 
         final ViewHolder finalHolder = holder;
-        holder.tvflowtype.setOnClickListener(new View.OnClickListener() {
+        holder.cb_school.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The CheckBox has already toggled when onClick runs, so isChecked gives the new
                 // state.
-                if (finalHolder.tvflowtype.isChecked()) {
+                if (finalHolder.cb_school.isChecked()) {
                     model.setIsCheck("1");
                 } else {
                     model.setIsCheck("0");
@@ -134,9 +134,9 @@ public class MySchoolsAdapter extends BaseAdapter {
                 // Builds for example "3,7,". The trailing comma is cut off before sending, which
                 // gives "3,7". parseInt throws on an id that is not numeric.
                 str = "";
-                for (int i = 0; i < messagephotos.size(); i++) {
-                    if (messagephotos.get(i).getIsCheck().equals("1")) {
-                        str += Integer.parseInt(messagephotos.get(i).getFtid());
+                for (int i = 0; i < schools.size(); i++) {
+                    if (schools.get(i).getIsCheck().equals("1")) {
+                        str += Integer.parseInt(schools.get(i).getFtid());
                         str += ",";
                     }
                 }
@@ -161,7 +161,7 @@ public class MySchoolsAdapter extends BaseAdapter {
     }
 
     private class ViewHolder {
-        private CheckBox tvflowtype;
+        private CheckBox cb_school;
 
     }
 

@@ -54,7 +54,7 @@ public class NearManAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_nearman_activity_layout, null);
 			holder.iv = (ImageView) convertView.findViewById(R.id.image_nears);
-			holder.iv2 = (TextView) convertView.findViewById(R.id.textview_tasktstaged);
+			holder.tv_uname = (TextView) convertView.findViewById(R.id.textview_tasktstaged);
 			holder.tvName = (TextView) convertView.findViewById(R.id.textview_taskneed);
 			holder.tvCount = (TextView) convertView.findViewById(R.id.textview_tasktime);
 			convertView.setTag(holder);
@@ -67,15 +67,15 @@ public class NearManAdapter extends BaseAdapter {
 		// appended to the base URL.
 		holder.iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getPhoto(), holder.iv);
-		// iv2 is a TextView and shows the user name. tvName shows the introduction.
-		holder.iv2.setText(model.getUname());
+		// tv_uname is a TextView and shows the user name. tvName shows the introduction.
+		holder.tv_uname.setText(model.getUname());
 		holder.tvName.setText(model.getIntroduction());
 		return convertView;
 	}
 
 	private class ViewHolder {
 		private ImageView iv;
-		private TextView iv2;
+		private TextView tv_uname;
 		private TextView tvName;
 		private TextView tvCount;
 	}

@@ -146,13 +146,13 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
             switch (msg.what) {
                 case RESULT_OK:
                     if (!TextUtils.isEmpty(data)) {
-                        Double allname = Double.parseDouble("" + data.replace("\"", "").replace("\"", ""));
-                        tv_change.setText("零钱（剩余￥" + allname + "）");
+                        Double balance = Double.parseDouble("" + data.replace("\"", "").replace("\"", ""));
+                        tv_change.setText("零钱（剩余￥" + balance + "）");
 
-                        if (ban.get(msg.arg1).getPaymoney() > allname) {
+                        if (ban.get(msg.arg1).getPaymoney() > balance) {
                             ll_change.setClickable(false);
                             tv_changes.setVisibility(View.VISIBLE);
-                            tv_changes.setText("零钱不足，剩余零钱" + allname);
+                            tv_changes.setText("零钱不足，剩余零钱" + balance);
                         }
                     }
                     break;
@@ -256,7 +256,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
 
     private class ViewHolder {
         private ImageView iamges, iv_deleteorder;
-        private TextView iv2, tvName, tvCount, type, tv_orderfinsh;
+        private TextView tv_orderid, tvName, tvCount, type, tv_orderfinsh;
         private RelativeLayout rl_orders;
         ImageView iv_order_cancel, iv_order_topay;
 
@@ -290,7 +290,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_orderfragmets, null);
             holder.iamges = (ImageView) convertView.findViewById(R.id.imagesde);
-            holder.iv2 = (TextView) convertView.findViewById(R.id.textviews1);
+            holder.tv_orderid = (TextView) convertView.findViewById(R.id.textviews1);
             holder.tvName = (TextView) convertView.findViewById(R.id.textviews2);
             holder.tvCount = (TextView) convertView.findViewById(R.id.textviews3);
             holder.type = (TextView) convertView.findViewById(R.id.type);
@@ -306,7 +306,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
         convertView.setVisibility(View.VISIBLE);
         MyOrder model = ban.get(position);
         relativeLayout = holder.rl_orders;
-        holder.iv2.setText("订单编号：" + model.getOid());
+        holder.tv_orderid.setText("订单编号：" + model.getOid());
         holder.tvName.setText(model.getOrdername());
         holder.tvCount.setText("￥" + model.getPaymoney());
         holder.iamges.setScaleType(ScaleType.CENTER_CROP);

@@ -71,8 +71,8 @@ public class PerVenuesiginAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_pervenuesigin_layout,null);
 			holder.iv = (ImageView) convertView.findViewById(R.id.image_venuesigin);
-			holder.iv2=(TextView)convertView.findViewById(R.id.tv_venuesgina);
-			holder.tvCount = (ImageView) convertView.findViewById(R.id.textview_siginvenue);
+			holder.tv_uname=(TextView)convertView.findViewById(R.id.tv_venuesgina);
+			holder.iv_terminate = (ImageView) convertView.findViewById(R.id.textview_siginvenue);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -80,19 +80,19 @@ public class PerVenuesiginAdapter extends BaseAdapter {
 
 		final Sign model = ban.get(position);
 
-		holder.iv2.setText(model.getUname());
+		holder.tv_uname.setText(model.getUname());
 		holder.iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// Photo paths are relative and are joined to the API base URL.
 		ImageLoader.getInstance().displayImage(BaseApi.getbaseurl()+model.getPhoto(), holder.iv);
 		if(tag.equals("1")){
-			holder.tvCount.setVisibility(View.GONE);
+			holder.iv_terminate.setVisibility(View.GONE);
 		}else if(tag.equals("2")){
-			holder.tvCount.setVisibility(View.VISIBLE);
+			holder.iv_terminate.setVisibility(View.VISIBLE);
 		}
 
 		// Tapping terminate opens a confirmation dialog; the request starts only from its confirm
 		// button.
-		holder.tvCount.setOnClickListener(new View.OnClickListener() {
+		holder.iv_terminate.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -100,7 +100,7 @@ public class PerVenuesiginAdapter extends BaseAdapter {
 			}
 		});
 
-		holder.iv2.setOnClickListener(new View.OnClickListener() {
+		holder.tv_uname.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -250,11 +250,11 @@ public class PerVenuesiginAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * tvCount is an ImageView that serves as the terminate control.
+	 * iv_terminate is an ImageView that serves as the terminate control.
 	 */
 	private class ViewHolder {
 		private ImageView iv;
-		private TextView iv2;
-		private ImageView tvCount;
+		private TextView tv_uname;
+		private ImageView iv_terminate;
 	}
 }

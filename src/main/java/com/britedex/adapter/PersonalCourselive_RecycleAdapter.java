@@ -211,15 +211,15 @@ public class PersonalCourselive_RecycleAdapter extends RecyclerView.Adapter<Pers
      * Runs ContentApi.ApplyCourse on a new thread and reports to handler. arg1 carries the row
      * position back so the handler updates that row.
      */
-    protected void inits(final int subsetid) {
+    protected void inits(final int position) {
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
-                    Log.e("","的"+ban.get(subsetid).getCftid());
-                    String str = ContentApi.ApplyCourse(ban.get(subsetid).getCftid(),
+                    Log.e("","的"+ban.get(position).getCftid());
+                    String str = ContentApi.ApplyCourse(ban.get(position).getCftid(),
                             PreferenceUtils.getInstance(mContext).getUID().toString(),
-                            ban.get(subsetid).getUid(),ban.get(subsetid).getPrice()+"","1",PreferenceUtils.getInstance(mContext)
+                            ban.get(position).getUid(),ban.get(position).getPrice()+"","1",PreferenceUtils.getInstance(mContext)
                                     .getLoginRole());
                     Log.e("","评论"+str);
                     WeiboDialogUtils.closeDialog(myDialog);
@@ -227,7 +227,7 @@ public class PersonalCourselive_RecycleAdapter extends RecyclerView.Adapter<Pers
                         Message msg = new Message();
                         msg.what = RESULT_OK;
                         msg.obj = str;
-                        msg.arg1 = subsetid;
+                        msg.arg1 = position;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();

@@ -62,7 +62,7 @@ public class PrivateCourseAdapter extends BaseAdapter{
         return ban.size();
     }
     private class ViewHolder {
-        private RelativeLayout Iv_background;
+        private RelativeLayout rl_course;
         private SwipeListLayout swipeListLayout;
         private TextView tv_long,
                 tv_time,
@@ -100,7 +100,7 @@ public class PrivateCourseAdapter extends BaseAdapter{
                     .findViewById(R.id.textview_classprice);
             holder.bt_appointment = (Button) convertView
                     .findViewById(R.id.bt_classappointment);
-            holder.Iv_background = (RelativeLayout) convertView
+            holder.rl_course = (RelativeLayout) convertView
                     .findViewById(R.id.ll_course);
             holder.tv_classname = (TextView) convertView
                     .findViewById(R.id.textview_classname);
@@ -117,9 +117,9 @@ public class PrivateCourseAdapter extends BaseAdapter{
         final UserApplyPricateCourseBean model= ban.get(position);
         // Rows alternate between two backgrounds by even and odd position.
         if(position % 2 == 0) {
-            holder.Iv_background.setBackgroundResource(R.drawable.bg_one);
+            holder.rl_course.setBackgroundResource(R.drawable.bg_one);
         } else{
-            holder.Iv_background.setBackgroundResource(R.drawable.bg_six);
+            holder.rl_course.setBackgroundResource(R.drawable.bg_six);
         }
         //判断当前用户;3:管理人员
         holder.bt_appointment.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class PrivateCourseAdapter extends BaseAdapter{
                 ifUpdate(position, 2);
             }
         });
-        holder.Iv_background.setOnClickListener(new View.OnClickListener() {
+        holder.rl_course.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The detail screen receives only the name, the introduction and the time range as
@@ -219,15 +219,15 @@ public class PrivateCourseAdapter extends BaseAdapter{
         String timer = null;
         Calendar calendar = Calendar.getInstance();
         int d=calendar.get(Calendar.DAY_OF_WEEK)-1;
-        int e = 0;
+        int daysAhead = 0;
         // 距离下一个星期x的天数，按日历进位以跨越月末
         if(x>=d){
-           e=x-d;
+           daysAhead=x-d;
         }
         else{
-            e=7-d+x;
+            daysAhead=7-d+x;
         }
-        calendar.add(Calendar.DAY_OF_MONTH, e);
+        calendar.add(Calendar.DAY_OF_MONTH, daysAhead);
         // Calendar.MONTH is zero-based, so 1 is added; a date of 3 March prints as "3月3日".
         timer=(calendar.get(Calendar.MONTH)+1)+"月"+calendar.get(Calendar.DAY_OF_MONTH)+"日";
         return timer;
@@ -330,21 +330,21 @@ public class PrivateCourseAdapter extends BaseAdapter{
         }
     };
 
-    protected void inits(final int subsetid) {
+    protected void inits(final int position) {
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
                     // The arguments are the course cftid, the current UID, the course owner's uid,
                     // the price as text, "1", and the login role.
-                    String str = ContentApi.ApplyCourse(ban.get(subsetid).getCftid(),
-                            PreferenceUtils.getInstance(mContext).getUID().toString(), ban.get(subsetid).getUid(),""+ban.get(subsetid).getPrice(),"1",PreferenceUtils.getInstance(mContext).getLoginRole());
+                    String str = ContentApi.ApplyCourse(ban.get(position).getCftid(),
+                            PreferenceUtils.getInstance(mContext).getUID().toString(), ban.get(position).getUid(),""+ban.get(position).getPrice(),"1",PreferenceUtils.getInstance(mContext).getLoginRole());
                     Log.e("", "评论" + str);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
                         msg.what = RESULT_OK;
                         msg.obj = str;
-                        msg.arg1 = subsetid;
+                        msg.arg1 = position;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
@@ -359,21 +359,21 @@ public class PrivateCourseAdapter extends BaseAdapter{
         };
         thread.start();
     }
-    protected void deletecourse(final String subsetid, final int courseid) {
+    protected void deletecourse(final String cftid, final int position) {
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
                     // On success, the cftid goes back in the message data so the handler knows
                     // which row to drop.
-                    String str = ContentApi.getshjanchu(PreferenceUtils.getInstance(mContext).getUID().toString(), subsetid);
+                    String str = ContentApi.getshjanchu(PreferenceUtils.getInstance(mContext).getUID().toString(), cftid);
                     Log.e("", "评论" + str);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
                         msg.what = RESULT_DELETE;
                         msg.obj = str;
-                        msg.arg1 = courseid;
-                        msg.getData().putString("cftid", subsetid);
+                        msg.arg1 = position;
+                        msg.getData().putString("cftid", cftid);
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();

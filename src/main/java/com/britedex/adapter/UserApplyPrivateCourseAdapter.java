@@ -1209,16 +1209,16 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     if (!TextUtils.isEmpty(data)) {
                         // The balance arrives as a quoted number. For example, "\"12.5\"" becomes
                         // 12.5, and non-numeric text throws NumberFormatException.
-                        String allname = data.replace("\"", "").replace("\"", "") + "";
-                        Double even = Double.parseDouble(allname);
-                        tv_change.setText("零钱（剩余￥" + even + "）");
+                        String balanceText = data.replace("\"", "").replace("\"", "") + "";
+                        Double balance = Double.parseDouble(balanceText);
+                        tv_change.setText("零钱（剩余￥" + balance + "）");
                         // If the price is higher than the balance, the wallet option is disabled
                         // and the shortfall note is shown. The option is never enabled again in
                         // this popup.
-                        if (ban.get(msg.arg1).getPrice() > even) {
+                        if (ban.get(msg.arg1).getPrice() > balance) {
                             ll_change.setClickable(false);
                             tv_changes.setVisibility(View.VISIBLE);
-                            tv_changes.setText("零钱不足，剩余零钱" + even);
+                            tv_changes.setText("零钱不足，剩余零钱" + balance);
                         }
                     }
 

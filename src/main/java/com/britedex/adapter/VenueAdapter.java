@@ -60,8 +60,8 @@ public class VenueAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_venuercenter_activity_layout, null);
-			holder.relative = (ImageView) convertView.findViewById(R.id.imageview_venure);
-			holder.relatives = (ImageView) convertView.findViewById(R.id.isfocus);
+			holder.iv_photo = (ImageView) convertView.findViewById(R.id.imageview_venure);
+			holder.iv_isfocus = (ImageView) convertView.findViewById(R.id.isfocus);
 			holder.tvName = (TextView) convertView.findViewById(R.id.vername_textview);
 			holder.tvCount = (TextView) convertView.findViewById(R.id.vernore_textview);
 			convertView.setTag(holder);
@@ -70,24 +70,24 @@ public class VenueAdapter extends BaseAdapter {
 		}
 
 		VenueBean model = ban.get(position);
-		holder.relative.setScaleType(ScaleType.CENTER_CROP);
+		holder.iv_photo.setScaleType(ScaleType.CENTER_CROP);
 		// The empty-string prefix turns a null name into the text "null" rather than throwing.
 		holder.tvName.setText("" + model.getUname());
 		holder.tvCount.setText(model.getFocuscount() + "人关注");
-		holder.relative.setScaleType(ScaleType.CENTER_CROP);
+		holder.iv_photo.setScaleType(ScaleType.CENTER_CROP);
 			// With no disk cache, the photo is fetched again on every bind. The placeholder shows
 			// while loading and on failure.
 			Glide.with(mContext).load(BaseApi.getbaseurl() + model.getPhoto())
 			.placeholder(R.drawable.zhanwei).error(R.drawable.zhanwei)
-			.diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.relative);
+			.diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.iv_photo);
 		// "0" shows the normal icon and "1" the followed one. An empty or other value shows the
 		// normal icon.
-		holder.relatives.setImageDrawable(mContext.getResources().getDrawable(R.drawable.normal));
+		holder.iv_isfocus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.normal));
 		if(!TextUtils.isEmpty(model.getIsfocus())){
 			if(model.getIsfocus().equals("0")){
-				holder.relatives.setImageDrawable(mContext.getResources().getDrawable(R.drawable.normal));
+				holder.iv_isfocus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.normal));
 			}else if(model.getIsfocus().equals("1")){
-				holder.relatives.setImageDrawable(mContext.getResources().getDrawable(R.drawable.followselect));
+				holder.iv_isfocus.setImageDrawable(mContext.getResources().getDrawable(R.drawable.followselect));
 			}
 		}
 		return convertView;
@@ -96,7 +96,7 @@ public class VenueAdapter extends BaseAdapter {
 	private class ViewHolder {
 		private TextView tvName;
 		private TextView tvCount;
-		ImageView relative;
-		ImageView relatives;
+		ImageView iv_photo;
+		ImageView iv_isfocus;
 	}
 }

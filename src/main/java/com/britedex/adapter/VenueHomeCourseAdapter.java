@@ -43,14 +43,14 @@ public class VenueHomeCourseAdapter extends BaseAdapter {
 
 	private Context mContext;
 	List<Venuecourse> infos;
-	private boolean disable;
+	private boolean showBookButton;
 	private MyInterface.GetItemPosition editItem;
 
-	public VenueHomeCourseAdapter(Context context, List<Venuecourse> infos, boolean disable,
+	public VenueHomeCourseAdapter(Context context, List<Venuecourse> infos, boolean showBookButton,
 			MyInterface.GetItemPosition p) {
 		mContext = context;
 		this.infos = infos;
-		this.disable = disable;
+		this.showBookButton = showBookButton;
 		this.editItem = p;
 	}
 
@@ -78,21 +78,21 @@ public class VenueHomeCourseAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_venuecourses, null);
 			holder.iv = (CircleImageView) convertView.findViewById(R.id.image_pic);
-			holder.iv2 = (TextView) convertView.findViewById(R.id.textview_coachname);
+			holder.tv_weekname = (TextView) convertView.findViewById(R.id.textview_coachname);
 			holder.tv_week = (TextView) convertView.findViewById(R.id.textview_tasknee);
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_venueteather);
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_venuetime);
 			holder.bt_course = (Button) convertView.findViewById(R.id.bt_course);
-			holder.tvCount = (ImageView) convertView.findViewById(R.id.textview_siginvenue);
+			holder.iv_textview_siginvenue = (ImageView) convertView.findViewById(R.id.textview_siginvenue);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Venuecourse model = infos.get(position);
-		// The button appears only for a logged-in user, meaning a non-empty UID, and when disable
+		// The button appears only for a logged-in user, meaning a non-empty UID, and when showBookButton
 		// is true. INVISIBLE keeps its space in the row.
 		if (!TextUtils.isEmpty(PreferenceUtils.getInstance(mContext).getUID())) {
-			if (disable) {
+			if (showBookButton) {
 				holder.bt_course.setVisibility(View.VISIBLE);
 				Log.e("", "肯定没啥");
 				// A COUNT of 0 means not booked and shows "预约". Any other value shows "取消预约". The
@@ -119,7 +119,7 @@ public class VenueHomeCourseAdapter extends BaseAdapter {
 		holder.iv.setScaleType(ScaleType.CENTER);
 		ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getPhoto(), holder.iv);
 
-		holder.iv2.setText(model.getWeekname());
+		holder.tv_weekname.setText(model.getWeekname());
 		// weektime runs from 0 to 6, with 0 as Sunday. Any other value leaves the weekday text of
 		// a recycled row.
 		if (model.getWeektime() == 1) {
@@ -282,20 +282,20 @@ public class VenueHomeCourseAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		private CircleImageView iv;
-		private TextView iv2;
+		private TextView tv_weekname;
 		private TextView tv_time;
-		private ImageView tvCount;
+		private ImageView iv_textview_siginvenue;
 		private TextView tv_name;
 		private TextView tv_week;
 		public Button bt_course;
 	}
 
 	/**
-	 * Confirmation dialog. An id of 1 books with postionid, and any other value cancels with uid.
-	 * posion is the row updated on success.
+	 * Confirmation dialog. An id of 1 books with venueClassId, and any other value cancels with uid.
+	 * position is the row updated on success.
 	 */
-	public void ifUpdate(final String postionid, String username, final int id, final String uid,
-			final int posion) {
+	public void ifUpdate(final String venueClassId, String username, final int id, final String uid,
+			final int position) {
 		View layout = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_style, null);
 		TextView tv_isok = (TextView) layout.findViewById(R.id.isok);
 		Button btn_cancel = (Button) layout.findViewById(R.id.btn_soft_up_ok);
@@ -320,9 +320,9 @@ public class VenueHomeCourseAdapter extends BaseAdapter {
 		btn_ok.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (id == 1) {
-					init(postionid, posion);
+					init(venueClassId, position);
 				} else {
-					inits(uid, posion);
+					inits(uid, position);
 				}
 				// Closes at once, and the result arrives later through the handler.
 				dialog.cancel();

@@ -34,10 +34,10 @@ public class VenueVideoAdapter extends BaseAdapter {
 	 */
 	private boolean isshow;
 
-	public VenueVideoAdapter(Context context, List<VenueVideoBean> model,boolean b) {
+	public VenueVideoAdapter(Context context, List<VenueVideoBean> model,boolean isshow) {
 		mContext = context;
 		this.ban = model;
-		this.isshow = b;
+		this.isshow = isshow;
 	}
 
 	@Override
