@@ -33,7 +33,6 @@ import com.britedex.utils.PreferenceUtils;
 import com.britedex.weidt.CircularImage;
 import com.britedex.weidt.MyGridView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -96,7 +95,7 @@ public class CommunityAdapter extends BaseAdapter {
 			holder.tv_message = (TextView)convertView.findViewById(R.id.directseed_fragment_textview1);
 			holder.tv_publishtime = (TextView)convertView.findViewById(R.id.directseed_fragment_textview3);
 			holder.tv_delete = (TextView)convertView.findViewById(R.id.directseed_fragment_delete) ;
-			holder.views_divider = (View)convertView.findViewById(R.id.v_div);
+			holder.views_divider = convertView.findViewById(R.id.v_div);
 
 
 			convertView.setTag(holder);
@@ -274,9 +273,9 @@ public class CommunityAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(mContext, CommentActivity.class);
-				// CommunityDynamic must be Serializable, or this cast throws. roid is passed as a
+				// CommunityDynamic is passed as a Serializable extra. roid is passed as a
 				// string.
-				intent.putExtra("dynamicespic", (Serializable) ban.get(position) );
+				intent.putExtra("dynamicespic", ban.get(position) );
 				intent.putExtra("roid",roid+"" );
 				mContext.startActivity(intent);
 			}
@@ -315,7 +314,7 @@ public class CommunityAdapter extends BaseAdapter {
 
 	private static Bundle itemBundle(CommunityDynamic item) {
 		Bundle b = new Bundle();
-		b.putSerializable("item", (Serializable) item);
+		b.putSerializable("item", item);
 		return b;
 	}
 

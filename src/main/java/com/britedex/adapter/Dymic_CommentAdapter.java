@@ -24,7 +24,6 @@ import com.britedex.bean.DynamicComments;
 import com.britedex.tools.MyInterface;
 import com.britedex.utils.PreferenceUtils;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -205,7 +204,7 @@ public class Dymic_CommentAdapter extends BaseAdapter {
 						// The whole comment is sent as the Serializable extra "datas" and its role
 						// id as "roid". FLAG_ACTIVITY_NEW_TASK lets the start work when mContext
 						// is not an Activity.
-						intent.putExtra("datas", (Serializable) ban.get(position));
+						intent.putExtra("datas", ban.get(position));
 						intent.putExtra("roid", model.getRoleid());
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						mContext.startActivity(intent);

@@ -362,13 +362,13 @@ public class ExAdapter extends BaseExpandableListAdapter {
 					String str = ContentApi.getzfbdetial("1",
 							PreferenceUtils.getInstance(mContext).getUID(),
 							checkdata.get(groupPosition).getUid(),
-							((YogaPrivaterequest) checkdata.get(groupPosition)
-									.getYogaPrivaterequest().get(childPosition)).getPdid(),
+							checkdata.get(groupPosition)
+									.getYogaPrivaterequest().get(childPosition).getPdid(),
 							checkdata.get(groupPosition).getPrice()+"", checkdata
 									.get(groupPosition).getPrivatename(), checkdata
 									.get(groupPosition).getIntroduction(),
-							((YogaPrivaterequest) checkdata.get(groupPosition)
-									.getYogaPrivaterequest().get(childPosition)).getUid(),
+							checkdata.get(groupPosition)
+									.getYogaPrivaterequest().get(childPosition).getUid(),
 							"",
 							"",
 							PreferenceUtils.getInstance(mContext).getLoginRole());
@@ -419,10 +419,10 @@ public class ExAdapter extends BaseExpandableListAdapter {
 					String str = ContentApi.getzfbdetial(
 							"1",
 							PreferenceUtils.getInstance(mContext).getUID(),
-							((YogaPrivaterequest) checkdata.get(groupPosition)
-									.getYogaPrivaterequest().get(childPosition)).getCoachuid(),
-							((YogaPrivaterequest) checkdata.get(groupPosition)
-									.getYogaPrivaterequest().get(childPosition)).getPdid(),
+							checkdata.get(groupPosition)
+									.getYogaPrivaterequest().get(childPosition).getCoachuid(),
+							checkdata.get(groupPosition)
+									.getYogaPrivaterequest().get(childPosition).getPdid(),
 							checkdata.get(groupPosition).getPrice()+"",// 课程价格
 							checkdata.get(groupPosition).getPrivatename(),// 课程名称
 							checkdata.get(groupPosition).getIntroduction(),// 课程详情
@@ -431,11 +431,11 @@ public class ExAdapter extends BaseExpandableListAdapter {
 							"",
 							PreferenceUtils.getInstance(mContext).getLoginRole());
 					Log.e("", "等待"
-							+ ((YogaPrivaterequest) checkdata.get(groupPosition)
-									.getYogaPrivaterequest().get(childPosition)).getUid()
+							+ checkdata.get(groupPosition)
+									.getYogaPrivaterequest().get(childPosition).getUid()
 							+ "灵魂兽"
-							+ ((YogaPrivaterequest) checkdata.get(groupPosition)
-									.getYogaPrivaterequest().get(childPosition)).getPdid()
+							+ checkdata.get(groupPosition)
+									.getYogaPrivaterequest().get(childPosition).getPdid()
 							+ "是将的开发" + checkdata.get(groupPosition).getUid());
 					WeiboDialogUtils.closeDialog(myDialog);
 					if (!TextUtils.isEmpty(str)) {

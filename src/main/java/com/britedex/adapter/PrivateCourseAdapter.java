@@ -27,7 +27,6 @@ import com.britedex.bean.UserApplyPricateCourseBean;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.view.SwipeListLayout;
 
-import java.io.Serializable;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
@@ -188,7 +187,7 @@ public class PrivateCourseAdapter extends BaseAdapter{
                 // host is then finished, so mContext must be an Activity.
                 Intent intent = new Intent(mContext,AddCourseTimeActivity.class);
                 Bundle bundle = new Bundle();
-                intent.putExtra("model", (Serializable) ban.get(position));
+                intent.putExtra("model", ban.get(position));
                 intent.putExtra("tag","3");
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);

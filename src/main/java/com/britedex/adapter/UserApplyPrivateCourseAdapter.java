@@ -49,7 +49,6 @@ import com.britedex.view.RoundImageView;
 import com.britedex.weidt.BackgroundDarkPopupWindow;
 import com.britedex.weidt.PasswordEditText;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -325,7 +324,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                         public void onClick(View v) {
                             Intent intent = new Intent(mContext, AddCourseTimeActivity.class);
                             Bundle bundle = new Bundle();
-                            intent.putExtra("model", (Serializable) ban.get(position));
+                            intent.putExtra("model", ban.get(position));
                             intent.putExtra("tag", "1");
                             intent.putExtras(bundle);
                             mContext.startActivity(intent);

@@ -18,7 +18,6 @@ import com.britedex.bean.VideoCourseBean;
 import com.britedex.bean.YogaVideotime;
 import com.britedex.utils.PreferenceUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +104,7 @@ public class VideoCourseAdapter extends BaseAdapter {
                     Intent intent = new Intent(mContext, VideoCourseHomeActivity.class);
                     // The course is passed as a Serializable extra and also saved to preferences.
                     // The price is stored as a string built with + "".
-                    intent.putExtra("coursedata", (Serializable) courses.get(position));
+                    intent.putExtra("coursedata", courses.get(position));
                     PreferenceUtils.saveBean2Sp(mContext, courses.get(position), "videodata", "videobean");
                     PreferenceUtils.getInstance(mContext).putprice(courses.get(position).getVideoprice() + "");
                     mContext.startActivity(intent);
