@@ -103,9 +103,8 @@ public class Adapter_Dailyquest extends BaseAdapter{
 		viewHold.tasktaged.setText(model.getName());
 		viewHold.taskinfo.setText(model.getPrice());
 		
-		final ViewHold v = viewHold;
 		// A recycled row may have been left swiped open; this resets it to closed at once.
-		v.scrollView.scrollTo(0, 0);
+		viewHold.scrollView.scrollTo(0, 0);
 		
 		return convertView;
 	}

@@ -86,8 +86,7 @@ public View getView(int position, View convertView, ViewGroup arg2) {
         // text is cleared.
         if (!TextUtils.isEmpty(model.getDate())) {
             Long Btime = new Long(model.getDate());
-          String  day = format.format(Btime);
-            holder.tv_time.setText(day);
+            holder.tv_time.setText(format.format(Btime));
         } else {
             holder.tv_time.setText("");
         }

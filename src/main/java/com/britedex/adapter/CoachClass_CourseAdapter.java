@@ -200,7 +200,6 @@ public class CoachClass_CourseAdapter extends BaseAdapter {
      * Seconds, the same unit as dateToTimestamp, so the two can be compared.
      */
     public long getTime() {
-        long  time = System.currentTimeMillis() / 1000;
-        return time;
+        return System.currentTimeMillis() / 1000;
     }
 }

@@ -89,8 +89,7 @@ public class CommentDetialAdapter extends BaseAdapter {
 		// The reply time is read as epoch milliseconds, and only the day is shown, in the device
 		// time zone.
 		Long Btime = new Long(model.getReplytime());
-		String begintime = format.format(Btime);
-		holder.reviewtime.setText(begintime);
+		holder.reviewtime.setText(format.format(Btime));
 		holder.tv_reviewcontent.setText(model.getReplycontext());
 
 		// For roles other than "2", "3" or "4", no listener is set. A recycled avatar keeps

@@ -133,8 +133,7 @@ public class Dymic_CommentAdapter extends BaseAdapter {
 				}
 			}
 			
-			String begintime = simple.format(Btime);
-			holder.tv_commenttime.setText(begintime);
+			holder.tv_commenttime.setText(simple.format(Btime));
 			holder.iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			holder.tvName.setText(model.getReplycontext());
 			ImageLoader.getInstance().displayImage(BaseApi.getbaseurl() + model.getPhoto(), holder.iv);
@@ -219,8 +218,7 @@ public class Dymic_CommentAdapter extends BaseAdapter {
 			holder.tv_uname.setText(Html.fromHtml("<font color=#0FB5F8>" + model.getUname() + "</font>"));
 			Long Btime = new Long(model.getEvealuettime());
 			
-			String begintime = simple.format(Btime);
-			holder.tv_commenttime.setText(begintime);
+			holder.tv_commenttime.setText(simple.format(Btime));
 			holder.tvName.setText(model.getEvaluateValue());
 			// Evaluations never show the reply icon.
 			holder.iv_sendmeaasge.setVisibility(View.GONE);

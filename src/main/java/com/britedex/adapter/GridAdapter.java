@@ -264,8 +264,7 @@ public class GridAdapter extends BaseAdapter {
 			context.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			DisplayMetrics dm1 = context.getResources().getDisplayMetrics();
 		}
-		int screenWidth = dm.widthPixels; // 宽度（PX）
-		return screenWidth;
+		return dm.widthPixels; // 宽度（PX）
 
 	}
     private class ViewHolder{

@@ -63,10 +63,9 @@ public class IntegralAdapter extends BaseAdapter {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		// getDate is turned into a Long, which DateFormat.format accepts as epoch milliseconds:
 		// 86400000 gives 1970-01-02 in UTC, shifted by the device's default time zone.
-		String begintime = format.format(Long.valueOf(model.getDate()));
 		// tv_date gets the date and tv_type the type label; wallettime, despite its name, gets
 		// the score.
-		holder.tv_date.setText(begintime);
+		holder.tv_date.setText(format.format(Long.valueOf(model.getDate())));
 		// Only types 1 to 7 set a label. Any other type clears tv_type.
 		switch (model.getType()) {
 		case 1:

@@ -94,9 +94,7 @@ public class LiveBroadcastAdapter extends BaseAdapter {
 			SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
 			// getVcstattime goes straight into format, so it must be a Date or a Number of epoch
 			// milliseconds, or format throws IllegalArgumentException.
-			String publishtime = format.format(model.getVcstattime());
-
-			holder.tv_livetime.setText("开播时间：" + publishtime);// 开播时间
+			holder.tv_livetime.setText("开播时间：" + format.format(model.getVcstattime()));// 开播时间
 			holder.tvName.setText(model.getUname());// 姓名
 			holder.tvCount.setText("￥" + model.getClassmoney());// 价钱
 
@@ -109,9 +107,7 @@ public class LiveBroadcastAdapter extends BaseAdapter {
 					.into(holder.iv_photo);
 			holder.tv_livename.setText(model.getName());// 课程名称
 			SimpleDateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
-			String publishtime = format.format(model.getCreateTime());
-
-			holder.tv_livetime.setText("创建时间：" + publishtime);
+			holder.tv_livetime.setText("创建时间：" + format.format(model.getCreateTime()));
 			holder.tvName.setText(model.getTeacher());// 姓名
 			// The price view is hidden for tags 2 and 3, and only tag 1 writes to it.
 			holder.tvCount.setVisibility(View.GONE);// 价钱

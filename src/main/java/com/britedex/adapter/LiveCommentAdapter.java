@@ -91,14 +91,12 @@ public class LiveCommentAdapter extends BaseAdapter {
 		holder.tv_des.setText(model.getDres());
 
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String day;
 		Long Btime;
 		// The date is a string of epoch milliseconds. An empty or null string skips parsing and
 		// clears tv_time. A non-numeric string throws NumberFormatException.
 		if (!TextUtils.isEmpty(model.getDate())) {
 			Btime = new Long(model.getDate());
-			day = format.format(Btime);
-			holder.tv_time.setText(day);
+			holder.tv_time.setText(format.format(Btime));
 		} else {
 			holder.tv_time.setText("");
 		}

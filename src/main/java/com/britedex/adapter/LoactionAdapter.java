@@ -121,8 +121,7 @@ public class LoactionAdapter extends BaseAdapter {
 				PreferenceUtils.getInstance(mContext).putscreenpid(ban.get(position).getPid());
 				// This cast requires the adapter to be built with an Activity context, or the
 				// click throws ClassCastException.
-				Activity activity = (Activity) mContext;
-				activity.finish();
+				((Activity) mContext).finish();
 			}
 		});
 		return convertView;

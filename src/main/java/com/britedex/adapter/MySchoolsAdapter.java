@@ -156,8 +156,7 @@ public class MySchoolsAdapter extends BaseAdapter {
         Display defaultDisplay = context.getWindowManager().getDefaultDisplay();
         defaultDisplay.getMetrics(dm);
         context.getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     private class ViewHolder {

@@ -34,8 +34,7 @@ public class PerCourseVenueAdapter extends RecyclerView.Adapter<PerCourseVenueAd
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.item_replacefragment, parent,false);
-		ViewHolder holder = new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	@Override

@@ -157,7 +157,6 @@ public class PerCourseliveAdapter extends BaseAdapter{
 	 * 4 + 2 = 5 days and x = 4 adds 0.
 	 */
 	public String getdate(int x) {
-		String timer;
 		Calendar calendar = Calendar.getInstance();// 通过Calendar来形成时间
 		int week=calendar.get(Calendar.DAY_OF_WEEK)-1;
 
@@ -167,8 +166,7 @@ public class PerCourseliveAdapter extends BaseAdapter{
 			calendar.add(Calendar.DAY_OF_MONTH, 7-week+x);// 获得日
 		}
 		// MONTH is zero-based, hence the +1.
-		timer = (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
-		return timer;
+		return (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
 	}
 
 	private class ViewHolder {

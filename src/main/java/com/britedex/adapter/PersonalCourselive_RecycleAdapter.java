@@ -291,7 +291,6 @@ public class PersonalCourselive_RecycleAdapter extends RecyclerView.Adapter<Pers
     public String getdate(final int x){
         // Returns the date of the next occurrence of weekday x, where 0 is Sunday and 6 is
         // Saturday. Today counts as its own next occurrence.
-        String timer = "";
         Calendar calendar = Calendar.getInstance();
         // Calendar numbers Sunday as 1, so subtracting 1 puts d on the same 0 to 6 scale as
         // getWeeksday().
@@ -302,8 +301,7 @@ public class PersonalCourselive_RecycleAdapter extends RecyclerView.Adapter<Pers
             calendar.add(Calendar.DAY_OF_MONTH, 7-d+x);
         }
         // Calendar.MONTH is zero-based, hence the +1.
-        timer = (calendar.get(Calendar.MONTH)+1)+"月"+calendar.get(Calendar.DAY_OF_MONTH)+"日";
-        return timer;
+        return (calendar.get(Calendar.MONTH)+1)+"月"+calendar.get(Calendar.DAY_OF_MONTH)+"日";
     }
 
 }

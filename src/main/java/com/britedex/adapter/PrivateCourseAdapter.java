@@ -215,7 +215,6 @@ public class PrivateCourseAdapter extends BaseAdapter{
         return convertView;
     }
     public String getdate(int x){
-        String timer = null;
         Calendar calendar = Calendar.getInstance();
         int d=calendar.get(Calendar.DAY_OF_WEEK)-1;
         int daysAhead = 0;
@@ -228,8 +227,7 @@ public class PrivateCourseAdapter extends BaseAdapter{
         }
         calendar.add(Calendar.DAY_OF_MONTH, daysAhead);
         // Calendar.MONTH is zero-based, so 1 is added; a date of 3 March prints as "3月3日".
-        timer=(calendar.get(Calendar.MONTH)+1)+"月"+calendar.get(Calendar.DAY_OF_MONTH)+"日";
-        return timer;
+        return (calendar.get(Calendar.MONTH)+1)+"月"+calendar.get(Calendar.DAY_OF_MONTH)+"日";
     }
     class MyOnSlipStatusListener implements SwipeListLayout.OnSwipeStatusListener {
 

@@ -82,9 +82,7 @@ public class VenueCoureAdapter extends BaseAdapter {
 		// EEEE gives the full weekday name in the default locale, for example "星期三" under a
 		// Chinese locale.
 		SimpleDateFormat formatdate=new SimpleDateFormat("MM月dd日 EEEE");
-		Long date=Btime;
-		String coursedate=formatdate.format(date);
-		holder.tv_time.setText(coursedate);
+		holder.tv_time.setText(formatdate.format(Btime));
 		return convertView;
 
 	}

@@ -33,8 +33,7 @@ public class VenuesiginAdapter extends RecyclerView.Adapter<VenuesiginAdapter.Vi
     @Override
     public VenuesiginAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_venue_sigining_layout, parent, false);
-        VenuesiginAdapter.ViewHolder holder = new VenuesiginAdapter.ViewHolder(view);
-        return holder;
+        return new VenuesiginAdapter.ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(VenuesiginAdapter.ViewHolder holder, final int position) {
