@@ -162,7 +162,7 @@ public class CommentPushAdapter extends BaseAdapter {
 						if (otherWeekOfMonth == todayWeekOfMonth) {
 							int dayOfWeek = otherCalendar.get(Calendar.DAY_OF_WEEK);
 							// 周日显示日期
-							if(dayOfWeek == 1){
+							if(dayOfWeek == Calendar.SUNDAY){
 								result = getTime(timesamp, timeFormat);
 							}else {
 								result = dayNames[otherCalendar

@@ -555,7 +555,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     String str = ContentApi.getzfbsigin(subsetid, PreferenceUtils.getInstance(mContext).getUID().toString());
                     Log.e("", "我的价钱" + str);
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = RESULT_OK;
                     msg.obj = str;
                     msg.arg1 = postion;
                     handlers.sendMessage(msg);
@@ -577,7 +577,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
         public void handleMessage(Message msg) {
             String data = msg.obj == null ? null : msg.obj.toString();
             switch (msg.what) {
-                case 1:
+                case RESULT_OK:
                     if (data != null) {
                         try {
                             JSONObject json = new JSONObject(data);
@@ -663,7 +663,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
 
     /**
      * Starts the class by sending status "5" for the row's pdid and cftid. An empty reply goes to
-     * handler as message 2 with an error text.
+     * handler as RESULT_ERROR with an error text.
      */
     protected void inites(final int postion) {
         Thread thread = new Thread() {
@@ -674,20 +674,20 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     Log.e("", "等待" + str);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = RESULT_OK;
                         msg.obj = str;
                         msg.arg1 = postion;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = RESULT_ERROR;
                         msg.obj = "服务器异常，请稍后重试";
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     WeiboDialogUtils.closeDialog(myDialog);
-                    handler.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
+                    handler.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -696,14 +696,14 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
     }
 
     /**
-     * Message 1 carries the JSON reply and the position. When ok is "true", the row becomes "5"
-     * locally without reloading the list. Message 2 carries text to show.
+     * RESULT_OK carries the JSON reply and the position. When ok is "true", the row becomes "5"
+     * locally without reloading the list. RESULT_ERROR carries text to show.
      */
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             String data = msg.obj.toString();
             switch (msg.what) {
-                case 1:
+                case RESULT_OK:
                     try {
                         JSONObject json = new JSONObject(data);
                         String isok = json.getString("ok");
@@ -721,7 +721,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
 
                     break;
 
-                case 2:
+                case RESULT_ERROR:
                     Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -744,20 +744,20 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     Log.e("", "等待" + str);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = RESULT_OK;
                         msg.obj = str;
                         msg.arg1 = postion;
                         handlerss.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = RESULT_ERROR;
                         msg.obj = "服务器异常，请稍后重试";
                         handlerss.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     WeiboDialogUtils.closeDialog(myDialog);
-                    handlerss.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
+                    handlerss.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -772,7 +772,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
         public void handleMessage(android.os.Message msg) {
             String data = msg.obj.toString();
             switch (msg.what) {
-                case 1:
+                case RESULT_OK:
                     try {
                         JSONObject json = new JSONObject(data);
                         String isok = json.getString("ok");
@@ -788,7 +788,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case RESULT_ERROR:
                     Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -811,20 +811,20 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     WeiboDialogUtils.closeDialog(myDialog);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = RESULT_OK;
                         msg.obj = str;
                         msg.arg1 = postion;
                         handlered.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = RESULT_ERROR;
                         msg.obj = "服务器异常，请稍后重试";
                         handlered.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     WeiboDialogUtils.closeDialog(myDialog);
-                    handlered.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
+                    handlered.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -840,7 +840,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
         public void handleMessage(android.os.Message msg) {
             String data = msg.obj.toString();
             switch (msg.what) {
-                case 1:
+                case RESULT_OK:
                     try {
                         JSONObject json = new JSONObject(data);
                         String isok = json.getString("ok");
@@ -856,7 +856,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case RESULT_ERROR:
                     Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -880,20 +880,20 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     WeiboDialogUtils.closeDialog(myDialog);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = RESULT_OK;
                         msg.obj = str;
                         msg.arg1 = posion;
                         handlerpay.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = RESULT_ERROR;
                         msg.obj = "服务器异常，请稍后重试";
                         handlerpay.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     WeiboDialogUtils.closeDialog(myDialog);
-                    handlerpay.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
+                    handlerpay.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -908,7 +908,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
         public void handleMessage(android.os.Message msg) {
             String data = msg.obj.toString();
             switch (msg.what) {
-                case 1:
+                case RESULT_OK:
                     try {
                         JSONObject json = new JSONObject(data);
                         String isok = json.getString("ok");
@@ -927,7 +927,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
 
                     break;
 
-                case 2:
+                case RESULT_ERROR:
                     Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -1013,20 +1013,20 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     Log.e("", "取消" + str);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = RESULT_OK;
                         msg.obj = str;
                         msg.arg1 = posions;
                         handlerdelect.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = RESULT_ERROR;
                         msg.obj = "服务器异常，请稍后重试";
                         handlerdelect.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     WeiboDialogUtils.closeDialog(myDialog);
-                    handlerdelect.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
+                    handlerdelect.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -1046,20 +1046,20 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     WeiboDialogUtils.closeDialog(myDialog);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = RESULT_OK;
                         msg.obj = str;
                         msg.arg1 = posions;
                         handlerdelect.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = RESULT_ERROR;
                         msg.obj = "服务器异常，请稍后重试";
                         handlerdelect.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     WeiboDialogUtils.closeDialog(myDialog);
-                    handlerdelect.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
+                    handlerdelect.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -1075,7 +1075,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
         public void handleMessage(android.os.Message msg) {
             String data = msg.obj.toString();
             switch (msg.what) {
-                case 1:
+                case RESULT_OK:
                     try {
                         JSONObject json = new JSONObject(data);
                         String isok = json.getString("ok");
@@ -1091,7 +1091,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                         e.printStackTrace();
                     }
                     break;
-                case 2:
+                case RESULT_ERROR:
                     Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -1133,18 +1133,18 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     String str = ContentApi.IfPayPassSame(PreferenceUtils.getInstance(mContext).getUID(), pass);
                     if (!TextUtils.isEmpty(str)) {
                         Message msg = new Message();
-                        msg.what = 1;
+                        msg.what = RESULT_OK;
                         msg.obj = str;
                         handler_passsame.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 2;
+                        msg.what = RESULT_ERROR;
                         msg.obj = "服务器异常，请稍后重试";
                         handler_passsame.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler_passsame.obtainMessage(2, "服务器异常，请稍后重试").sendToTarget();
+                    handler_passsame.obtainMessage(RESULT_ERROR, "服务器异常，请稍后重试").sendToTarget();
                 }
             }
         };
@@ -1157,7 +1157,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
             // The reply is trimmed, so only the exact text "true" passes.
             String data = msg.obj.toString().trim();
             switch (msg.what) {
-                case 1:
+                case RESULT_OK:
                     if (data.equals("true")) {
                         // The position comes from postions, which was saved when the keyboard
                         // opened.
@@ -1167,7 +1167,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                         Toast.makeText(mContext, "密码错误,付款失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                case 2:
+                case RESULT_ERROR:
                     WeiboDialogUtils.closeDialog(myDialog);
                     Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();
                     break;
@@ -1187,7 +1187,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
                     String str = HttpUtils.requstHttp(ContentApi.getMM(PreferenceUtils.getInstance(mContext).getUID().toString()), null);
                     Log.e("", "我的天呀" + str);
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = RESULT_OK;
                     msg.obj = str;
                     msg.arg1 = posion;
                     handlerchange.sendMessage(msg);
@@ -1204,7 +1204,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
             String data = msg.obj.toString();
             switch (msg.what) {
                 //获取当前余额
-                case 1:
+                case RESULT_OK:
                     if (!TextUtils.isEmpty(data)) {
                         // The balance arrives as a quoted number. For example, "\"12.5\"" becomes
                         // 12.5, and non-numeric text throws NumberFormatException.
