@@ -76,8 +76,8 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
     private List<CommunityDynamic> alldynamics = new ArrayList<>();
     private List<CommunityDynamic> dynamics = new ArrayList<>();
     private List<DirectseedModel> infos = new ArrayList<>();
-    DirectseedModel b1 = new DirectseedModel();
-    DirectseedModel b2 = new DirectseedModel();
+    DirectseedModel firstModel = new DirectseedModel();
+    DirectseedModel secondModel = new DirectseedModel();
     private int page;    //页数
     String lnt;
     String lat;
@@ -334,8 +334,8 @@ public class CommunityFragment extends Fragment implements View.OnClickListener 
             };
         }
         // infos always holds the two model objects created with the fragment.
-        infos.add(b1);
-        infos.add(b2);
+        infos.add(firstModel);
+        infos.add(secondModel);
         resetButtonColor();
         //发布动态
         fabbutton2.setOnClickListener(new View.OnClickListener() {

@@ -142,15 +142,15 @@ public class ConversationListFragment extends Fragment {
                         JSONObject jsuser=new JSONObject(data);
                         // Expects {"ok":"true","map":{"uname","photo","id"}}. "photo" is a
                         // relative path and is appended to ContentApi.getbaseurl().
-                        String streams = jsuser.getString("ok");
-                        if(streams.equals("true")) {
-                            String msgs = jsuser.getString("map");
-                            JSONObject jsusers = new JSONObject(msgs);
-                            String ume = jsusers.getString("uname");
-                            String dsg = jsusers.getString("photo");
+                        String isok = jsuser.getString("ok");
+                        if(isok.equals("true")) {
+                            String maps = jsuser.getString("map");
+                            JSONObject jsusers = new JSONObject(maps);
+                            String uname = jsusers.getString("uname");
+                            String photo = jsusers.getString("photo");
                             String id=jsusers.getString("id");
-                            if(ume!=null){
-                                userInfo  = new UserInfo(id,ume, Uri.parse(ContentApi.getbaseurl() + dsg));
+                            if(uname!=null){
+                                userInfo  = new UserInfo(id,uname, Uri.parse(ContentApi.getbaseurl() + photo));
                                 RongIM.getInstance().refreshUserInfoCache(userInfo);
                             }
                         }

@@ -65,8 +65,8 @@ public class CoverApplyFragment extends BaseFragment {
                 case RESULT_OK:
                     if (data != null) {
                         try {
-                            JSONObject brief = new JSONObject(data);
-                            String infolist = brief.getString("list");
+                            JSONObject json = new JSONObject(data);
+                            String infolist = json.getString("list");
                             applydata = Api.parseuserapply(infolist);
                             if (msg.arg1 == 1) {
                                 applydatas.clear();

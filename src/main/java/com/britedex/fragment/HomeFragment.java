@@ -195,14 +195,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener,AMapL
 						// the first '[' and the first ']' is split on commas, so a URL holding a
 						// comma or ']' would be cut apart.
 						String substrings = trimstring.substring(begindex+1, endindex);
-						String[] df = substrings.split(",");
-						imageUrls = new String[df.length];
-						for (int i = 0; i < df.length; i++) {
+						String[] quotedPaths = substrings.split(",");
+						imageUrls = new String[quotedPaths.length];
+						for (int i = 0; i < quotedPaths.length; i++) {
 							// 34 is the char code of the double quote. For the element "a.jpg",
 							// the last quote is at index 6, so substring(1, 6) gives a.jpg, which
 							// is then appended to the base URL.
-							int lastindexof =df[i].lastIndexOf(34);
-							String banner = df[i].trim().substring(1,lastindexof);
+							int lastindexof =quotedPaths[i].lastIndexOf(34);
+							String banner = quotedPaths[i].trim().substring(1,lastindexof);
 							String bannerurl = BaseApi.getbaseurl()+banner;
 							imageUrls[i] = bannerurl ;
 						}
@@ -1028,7 +1028,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,AMapL
 	}
 
 	List<LocationBean> locationBean = new ArrayList<LocationBean>();
-	Handler handlerdsf = new Handler() {
+	Handler locationHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {

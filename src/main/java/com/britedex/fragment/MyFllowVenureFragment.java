@@ -67,14 +67,14 @@ public class MyFllowVenureFragment extends Fragment {
 		rootViews = (RelativeLayout) v.findViewById(R.id.rootViews);
 		page=1;
 		// The view is not cached, so a first load starts every time the view is created.
-		isfocus(1);
+		getFocusVenues(1);
 		pullToRefreshLayout.setRefreshListener(new BaseRefreshListener(){
 			@Override
 			public void refresh() {
 				new Handler().postDelayed(new Runnable(){
 					@Override
 					public void run() {
-						isfocus(1);
+						getFocusVenues(1);
 						// finishRefresh runs as soon as the request thread starts, not when its
 						// result arrives.
 						pullToRefreshLayout.finishRefresh();
@@ -91,7 +91,7 @@ public class MyFllowVenureFragment extends Fragment {
 						Log.e("", "再刷新"+page);
 						// The handler advances page after each load, so this requests the first
 						// page not yet shown.
-						isfocus(page);
+						getFocusVenues(page);
 						pullToRefreshLayout.finishLoadMore();
 					}
 
@@ -194,7 +194,7 @@ public class MyFllowVenureFragment extends Fragment {
 	 * The parameter shadows the page field. It is sent as arg1 so the handler knows whether to
 	 * replace or append. Each request asks for 20 items.
 	 */
-	public void isfocus(final int page) {
+	public void getFocusVenues(final int page) {
 		final Activity activity = getActivity();
 		if (activity == null) {
 			return;

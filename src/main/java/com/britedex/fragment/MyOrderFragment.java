@@ -64,7 +64,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
     View v;
     ListView listviewes;
     TextView textviews;
-    OrderAdapter lcs;
+    OrderAdapter orderAdapter;
     /**
      * Row view of the order being deleted. It is set in ifUpdate and animated out once the server
      * confirms.
@@ -231,13 +231,13 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                             if (orderlist.size() != 0) {
                                 pullToRefreshLayout.setVisibility(View.VISIBLE);
                                 rootViews.setVisibility(View.GONE);
-                                lcs=new OrderAdapter(getActivity(),orderlist,deleteItem);
-                                listviewes.setAdapter(lcs);
+                                orderAdapter=new OrderAdapter(getActivity(),orderlist,deleteItem);
+                                listviewes.setAdapter(orderAdapter);
                                 // Scrolls to the first row of the new page. With 20 old rows and
                                 // 20 new ones it selects position 20. On page 1 the two lists are
                                 // the same object, so it selects 0.
                                 listviewes.setSelection(orderlist.size()-order.size());
-                                lcs.notifyDataSetChanged();
+                                orderAdapter.notifyDataSetChanged();
                             }else{
                                 pullToRefreshLayout.setVisibility(View.GONE);
                                 rootViews.setVisibility(View.VISIBLE);
@@ -420,7 +420,7 @@ public class MyOrderFragment extends BaseFragment implements View.OnClickListene
                 // After removal, the view's alpha, translation and height are restored, so it is
                 // not left collapsed if it is shown again.
                 orderlist.remove(dismissPosition);
-                lcs.notifyDataSetChanged();
+                orderAdapter.notifyDataSetChanged();
                 // Reset view presentation
                 ViewHelper.setAlpha(dismissView, 1f);
                 ViewHelper.setTranslationX(dismissView, 0);

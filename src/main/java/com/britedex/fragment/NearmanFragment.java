@@ -60,7 +60,7 @@ public class NearmanFragment extends BaseFragment {
         listviews = (ListView) v.findViewById(R.id.listview_nearman);
         pullToRefreshLayout = v.findViewById(R.id.activity_list);
         // Loads the list once when the view is created. pullToRefreshLayout gets no listener here.
-        chat();
+        getLiveUserList();
 
         return v;
     }
@@ -99,7 +99,7 @@ public class NearmanFragment extends BaseFragment {
         }
     };
 
-    protected void chat() {
+    protected void getLiveUserList() {
         Thread thread = new Thread() {
             @Override
             public void run() {

@@ -314,8 +314,8 @@ public class PersonalCourseliveFragment extends Fragment {
                             String lists = json.getString("list");
                             // getString turns a JSON boolean into text, so both "ok": true and
                             // "ok": "true" match the check below.
-                            String list = json.getString("ok");
-                            if (list.equals("true")) {
+                            String isok = json.getString("ok");
+                            if (isok.equals("true")) {
                                 if (!TextUtils.isEmpty(lists)) {
 
                                     List<UserApplyPricateCourseBean> info = Api.parseCourse(lists);

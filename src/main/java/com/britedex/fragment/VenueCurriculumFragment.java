@@ -148,9 +148,9 @@ public class VenueCurriculumFragment extends Fragment {
 				try {
 					JSONObject json = new JSONObject(data);
 					String isok = json.getString("ok");
-					String msgs = json.getString("map");
+					String maps = json.getString("map");
 					if (isok.equals("true")) {
-						infos = Api.parseVenueCourse(msgs);
+						infos = Api.parseVenueCourse(maps);
 						// arg1 carries the page number here. Page 1 replaces the list with the
 						// parsed one, so venuedatas becomes the same object as infos. Later pages
 						// append, and pages only advances when rows arrived, so it always points
@@ -194,7 +194,7 @@ public class VenueCurriculumFragment extends Fragment {
                             scrollView.setVisibility(View.GONE);
 						}
 					} else {
-						Toast.makeText(getActivity(), msgs,
+						Toast.makeText(getActivity(), maps,
 								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
@@ -227,11 +227,11 @@ public class VenueCurriculumFragment extends Fragment {
 			break;
 			case RESULT_DI: {
 				try {
-					JSONObject jsondsfv = new JSONObject(data);
-					String isok = jsondsfv.getString("ok");
-					String msgs = jsondsfv.getString("map");
+					JSONObject json = new JSONObject(data);
+					String isok = json.getString("ok");
+					String maps = json.getString("map");
 					if (isok.equals("true")) {
-						venuedata = Api.parseVenueCourse(msgs);
+						venuedata = Api.parseVenueCourse(maps);
 						// Rows are matched by weekname, which is set in handlerss before this
 						// fetch. If several rows match, the last match's id is kept.
 						for (int i = 0; i < venuedata.size(); i++) {
@@ -242,7 +242,7 @@ public class VenueCurriculumFragment extends Fragment {
 							}
 						}
 					} else {
-						Toast.makeText(getActivity(), msgs,
+						Toast.makeText(getActivity(), maps,
 								Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
@@ -258,7 +258,7 @@ public class VenueCurriculumFragment extends Fragment {
 	 * This refetches the current day's list only to learn record ids. arg1 holds the list
 	 * position, not a page, and the RESULT_DI branch relies on that.
 	 */
-	protected void inidfdv(final int page,final String weekday,final int position) {
+	protected void fetchRecordId(final int page,final String weekday,final int position) {
 		final int version = listVersion;
 		Thread thread = new Thread() {
 
@@ -367,7 +367,7 @@ public class VenueCurriculumFragment extends Fragment {
 		thread.start();
 	}
 
-	public void ifUpdate(final String postionid,final String username,final int id,final String uid,final int posion) {
+	public void ifUpdate(final String venueclassid,final String username,final int mode,final String appointid,final int posion) {
 		View layout = LayoutInflater.from(getActivity()).inflate(
 				R.layout.layout_dialog_style, null);
 		TextView tv_isok = (TextView) layout.findViewById(R.id.isok);
@@ -377,7 +377,7 @@ public class VenueCurriculumFragment extends Fragment {
 		Button btn_ok = (Button) layout.findViewById(R.id.btn_soft_up_cancel);
 		// Mode 1 asks to book and any other mode asks to cancel. username is inserted into the
 		// HTML in red.
-		if (id == 1) {
+		if (mode == 1) {
 			tv_isok.setText(Html.fromHtml("确定预约<font color=#CC0000>"
 					+ username
 					+ "</font>的课程?"));
@@ -404,12 +404,12 @@ public class VenueCurriculumFragment extends Fragment {
 		// 确定按钮点击事件
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (id == 1) {
-					init(postionid,posion);
+				if (mode == 1) {
+					init(venueclassid,posion);
 				} else {
 					// pages - 1 is the last page already loaded, because pages holds the next one.
-					inidfdv(pages - 1,week,posion);
-					inites(uid,posion);
+					fetchRecordId(pages - 1,week,posion);
+					inites(appointid,posion);
 				}
 				dialog.cancel();
 			}
@@ -471,7 +471,7 @@ public class VenueCurriculumFragment extends Fragment {
 						if (msg.arg2 == listVersion) {
 							venuedatas.get(msg.arg1).setCOUNT(1);
 							weekname=venuedatas.get(msg.arg1).getWeekname();
-							inidfdv(pages-1,week, msg.arg1);
+							fetchRecordId(pages-1,week, msg.arg1);
 							venuecource.notifyDataSetChanged();
 						}
 						Toast.makeText(getActivity(), "预约成功",
@@ -501,7 +501,7 @@ public class VenueCurriculumFragment extends Fragment {
 							// An id of 0 means the record id was never learned, so it is fetched
 							// again.
 							if (venuedatas.get(msg.arg1).getId() == 0) {
-								inidfdv(pages-1,week, msg.arg1);
+								fetchRecordId(pages-1,week, msg.arg1);
 								venuedatas.get(msg.arg1).setId(
 										venuedatas.get(msg.arg1).getId());
 							} else {
@@ -527,7 +527,7 @@ public class VenueCurriculumFragment extends Fragment {
 	/**
 	 * This cancels by record id, and the reply arrives as RESULT_DIS with the position in arg1.
 	 */
-	protected void inites(final String veueclassid,final int posions) {
+	protected void inites(final String appointid,final int posions) {
 		final int version = listVersion;
 		Thread thread = new Thread() {
 
@@ -535,7 +535,7 @@ public class VenueCurriculumFragment extends Fragment {
 
 				try {
 					String s = HttpUtils.requstHttp(
-							ContentApi.discourse(veueclassid), null);
+							ContentApi.discourse(appointid), null);
 					if (!TextUtils.isEmpty(s)) {
 						Message msg = new Message();
 						msg.what = RESULT_DIS;

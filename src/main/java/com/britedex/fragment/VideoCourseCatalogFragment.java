@@ -37,7 +37,7 @@ public class VideoCourseCatalogFragment extends BaseFragment{
     private static final int RESULT_ERROR = 2;
     PullToRefreshLayout activity_list;
     private List<VideoCourseBean> videoCourseBeen = new ArrayList<>();
-    VideoCourseBean de = new VideoCourseBean();
+    VideoCourseBean videoCourseBean = new VideoCourseBean();
     NestedScrollView ns;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -50,13 +50,13 @@ public class VideoCourseCatalogFragment extends BaseFragment{
         activity_list.setVisibility(View.GONE);
         // The stored bean must hold a non-null video time list, because its size is read right
         // away.
-        de = (VideoCourseBean) PreferenceUtils.getBeanFromSp(getActivity(),
+        videoCourseBean = (VideoCourseBean) PreferenceUtils.getBeanFromSp(getActivity(),
                 "videodata", "videobean");
 
         // Polling starts here and repeats every TIME ms until the purchase flag in preferences
         // becomes "1".
         handlerpus.postDelayed(runnables, TIME);
-        if (de.getYogaVideotime().size() != 0) {
+        if (videoCourseBean.getYogaVideotime().size() != 0) {
             isbuy();
         } else {
             rootViews.setVisibility(View.VISIBLE);
@@ -81,10 +81,10 @@ public class VideoCourseCatalogFragment extends BaseFragment{
                         // A reply of "true" builds the adapter in mode 3, and "false" in mode 2.
                         // Any other non-empty reply leaves the view as it is.
                         if (data.equals("true")) {
-                            if (de.getYogaVideotime().size() != 0) {
+                            if (videoCourseBean.getYogaVideotime().size() != 0) {
                                 rootViews.setVisibility(View.GONE);
                                 ns.setVisibility(View.VISIBLE);
-                                va_adapter = new VideoCourseAdapter(getActivity(), null,de.getYogaVideotime(),3);
+                                va_adapter = new VideoCourseAdapter(getActivity(), null,videoCourseBean.getYogaVideotime(),3);
                                 lv_videocourse.setAdapter(va_adapter);
                                 va_adapter.notifyDataSetChanged();
                             } else {
@@ -92,10 +92,10 @@ public class VideoCourseCatalogFragment extends BaseFragment{
                                 ns.setVisibility(View.GONE);
                             }
                         } else if (data.equals("false")) {
-                            if (de.getYogaVideotime().size() != 0) {
+                            if (videoCourseBean.getYogaVideotime().size() != 0) {
                                 rootViews.setVisibility(View.GONE);
                                 ns.setVisibility(View.VISIBLE);
-                                va_adapter = new VideoCourseAdapter(getActivity(), null,de.getYogaVideotime(),2);
+                                va_adapter = new VideoCourseAdapter(getActivity(), null,videoCourseBean.getYogaVideotime(),2);
                                 lv_videocourse.setAdapter(va_adapter);
                                 va_adapter.notifyDataSetChanged();
                             } else {
@@ -122,7 +122,7 @@ public class VideoCourseCatalogFragment extends BaseFragment{
             public void run() {
                 // The purchase query uses the first entry's week id. It is only called when the
                 // list is non-empty.
-                String str = ContentApi.getVideoCourseifBuy( ((YogaVideotime) de.getYogaVideotime().get(0)).getVideoweekid(),
+                String str = ContentApi.getVideoCourseifBuy( ((YogaVideotime) videoCourseBean.getYogaVideotime().get(0)).getVideoweekid(),
                         PreferenceUtils.getInstance(activity).getUID());
                 Log.e("", "将偶的是" + str);
                 if (!TextUtils.isEmpty(str)) {
@@ -153,7 +153,7 @@ public class VideoCourseCatalogFragment extends BaseFragment{
     public void onStart() {
         super.onStart();
         // This repeats the check from onCreateView, so the first display sends two requests.
-        if (de.getYogaVideotime().size() != 0) {
+        if (videoCourseBean.getYogaVideotime().size() != 0) {
             isbuy();
         } else {
             rootViews.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class VideoCourseCatalogFragment extends BaseFragment{
                 handlerpus.postDelayed(this, TIME);
                 if (PreferenceUtils.getInstance(getActivity()).getvenuecourseisbuy().equals("1")) {
 
-                    if (de.getYogaVideotime().size() != 0) {
+                    if (videoCourseBean.getYogaVideotime().size() != 0) {
                         //调用isbuy()
                         isbuy();
 

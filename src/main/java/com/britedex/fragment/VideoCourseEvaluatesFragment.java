@@ -34,7 +34,7 @@ public class VideoCourseEvaluatesFragment extends BaseFragment {
     private static final int RESULT_OK = 1;
     private static final int RESULT_ERROR = 2;
     private RelativeLayout rootViews;
-    VideoCourseBean de = new VideoCourseBean();
+    VideoCourseBean videoCourseBean = new VideoCourseBean();
     List<DynamicComments> evaluates = new ArrayList<DynamicComments>();
     ChevkCommentAdapter chevkCommentAdapter;
     Dymic_CommentAdapter commentadapter;
@@ -45,10 +45,10 @@ public class VideoCourseEvaluatesFragment extends BaseFragment {
         lv_videocourseeval = (NestedListView)v.findViewById(R.id.lv_videocourseeval);
         rootViews = (RelativeLayout) v.findViewById(R.id.rootViews);
         ns1 = (NestedScrollView) v.findViewById(R.id.ns1);
-        // The bean must be loaded before chat(), because the request uses its id.
-        de = (VideoCourseBean) PreferenceUtils.getBeanFromSp(getActivity(),
+        // The bean must be loaded before getComments(), because the request uses its id.
+        videoCourseBean = (VideoCourseBean) PreferenceUtils.getBeanFromSp(getActivity(),
                 "videodata", "videobean");
-        chat();
+        getComments();
         return v;
     }
     @Override
@@ -93,13 +93,13 @@ public class VideoCourseEvaluatesFragment extends BaseFragment {
             }
         }
     };
-    protected void chat() {
+    protected void getComments() {
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
                     // Any exception is printed and reported to the user as a network error.
-                    String str = HttpUtils.requstHttp(ContentApi.getVideoCourseVal( de.getId()), null);
+                    String str = HttpUtils.requstHttp(ContentApi.getVideoCourseVal( videoCourseBean.getId()), null);
                     if (!TextUtils.isEmpty(str)) {
                         Message msgs = new Message();
                         msgs.what = RESULT_OK;

@@ -78,7 +78,7 @@ public class VideoCourseFragment extends Fragment {
 
 		page=1;
 
-		getDynamics(1);
+		getVideoCourses(1);
 
 		pullToRefreshLayout = (PullToRefreshLayout) v.findViewById(R.id.activity_list);
 		pullToRefreshLayout.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class VideoCourseFragment extends Fragment {
 					public void run() {
 
 						page = 1;
-						getDynamics(1);
+						getVideoCourses(1);
 
 						// This runs as soon as the request thread starts, not when its data
 						// arrives.
@@ -110,7 +110,7 @@ public class VideoCourseFragment extends Fragment {
 					@Override
 					public void run() {
 
-						getDynamics(page);
+						getVideoCourses(page);
 
 						pullToRefreshLayout.finishLoadMore();
 					}
@@ -228,7 +228,7 @@ public class VideoCourseFragment extends Fragment {
 					page = 1;
 
 
-					getDynamics(1);
+					getVideoCourses(1);
 
 
 					///then update the ui
@@ -258,7 +258,7 @@ public class VideoCourseFragment extends Fragment {
 	 *
 	 */
 
-	public void getDynamics(final int pages
+	public void getVideoCourses(final int pages
 	) {
 		//加载网络数据
 		new Thread() {

@@ -78,7 +78,7 @@ public class VideoCourseFragment3 extends Fragment {
         handlerpus.postDelayed(runnables, TIME);
         page = 1;
 
-        getDynamics(1);
+        getVideoCourses(1);
 
         pullToRefreshLayout = (PullToRefreshLayout) v.findViewById(R.id.activity_list);
         pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
@@ -92,7 +92,7 @@ public class VideoCourseFragment3 extends Fragment {
                     public void run() {
 
                         page = 1;
-                        getDynamics(1);
+                        getVideoCourses(1);
 
                         // Runs right after the request thread starts; the data arrives later
                         // through handler.
@@ -110,7 +110,7 @@ public class VideoCourseFragment3 extends Fragment {
                     public void run() {
 
                         // Uses the page counter as raised by the last reply, not a fresh count.
-                        getDynamics(page);
+                        getVideoCourses(page);
 
                         pullToRefreshLayout.finishLoadMore();
                     }
@@ -228,7 +228,7 @@ public class VideoCourseFragment3 extends Fragment {
                     page = 1;
 
 
-                    getDynamics(1);
+                    getVideoCourses(1);
 
 
                     ///then update the ui
@@ -262,7 +262,7 @@ public class VideoCourseFragment3 extends Fragment {
      *
      */
 
-    public void getDynamics(final int pages
+    public void getVideoCourses(final int pages
     ) {
         //加载网络数据
         new Thread() {

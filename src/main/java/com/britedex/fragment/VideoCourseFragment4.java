@@ -61,7 +61,7 @@ public class VideoCourseFragment4 extends Fragment {
         // page holds the next page to request. The handler advances it after each accepted
         // response.
         page = 1;
-        getDynamics(1);
+        getVideoCourses(1);
         pullToRefreshLayout = (PullToRefreshLayout) v.findViewById(R.id.activity_list);
         pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
@@ -72,7 +72,7 @@ public class VideoCourseFragment4 extends Fragment {
                     @Override
                     public void run() {
                         page = 1;
-                        getDynamics(1);
+                        getVideoCourses(1);
                         pullToRefreshLayout.finishRefresh();// 关闭
                     }
                 }, 2000);
@@ -87,7 +87,7 @@ public class VideoCourseFragment4 extends Fragment {
 
                         // Requests the current page. page moves on only after an "ok" response, so
                         // a failed or rejected response repeats the same page.
-                        getDynamics(page);
+                        getVideoCourses(page);
                         pullToRefreshLayout.finishLoadMore();
                     }
                 }, 2000);
@@ -167,7 +167,7 @@ public class VideoCourseFragment4 extends Fragment {
                 if(PreferenceUtils.getInstance(getActivity()).getvideotype().equals("4")){
                     like = PreferenceUtils.getInstance(getActivity()).getvideolike().toString();
                     page = 1;
-                    getDynamics(1);
+                    getVideoCourses(1);
                     // Rebinds the list still held now. The page 1 reload arrives later through the
                     // handler and replaces it.
                     va_adapter = new VideoCourseAdapter(getActivity(), videoCourseBeen, null,1);
@@ -186,7 +186,7 @@ public class VideoCourseFragment4 extends Fragment {
         }
     };
 
-    public void getDynamics(final int pages) {
+    public void getVideoCourses(final int pages) {
         final int gen = pages == 1 ? ++generation : generation;
         new Thread() {
             public void run() {

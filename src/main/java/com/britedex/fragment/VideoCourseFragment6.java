@@ -60,7 +60,7 @@ public class VideoCourseFragment6 extends Fragment {
         // page holds the next page to request. The handler advances it after each accepted
         // response.
         page = 1;
-        getDynamics(1);
+        getVideoCourses(1);
         pullToRefreshLayout = (PullToRefreshLayout) v.findViewById(R.id.activity_list);
         pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
@@ -71,7 +71,7 @@ public class VideoCourseFragment6 extends Fragment {
                     @Override
                     public void run() {
                         page = 1;
-                        getDynamics(1);
+                        getVideoCourses(1);
                         pullToRefreshLayout.finishRefresh();// 关闭
                     }
                 }, 2000);
@@ -86,7 +86,7 @@ public class VideoCourseFragment6 extends Fragment {
 
                         // Requests the current page. page moves on only after an "ok" response, so
                         // a failed or rejected response repeats the same page.
-                        getDynamics(page);
+                        getVideoCourses(page);
                         pullToRefreshLayout.finishLoadMore();
                     }
                 }, 2000);
@@ -172,7 +172,7 @@ public class VideoCourseFragment6 extends Fragment {
                 if(PreferenceUtils.getInstance(getActivity()).getvideotype().equals("6")){
                     like = PreferenceUtils.getInstance(getActivity()).getvideolike().toString();
                     page = 1;
-                    getDynamics(1);
+                    getVideoCourses(1);
                     // Rebinds the list still held now. The page 1 reload arrives later through the
                     // handler and replaces it.
                     va_adapter = new VideoCourseAdapter(getActivity(), videoCourseBeen, null,1);
@@ -191,7 +191,7 @@ public class VideoCourseFragment6 extends Fragment {
         }
     };
 
-    public void getDynamics(final int pages) {
+    public void getVideoCourses(final int pages) {
         new Thread() {
             public void run() {
                 try {

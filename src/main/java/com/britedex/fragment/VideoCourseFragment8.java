@@ -59,7 +59,7 @@ public class VideoCourseFragment8 extends Fragment {
     String like = "";
 
     /**
-     * Receives the responses posted by getDynamics threads, so views are only touched here.
+     * Receives the responses posted by getVideoCourses threads, so views are only touched here.
      */
     Handler handler = new Handler() {
         @Override
@@ -128,7 +128,7 @@ public class VideoCourseFragment8 extends Fragment {
                     page=1;
                     // The request is asynchronous, so the adapter set below still shows the
                     // current list until the handler replaces it.
-                    getDynamics(1);
+                    getVideoCourses(1);
                     va_adapter = new VideoCourseAdapter(getActivity(), videoCourseBeen,null, 1);
                     lv_videocourse.setAdapter(va_adapter);
                     va_adapter.notifyDataSetChanged();
@@ -151,12 +151,12 @@ public class VideoCourseFragment8 extends Fragment {
         View v = inflater.inflate(R.layout.item_videocoursefragment,
                 container, false);
         lv_videocourse= (ListView) v.findViewById(R.id.lv_videocourse);
-        getDynamics(1);
+        getVideoCourses(1);
         rootViews = (RelativeLayout) v.findViewById(R.id.rootViews);
         handlerpus.postDelayed(runnables, TIME);
 
         page = 1;
-        getDynamics(1);
+        getVideoCourses(1);
 
         pullToRefreshLayout = (PullToRefreshLayout) v.findViewById(R.id.activity_list);
         pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
@@ -165,8 +165,8 @@ public class VideoCourseFragment8 extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getDynamics(1);
-                        // getDynamics returns at once, so the indicator stops before new data
+                        getVideoCourses(1);
+                        // getVideoCourses returns at once, so the indicator stops before new data
                         // arrives.
                         pullToRefreshLayout.finishRefresh();
                     }
@@ -179,7 +179,7 @@ public class VideoCourseFragment8 extends Fragment {
                     @Override
                     public void run() {
                         // Holds the next page number already advanced by the handler.
-                        getDynamics(page);
+                        getVideoCourses(page);
                         pullToRefreshLayout.finishLoadMore();
                     }
                 }, 2000);
@@ -198,7 +198,7 @@ public class VideoCourseFragment8 extends Fragment {
      * Fetches one page of twenty courses for category "8" on a new thread and posts the raw
      * response to handler.
      */
-    public void getDynamics(int pages) {
+    public void getVideoCourses(int pages) {
         new Thread() {
             @Override
             public void run() {

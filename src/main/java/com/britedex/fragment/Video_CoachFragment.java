@@ -63,7 +63,7 @@ public class Video_CoachFragment extends BaseFragment {
         // handler treats as a full replacement.
         page = 1;
 
-        getDynamics(1);
+        getVideoCourses(1);
 
 
 
@@ -80,7 +80,7 @@ public class Video_CoachFragment extends BaseFragment {
      * requested page so the handler can tell a reload (1) from an append. Exceptions are only
      * printed, so no message is posted and the grid stays as it was.
      */
-    public void getDynamics(final int pages){
+    public void getVideoCourses(final int pages){
         new Thread() {
             public void run() {
                 try {

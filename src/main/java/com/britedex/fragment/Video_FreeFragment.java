@@ -56,7 +56,7 @@ public class Video_FreeFragment extends BaseFragment {
         // The dialog is shown for the first load only. It is dismissed from the worker thread once
         // the request returns.
         showDialog();
-        getDynamics(1);
+        getVideoCourses(1);
         pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
@@ -64,7 +64,7 @@ public class Video_FreeFragment extends BaseFragment {
                     @Override
                     public void run() {
                         page = 1;
-                        getDynamics(1);
+                        getVideoCourses(1);
                         pullToRefreshLayout.finishRefresh();
                     }
                 }, 2000);
@@ -77,7 +77,7 @@ public class Video_FreeFragment extends BaseFragment {
                     @Override
                     public void run() {
 
-                        getDynamics(page);
+                        getVideoCourses(page);
                         pullToRefreshLayout.finishLoadMore();
                     }
                 }, 2000);
@@ -97,7 +97,7 @@ public class Video_FreeFragment extends BaseFragment {
     }
 
 
-    public void getDynamics(final int pages){
+    public void getVideoCourses(final int pages){
         new Thread() {
             public void run() {
                 try {

@@ -53,14 +53,14 @@ public class Video_shiboFragment extends BaseFragment {
         // The dialog is shown for the first load only. It is dismissed from the worker thread once
         // the request returns.
         showDialog();
-        getDynamics(1);
+        getVideoCourses(1);
         pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getDynamics(1);
+                        getVideoCourses(1);
                         pullToRefreshLayout.finishRefresh();
                     }
                 }, 2000);
@@ -73,7 +73,7 @@ public class Video_shiboFragment extends BaseFragment {
                     @Override
                     public void run() {
 
-                        getDynamics(page);
+                        getVideoCourses(page);
                         pullToRefreshLayout.finishLoadMore();
                     }
                 }, 2000);
@@ -93,7 +93,7 @@ public class Video_shiboFragment extends BaseFragment {
      * Runs the request off the main thread and posts the raw response to handler, with the
      * requested page in arg1. Exceptions are only printed, so no message is posted.
      */
-    public void getDynamics(final int pages){
+    public void getVideoCourses(final int pages){
         new Thread() {
             public void run() {
                 try {

@@ -38,7 +38,7 @@ public class WaitPayFragment extends BaseFragment implements View.OnClickListene
 	private static final int RESULT_OK = 1;
 	private static final int RESULT_ERROR = 2;
 	ListView listviewes;
-	OrderAdapter lcs;
+	OrderAdapter orderAdapter;
 	List<MyOrder> order = new ArrayList<MyOrder>();
 	private MyInterface.GetItemPositions deleteItem;
 	List<MyOrder> orderlist = new ArrayList<MyOrder>();
@@ -151,10 +151,10 @@ public class WaitPayFragment extends BaseFragment implements View.OnClickListene
 							// The adapter is rebuilt on every load. The selection puts the first
 							// new row at the top: 10 rows held plus 10 new gives position 10, and
 							// page 1 gives 0.
-							lcs = new OrderAdapter(getActivity(), orderlist, deleteItem);
-							listviewes.setAdapter(lcs);
+							orderAdapter = new OrderAdapter(getActivity(), orderlist, deleteItem);
+							listviewes.setAdapter(orderAdapter);
 							listviewes.setSelection(orderlist.size() - order.size());
-							lcs.notifyDataSetChanged();
+							orderAdapter.notifyDataSetChanged();
 						} else {
 							pullToRefreshLayout.setVisibility(View.GONE);
 							rootViews.setVisibility(View.VISIBLE);

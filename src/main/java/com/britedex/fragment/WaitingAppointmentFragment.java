@@ -171,8 +171,8 @@ public class WaitingAppointmentFragment extends BaseFragment implements View.OnC
 						// Only the string "true" in "ok" updates the list; any other value leaves
 						// everything unchanged.
 						if (ok.equals("true")) {
-							String maps = json.getString("list");
-							apply_dowmdata = Api.parseapply(maps);// 获取数据
+							String lists = json.getString("list");
+							apply_dowmdata = Api.parseapply(lists);// 获取数据
 							if (msg.arg1 == 1) {
 								apply_updata.clear();
 								apply_updata = apply_dowmdata;
@@ -234,10 +234,10 @@ public class WaitingAppointmentFragment extends BaseFragment implements View.OnC
 				// The runnable is reposted before doing any work, so an exception below does not
 				// end the loop.
 				handlerpush.postDelayed(this, TIME);
-				String id = PreferenceUtils.getInstance(getActivity()).getisrefresh();
+				String isrefresh = PreferenceUtils.getInstance(getActivity()).getisrefresh();
 				// Flag "1" triggers one auto refresh; clearing it to "" keeps the next tick from
 				// firing again.
-				if (id.equals("1")) {
+				if (isrefresh.equals("1")) {
 					pullToRefreshLayout.autoRefresh();
 					PreferenceUtils.getInstance(getActivity()).putisrefresh("");
 				}
