@@ -26,7 +26,6 @@ import com.britedex.bean.CoachClassBean;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.view.FloatingActionButton;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,7 +167,7 @@ public class MyBuyLiveBroadCastFragment extends BaseFragment {
 													getActivity(),
 													CoachClassHomeActivity.class);
 											intent.putExtra("model",
-													(Serializable) infoALL
+													infoALL
 															.get(position));
 											intent.putExtra("tag", "2");
 											startActivity(intent);

@@ -26,7 +26,6 @@ import com.britedex.bean.CoachClassBean;
 import com.britedex.utils.PreferenceUtils;
 import com.britedex.view.FloatingActionButton;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,7 +162,7 @@ public class MyPublishLiveBroadCastFragment extends BaseFragment {
                                         Intent intent = new Intent(getActivity(), CoachClassHomeActivity.class);
                                         // Reads infoALL at click time, so it matches whatever list
                                         // the adapter was last given.
-                                        intent.putExtra("model", (Serializable) infoALL.get(position));
+                                        intent.putExtra("model", infoALL.get(position));
                                         intent.putExtra("tag", "2");
                                         startActivity(intent);
 

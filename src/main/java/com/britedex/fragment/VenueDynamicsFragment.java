@@ -27,7 +27,6 @@ import com.britedex.bean.CommunityDynamic;
 import com.britedex.model.DirectseedModel;
 import com.britedex.utils.PreferenceUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,7 +150,7 @@ public class VenueDynamicsFragment extends Fragment{
                                     Intent intent = new Intent(getActivity(), CommentActivity.class);
                                     // The clicked item is passed under the extra key
                                     // "dynamicespic" and must be Serializable.
-                                    intent.putExtra("dynamicespic", (Serializable) dynamicss.get(position));
+                                    intent.putExtra("dynamicespic", dynamicss.get(position));
                                     startActivity(intent);
                                 }
                             });

@@ -19,7 +19,6 @@ import com.britedex.R;
 import com.britedex.adapter.VideoCourseAdapter;
 import com.britedex.api.ContentApi;
 import com.britedex.bean.VideoCourseBean;
-import com.britedex.bean.YogaVideotime;
 import com.britedex.utils.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class VideoCourseCatalogFragment extends BaseFragment{
         activity_list.setVisibility(View.GONE);
         // The stored bean must hold a non-null video time list, because its size is read right
         // away.
-        videoCourseBean = (VideoCourseBean) PreferenceUtils.getBeanFromSp(getActivity(),
+        videoCourseBean = PreferenceUtils.getBeanFromSp(getActivity(),
                 "videodata", "videobean");
 
         // Polling starts here and repeats every TIME ms until the purchase flag in preferences
@@ -122,7 +121,7 @@ public class VideoCourseCatalogFragment extends BaseFragment{
             public void run() {
                 // The purchase query uses the first entry's week id. It is only called when the
                 // list is non-empty.
-                String str = ContentApi.getVideoCourseifBuy( ((YogaVideotime) videoCourseBean.getYogaVideotime().get(0)).getVideoweekid(),
+                String str = ContentApi.getVideoCourseifBuy( videoCourseBean.getYogaVideotime().get(0).getVideoweekid(),
                         PreferenceUtils.getInstance(activity).getUID());
                 Log.e("", "将偶的是" + str);
                 if (!TextUtils.isEmpty(str)) {

@@ -46,7 +46,7 @@ public class VideoCourseEvaluatesFragment extends BaseFragment {
         rootViews = (RelativeLayout) v.findViewById(R.id.rootViews);
         ns1 = (NestedScrollView) v.findViewById(R.id.ns1);
         // The bean must be loaded before getComments(), because the request uses its id.
-        videoCourseBean = (VideoCourseBean) PreferenceUtils.getBeanFromSp(getActivity(),
+        videoCourseBean = PreferenceUtils.getBeanFromSp(getActivity(),
                 "videodata", "videobean");
         getComments();
         return v;

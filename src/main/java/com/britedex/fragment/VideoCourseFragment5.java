@@ -238,7 +238,7 @@ public class VideoCourseFragment5 extends Fragment {
         loadingDialog = new Dialog(getActivity(), R.style.loading_dialog);// 创建自定义样式dialog
         loadingDialog.setCancelable(true); // 可以用“返回键”取消
         loadingDialog.setCanceledOnTouchOutside(true);
-        loadingDialog.setContentView((View) layout, new LinearLayout.LayoutParams(
+        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
         loadingDialog.show();

@@ -22,7 +22,7 @@ public class VideoCourseInformationFragment extends BaseFragment {
         tv_vcdis=(TextView)v.findViewById(R.id.tv_vcdis);
         // Reads the bean saved under "videodata"/"videobean" and shows its week introduction. A
         // null or empty introduction shows the fixed placeholder text instead.
-        videoCourseBean=(VideoCourseBean) PreferenceUtils.getBeanFromSp(getActivity(),"videodata","videobean");
+        videoCourseBean=PreferenceUtils.getBeanFromSp(getActivity(),"videodata","videobean");
         if (!TextUtils.isEmpty(videoCourseBean.getWeekintroduce())){
             tv_vcdis.setText(videoCourseBean.getWeekintroduce());
         }else{
