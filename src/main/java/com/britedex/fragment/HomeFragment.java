@@ -203,8 +203,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,AMapL
 							// is then appended to the base URL.
 							int lastindexof =quotedPaths[i].lastIndexOf(34);
 							String banner = quotedPaths[i].trim().substring(1,lastindexof);
-							String bannerurl = BaseApi.getbaseurl()+banner;
-							imageUrls[i] = bannerurl ;
+							imageUrls[i] = BaseApi.getbaseurl() + banner;
 						}
 						// Runs only when the reply is not "[]", so initialize() always gets at
 						// least one URL.
