@@ -198,10 +198,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,AMapL
 						String[] quotedPaths = substrings.split(",");
 						imageUrls = new String[quotedPaths.length];
 						for (int i = 0; i < quotedPaths.length; i++) {
-							// 34 is the char code of the double quote. For the element "a.jpg",
-							// the last quote is at index 6, so substring(1, 6) gives a.jpg, which
-							// is then appended to the base URL.
-							int lastindexof =quotedPaths[i].lastIndexOf(34);
+							// This finds the last double quote. For the element "a.jpg", it is at
+							// index 6, so substring(1, 6) gives a.jpg, which is then appended to
+							// the base URL.
+							int lastindexof =quotedPaths[i].lastIndexOf('"');
 							String banner = quotedPaths[i].trim().substring(1,lastindexof);
 							imageUrls[i] = BaseApi.getbaseurl() + banner;
 						}
@@ -214,9 +214,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,AMapL
 					}
 					break;
 
-				// 4 is the value of RESULT2, the reply from inits(). It fills locationBean, which
-				// the "more" and center buttons read.
-				case 4:
+				// RESULT2 is the reply from inits(). It fills locationBean, which the "more" and
+				// center buttons read.
+				case RESULT2:
 					if(data!=null){
 						try {
 							JSONObject json	= new JSONObject(data);

@@ -121,12 +121,12 @@ public class UserHome_CourseFragment extends Fragment {
 					Log.e("","评论"+str);
 					if (!TextUtils.isEmpty(str)) {
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = RESULT_OK;
 						msg.obj = str;
 						handlers.sendMessage(msg);
 					} else {
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = RESULT_ERROR;
 						msg.obj = "服务器异常，请稍后重试";
 						handlers.sendMessage(msg);
 					}
@@ -261,13 +261,13 @@ public class UserHome_CourseFragment extends Fragment {
 					Log.e("","私教"+str);
 					if (!TextUtils.isEmpty(str)) {
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = RESULT_OK;
 						msg.obj = str;
 						msg.arg1 = pageNow;
 						handler.sendMessage(msg);
 					} else {
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = RESULT_ERROR;
 						msg.obj = "服务器异常，请稍后重试";
 						handler.sendMessage(msg);
 					}

@@ -131,8 +131,8 @@ public class VideoCourseFragment extends Fragment {
 
 
 	/**
-	 * Worker threads post replies here so views are touched only on this handler's thread. Cases 1
-	 * and 2 match RESULT_OK and RESULT_ERROR.
+	 * Worker threads post replies here so views are touched only on this handler's thread. It
+	 * handles RESULT_OK and RESULT_ERROR.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -142,7 +142,7 @@ public class VideoCourseFragment extends Fragment {
 			}
 			String data = msg.obj.toString();
 			switch (msg.what) {
-				case 1:
+				case RESULT_OK:
 					try {
 						JSONObject json = new JSONObject(data);
 						String isoks = json.getString("ok");
@@ -198,7 +198,7 @@ public class VideoCourseFragment extends Fragment {
 					}
 
 					break;
-				case 2:
+				case RESULT_ERROR:
 
 					Toast.makeText(getActivity(),data,Toast.LENGTH_SHORT).show();
 					break;

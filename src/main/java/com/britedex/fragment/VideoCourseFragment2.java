@@ -130,7 +130,7 @@ public class VideoCourseFragment2 extends Fragment {
 
     /**
      * Worker threads post replies here, so list and visibility changes happen on this handler's
-     * thread. Cases 1 and 2 match RESULT_OK and RESULT_ERROR.
+     * thread. It handles RESULT_OK and RESULT_ERROR.
      */
     Handler handler = new Handler() {
         @Override
@@ -140,7 +140,7 @@ public class VideoCourseFragment2 extends Fragment {
             }
             String data = msg.obj.toString();
             switch (msg.what) {
-                case 1:
+                case RESULT_OK:
                     try {
                         JSONObject json = new JSONObject(data);
                         String isoks = json.getString("ok");
@@ -198,7 +198,7 @@ public class VideoCourseFragment2 extends Fragment {
                     }
 
                     break;
-                case 2:
+                case RESULT_ERROR:
 
                     Toast.makeText(getActivity(),data,Toast.LENGTH_SHORT).show();
                     break;

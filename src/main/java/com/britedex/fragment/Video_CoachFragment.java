@@ -181,7 +181,7 @@ public class Video_CoachFragment extends BaseFragment {
                                 // Calling notify while the RecyclerView is computing a layout
                                 // throws IllegalStateException. The call is therefore made only
                                 // when the list is idle or not in a layout pass.
-                                if (recyclerView.getScrollState() == 0||!recyclerView.isComputingLayout()) {
+                                if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE||!recyclerView.isComputingLayout()) {
                                     adapter.notifyDataSetChanged();
                                 }
 
@@ -202,7 +202,7 @@ public class Video_CoachFragment extends BaseFragment {
                                             .setSupportsChangeAnimations(false);
                                     adapter.setHasStableIds(true);
                                     recyclerView.setAdapter(adapter);
-                                    if (recyclerView.getScrollState() == 0||!recyclerView.isComputingLayout()) {
+                                    if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE||!recyclerView.isComputingLayout()) {
                                         adapter.notifyDataSetChanged();
                                     }
                                     // For example, with 50 items already shown and 50 new ones,
