@@ -584,13 +584,10 @@ public class ContentApi extends BaseApi {
         return requstHttp;
     }
 
-    /**
-     * id is sent as status.
-     */
-    public static String getvieocourselist(String id, String videotype,String pageNow, String pageSize,String like) {
+    public static String getvieocourselist(String status, String videotype,String pageNow, String pageSize,String like) {
         // 参数
         Map<String, String> maps = new HashMap<String, String>();
-        maps.put("status", id);
+        maps.put("status", status);
         maps.put("videotype", videotype);
         maps.put("pageNow", pageNow);
         maps.put("pageSize", pageSize);
@@ -604,13 +601,10 @@ public class ContentApi extends BaseApi {
         return requstHttp;
     }
 
-    /**
-     * id is sent as venueid.
-     */
-    public static String getvieocourse(String id,String pageNow, String pageSize) {
+    public static String getvieocourse(String venueid,String pageNow, String pageSize) {
         // 参数
         Map<String, String> maps = new HashMap<String, String>();
-        maps.put("venueid", id);
+        maps.put("venueid", venueid);
         maps.put("pageNow", pageNow);
         maps.put("pageSize", pageSize);
 
@@ -1555,13 +1549,13 @@ public class ContentApi extends BaseApi {
     }
 
     /**
-     * flag is sent as order, and pagesize and pagenow become pageSize and pageNow.
+     * pagesize and pagenow are sent as pageSize and pageNow.
      */
-    public static String getPrivateCourse(String uid, String flag, String pagesize, String pagenow, String role) {
+    public static String getPrivateCourse(String uid, String order, String pagesize, String pagenow, String role) {
         // 参数
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("uid", uid);
-        maps.put("order", flag);
+        maps.put("order", order);
         maps.put("pageSize", pagesize);
         maps.put("pageNow", pagenow);
         maps.put("role", role);
@@ -2618,25 +2612,22 @@ public class ContentApi extends BaseApi {
 
 
     /**
-     * Arguments are mapped to keys by position, not by name. positive is sent as like, distance as
-     * myzid, myclose as mypid, like as mycid, week as port and begintime as order. Callers must
-     * pass values in the order the keys need, not the order the parameter names suggest. It posts
-     * to the same address as getScreenVenue, but sends mypid and leaves out uid, distance and
+     * Posts to the same address as getScreenVenue, but sends mypid and leaves out uid, distance and
      * coachclass.
      */
-    public static String getvenuelist(String pageNow, String pageSize,String mylat, String mylng, String positive, String distance, String myclose, String like,String week, String begintime,String likes) {
+    public static String getvenuelist(String pageNow, String pageSize,String mylat, String mylng, String like, String myzid, String mypid, String mycid,String port, String order,String likes) {
         // 参数
         Map<String, String> mapr = new HashMap<String, String>();
         mapr.put("pageNow", pageNow);
         mapr.put("pageSize", pageSize);
         mapr.put("mylat", mylat);
         mapr.put("mylng", mylng);
-        mapr.put("like", positive);
-        mapr.put("myzid", distance);
-        mapr.put("mypid", myclose);
-        mapr.put("mycid", like);
-        mapr.put("port", week);
-        mapr.put("order", begintime);
+        mapr.put("like", like);
+        mapr.put("myzid", myzid);
+        mapr.put("mypid", mypid);
+        mapr.put("mycid", mycid);
+        mapr.put("port", port);
+        mapr.put("order", order);
         String requstHttp = null;
         try {
             requstHttp = HttpUtils.requstHttp(ContentApi.ScreenVenue,
@@ -2923,18 +2914,18 @@ public class ContentApi extends BaseApi {
      * success replaces it with Gson's result and a JSONException with null.
      */
     public static Infos parseCoachinfo(String json) {
-        Infos listDetails = new Infos();
+        Infos info = new Infos();
         try {
             JSONObject o = new JSONObject(json);
             Gson gson = new Gson();
-            listDetails = gson.fromJson(o.toString(),
+            info = gson.fromJson(o.toString(),
                     new TypeToken<Infos>() {
                     }.getType());
         } catch(JSONException e) {
             e.printStackTrace();
-            listDetails = null;
+            info = null;
         }
-        return listDetails;
+        return info;
     }
 
     /**

@@ -41,28 +41,28 @@ public class LoginApi extends BaseApi {
 	
 	/**
 	 * 发送登陆请求
-	 * @param username 用户名
+	 * @param mobile 手机号（用户名）
 	 * @param password 密码
 	 * @param mylng 经度
 	 * @param mylat 纬度
 	 * @return 服务器返回结果，失败时为null
 	 */
-	public static String getvenuelease(String username, String password, String mylng , String mylat ) {
+	public static String getvenuelease(String mobile, String password, String mylng , String mylat ) {
 		// 拼接参数
 		Map<String, String> params = new HashMap<String, String>();
-	    params.put("mobile", username);
+	    params.put("mobile", mobile);
 	    params.put("upass", password);
 	    params.put("mylng", mylng);
 	    params.put("mylat", mylat);
 
-		String url = null;
+		String result = null;
 		try {
-			url = HttpUtils.requstHttp(loginUrl, params);
+			result = HttpUtils.requstHttp(loginUrl, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return url;
+		return result;
 	}
 
 }

@@ -143,7 +143,7 @@ public class ChatListBean extends BaseModel implements Comparable<ChatListBean> 
 	}
 
 	@Override
-	public int compareTo(@NonNull ChatListBean yogaClasss) {
+	public int compareTo(@NonNull ChatListBean other) {
 		return 0;
 	}
 	

@@ -42,11 +42,11 @@ public class SharedDataTool {
     public synchronized int getVersionCode() {
         // 0 means not loaded yet, so a stored 0 is read again on every call.
         if (mVersionCode == 0) {
-            int text = mSharedPreferences.getInt(KEY_APPVERSION, 0);
-            if ("".equals(text)) {
+            int storedVersionCode = mSharedPreferences.getInt(KEY_APPVERSION, 0);
+            if ("".equals(storedVersionCode)) {
                 mVersionCode = 0;
             } else {
-                int versionCode = text;
+                int versionCode = storedVersionCode;
                 mVersionCode = versionCode;
             }
         }

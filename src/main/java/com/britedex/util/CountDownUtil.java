@@ -21,7 +21,7 @@ public class CountDownUtil extends CountDownTimer {
 	private Context context;
 	private Button bt;
 	private int postion;
-	private UserApplyPrivateCourseAdapter use;
+	private UserApplyPrivateCourseAdapter adapter;
 
 	/**
 	 * 
@@ -30,12 +30,12 @@ public class CountDownUtil extends CountDownTimer {
 	 * @param countDownInterval
 	 *            每隔多长时间执行一次方法onTick()
 	 */
-	public CountDownUtil(long millisInFuture, long countDownInterval, TextView tv, UserApplyPrivateCourseAdapter use,
+	public CountDownUtil(long millisInFuture, long countDownInterval, TextView tv, UserApplyPrivateCourseAdapter adapter,
 			Button bt, List<UserApplyPricateCourseBean> bann, int postion) {
 		super(millisInFuture, countDownInterval);
 
 		this.tv = tv;
-		this.use = use;
+		this.adapter = adapter;
 		this.bt = bt;
 		this.ban = bann;
 		this.postion = postion;
@@ -54,7 +54,7 @@ public class CountDownUtil extends CountDownTimer {
 	public void onFinish() {
 		// Runs once when the countdown ends, and not at all after cancel().
 		tv.setText("订单已超过付款时间");
-		use.notifyDataSetChanged();
+		adapter.notifyDataSetChanged();
 		// INVISIBLE hides the button but keeps its layout space.
 		bt.setVisibility(Button.INVISIBLE);
 		

@@ -84,32 +84,32 @@ public class PreferenceUtils {
 	private static final String VENUECOURSEPRICE = "VENUECOURSEPRICE";
 	private static final String ISBUYV = "ISBUYV";
 	
-	  public  void  putprice(String uid){
-			sharedPreferences.edit().putString(VIDEOPRICE, uid).commit();
+	  public  void  putprice(String value){
+			sharedPreferences.edit().putString(VIDEOPRICE, value).commit();
 		}
 	  public String getprice(){
 			String v = sharedPreferences.getString(VIDEOPRICE, "");		
 			return v;
 		}
 	  
-	  public void putvenuecourseisbuy(String uid){
-			sharedPreferences.edit().putString(ISBUYV, uid).commit();
+	  public void putvenuecourseisbuy(String value){
+			sharedPreferences.edit().putString(ISBUYV, value).commit();
 		}
 	  public String getvenuecourseisbuy(){
 			String v = sharedPreferences.getString(ISBUYV, "");		
 			return v;
 		}
 	  
-	  public void putvenuecourseprice(String uid){
-			sharedPreferences.edit().putString(VENUECOURSEPRICE, uid).commit();
+	  public void putvenuecourseprice(String value){
+			sharedPreferences.edit().putString(VENUECOURSEPRICE, value).commit();
 		}
 	  public String getvenuecourseprice(){
 			String v = sharedPreferences.getString(VENUECOURSEPRICE, "");		
 			return v;
 		}
 	  
-	  public void putvideolike(String uid){
-			sharedPreferences.edit().putString(VIDEOLIKE, uid).commit();
+	  public void putvideolike(String value){
+			sharedPreferences.edit().putString(VIDEOLIKE, value).commit();
 		}
 	  public String getvideolike(){
 			String v = sharedPreferences.getString(VIDEOLIKE, "");		
@@ -213,40 +213,40 @@ public class PreferenceUtils {
 	        return t;
 
 	    }
-	  public void putvideotype(String uid){
-			sharedPreferences.edit().putString(VIDEOTYPE, uid).commit();
+	  public void putvideotype(String value){
+			sharedPreferences.edit().putString(VIDEOTYPE, value).commit();
 		}
 	  public String getvideotype(){
 			String v = sharedPreferences.getString(VIDEOTYPE, "");		
 			return v;
 		}
 	  
-	  public void putvenueprice(String uid){
-			sharedPreferences.edit().putString(VENUEPRICES, uid).commit();
+	  public void putvenueprice(String value){
+			sharedPreferences.edit().putString(VENUEPRICES, value).commit();
 		}
 	  public String getvenueprice(){
 			String v = sharedPreferences.getString(VENUEPRICES, "");		
 			return v;
 		}
 	  
-	  public void putprivateS(String uid){
-			sharedPreferences.edit().putString(ISPRIVATES, uid).commit();
+	  public void putprivateS(String value){
+			sharedPreferences.edit().putString(ISPRIVATES, value).commit();
 		}
 	  public String getprivateS(){
 			String v = sharedPreferences.getString(ISPRIVATES, "");		
 			return v;
 		}
 	  
-	  public void putprivate(String uid){
-			sharedPreferences.edit().putString(ISPRIVATE, uid).commit();
+	  public void putprivate(String value){
+			sharedPreferences.edit().putString(ISPRIVATE, value).commit();
 		}
 	  public String getprivate(){
 			String v = sharedPreferences.getString(ISPRIVATE, "");		
 			return v;
 		}
 	  
-	  public void putmyzid(String uid){
-			sharedPreferences.edit().putString(MYZID, uid).commit();
+	  public void putmyzid(String value){
+			sharedPreferences.edit().putString(MYZID, value).commit();
 		}
 	  public String getMyzid(){
 			String v = sharedPreferences.getString(MYZID, "");		
@@ -254,8 +254,8 @@ public class PreferenceUtils {
 		}
 
 	  
-	  public void putrongtonken(String uid){
-			sharedPreferences.edit().putString(RONGTOKEN, uid).commit();
+	  public void putrongtonken(String value){
+			sharedPreferences.edit().putString(RONGTOKEN, value).commit();
 		}
 	  public String getrongtonken(){
 			String v = sharedPreferences.getString(RONGTOKEN, "");		
@@ -263,40 +263,40 @@ public class PreferenceUtils {
 		}
 	  
 		  
-	  public void putclassCTID(String uid){
-			sharedPreferences.edit().putString(CTID, uid).commit();
+	  public void putclassCTID(String value){
+			sharedPreferences.edit().putString(CTID, value).commit();
 		}
 	  public String getclassidCTID(){
 			String v = sharedPreferences.getString(CTID, "");		
 			return v;
 		}
 	  
-	  public void putclassid(String uid){
-			sharedPreferences.edit().putString(CLASSID, uid).commit();
+	  public void putclassid(String value){
+			sharedPreferences.edit().putString(CLASSID, value).commit();
 		}
 	  public String getclassid(){
 			String v = sharedPreferences.getString(CLASSID, "");		
 			return v;
 		}
 	  
-	  public void putversion(String age) {
-			sharedPreferences.edit().putString(ISUNDATEVERSION, age).commit();
+	  public void putversion(String value) {
+			sharedPreferences.edit().putString(ISUNDATEVERSION, value).commit();
 		}
 	  public String getversion() {
 
 			String age = sharedPreferences.getString(ISUNDATEVERSION, "");
 			return age;
 		}
-	  public void putGuide(String age) {
-			sharedPreferences.edit().putString(GUIDEACTIVITY, age).commit();
+	  public void putGuide(String value) {
+			sharedPreferences.edit().putString(GUIDEACTIVITY, value).commit();
 		}
 	  public String getGuide() {
 
 			String age = sharedPreferences.getString(GUIDEACTIVITY, "");
 			return age;
 		}
-	  public void putREFRESH(String age) {
-			sharedPreferences.edit().putString(REFRESH, age).commit();
+	  public void putREFRESH(String value) {
+			sharedPreferences.edit().putString(REFRESH, value).commit();
 		}
 	  public String getREFRESH() {
 
@@ -304,8 +304,8 @@ public class PreferenceUtils {
 			return age;
 		}
 	  
-	  public void puthongdian(String age) {
-			sharedPreferences.edit().putString(HONGDIAN, age).commit();
+	  public void puthongdian(String value) {
+			sharedPreferences.edit().putString(HONGDIAN, value).commit();
 		}
 	  public String gethongdian() {
 
@@ -322,8 +322,8 @@ public class PreferenceUtils {
 			return id;
 		}
 	  
-	  public void putscreenpid(String introduce) {
-			sharedPreferences.edit().putString(SCREENPID, introduce).commit();
+	  public void putscreenpid(String value) {
+			sharedPreferences.edit().putString(SCREENPID, value).commit();
 		}
 	  public String getscreenpid() {
 
@@ -331,8 +331,8 @@ public class PreferenceUtils {
 			return introduce;
 		}
 	  
-	  public void putscreencid(String introduce) {
-			sharedPreferences.edit().putString(SCREENCID, introduce).commit();
+	  public void putscreencid(String value) {
+			sharedPreferences.edit().putString(SCREENCID, value).commit();
 		}
 	  public String getscreencid() {
 
@@ -341,8 +341,8 @@ public class PreferenceUtils {
 		}
 	  
 	  
-	  public void putscreencname(String introduce) {
-			sharedPreferences.edit().putString(SCREENCNAME, introduce).commit();
+	  public void putscreencname(String value) {
+			sharedPreferences.edit().putString(SCREENCNAME, value).commit();
 		}
 	  public String getscreencname() {
 
@@ -350,8 +350,8 @@ public class PreferenceUtils {
 			return introduce;
 		}
 	  
-	  public void putlivechatpic(String introduce) {
-			sharedPreferences.edit().putString(LIVECHATPIC, introduce).commit();
+	  public void putlivechatpic(String value) {
+			sharedPreferences.edit().putString(LIVECHATPIC, value).commit();
 		}
 	  public String getlivechatpic() {
 
@@ -359,8 +359,8 @@ public class PreferenceUtils {
 			return introduce;
 		}
 	  
-	  public void putreplaceRefresh(String introduce) {
-			sharedPreferences.edit().putString(REPLACE, introduce).commit();
+	  public void putreplaceRefresh(String value) {
+			sharedPreferences.edit().putString(REPLACE, value).commit();
 		}
 	  public String getreplaceRefresh() {
 
@@ -368,8 +368,8 @@ public class PreferenceUtils {
 			return introduce;
 		}
 	  
-	  public void putisrefresh(String introduce) {
-			sharedPreferences.edit().putString(ISREFRESH, introduce).commit();
+	  public void putisrefresh(String value) {
+			sharedPreferences.edit().putString(ISREFRESH, value).commit();
 		}
 	  public String getisrefresh() {
 
@@ -377,8 +377,8 @@ public class PreferenceUtils {
 			return introduce;
 		}
 	  
-	  public void putCourseweidu(String introduce) {
-			sharedPreferences.edit().putString(COURSEWEIDU, introduce).commit();
+	  public void putCourseweidu(String value) {
+			sharedPreferences.edit().putString(COURSEWEIDU, value).commit();
 		}
 	  public String getCourseweidu() {
 
@@ -386,8 +386,8 @@ public class PreferenceUtils {
 			return introduce;
 		}
 	  
-	  public void putchatuname(String introduce) {
-			sharedPreferences.edit().putString(CHATUNE, introduce).commit();
+	  public void putchatuname(String value) {
+			sharedPreferences.edit().putString(CHATUNE, value).commit();
 		}
 	  public String getchatuname() {
 
@@ -395,8 +395,8 @@ public class PreferenceUtils {
 			return introduce;
 		}
 	  
-	  public void putliveuser(String introduce) {
-			sharedPreferences.edit().putString(LIVEUSER, introduce).commit();
+	  public void putliveuser(String value) {
+			sharedPreferences.edit().putString(LIVEUSER, value).commit();
 		}
 	  public String getliveuser() {
 
@@ -404,8 +404,8 @@ public class PreferenceUtils {
 			return introduce;
 		}
 	  
-	  public void putlivectid(String introduce) {
-			sharedPreferences.edit().putString(LIVECTID, introduce).commit();
+	  public void putlivectid(String value) {
+			sharedPreferences.edit().putString(LIVECTID, value).commit();
 		}
 	  public String getlivectid() {
 
@@ -413,8 +413,8 @@ public class PreferenceUtils {
 			return introduce;
 		}
 	  
-	  public void putlivemassge(String introduce) {
-			sharedPreferences.edit().putString(LIVEMESSAGE, introduce).commit();
+	  public void putlivemassge(String value) {
+			sharedPreferences.edit().putString(LIVEMESSAGE, value).commit();
 		}
 	  public String getlivemassge() {
 
@@ -423,8 +423,8 @@ public class PreferenceUtils {
 		}
 	  
 	  
-	  public void putfromuid(String introduce) {
-			sharedPreferences.edit().putString(FROMUID, introduce).commit();
+	  public void putfromuid(String value) {
+			sharedPreferences.edit().putString(FROMUID, value).commit();
 		}
 	  public String getfromuid() {
 
@@ -433,23 +433,23 @@ public class PreferenceUtils {
 		}
 	  
 	  
-	  public void  putchatrole(String introduce){
-			sharedPreferences.edit().putString(CHATROLEID, introduce).commit();
+	  public void  putchatrole(String value){
+			sharedPreferences.edit().putString(CHATROLEID, value).commit();
 		}
 	  public String getchatrole(){
 			String introduce = sharedPreferences.getString(CHATROLEID, "");		
 			return introduce;
 		}
-	  public void  putuser(String introduce){
-			sharedPreferences.edit().putString(USER, introduce).commit();
+	  public void  putuser(String value){
+			sharedPreferences.edit().putString(USER, value).commit();
 		}
 	  public String getuser(){
 			String introduce = sharedPreferences.getString(USER, "");		
 			return introduce;
 		}
 	  
-	  public void  putmessage(String introduce){
-			sharedPreferences.edit().putString(MESSAGE, introduce).commit();
+	  public void  putmessage(String value){
+			sharedPreferences.edit().putString(MESSAGE, value).commit();
 		}
 	  public String getmessage(){
 			String introduce = sharedPreferences.getString(MESSAGE, "");		
@@ -476,8 +476,8 @@ public class PreferenceUtils {
 			sharedPreferences.edit().putString(PDIDSIX, id).commit();	
 		}
 	  
-	  public void putdistance(String introduce) {
-			sharedPreferences.edit().putString(DISTANCE, introduce).commit();
+	  public void putdistance(String value) {
+			sharedPreferences.edit().putString(DISTANCE, value).commit();
 		}
 	  public String getDistance() {
 
@@ -485,8 +485,8 @@ public class PreferenceUtils {
 			return age;
 		}
 	  
-	  public void putpname(String introduce) {
-			sharedPreferences.edit().putString(PNAME, introduce).commit();
+	  public void putpname(String value) {
+			sharedPreferences.edit().putString(PNAME, value).commit();
 		}
 	  public String getpname() {
 
@@ -503,8 +503,8 @@ public class PreferenceUtils {
 			return introduce;
 		}
 	  
-	  public void putsign(String introduce) {
-			sharedPreferences.edit().putString(SINGNVENUE, introduce).commit();
+	  public void putsign(String value) {
+			sharedPreferences.edit().putString(SINGNVENUE, value).commit();
 		}
 	  public String getsign() {
 
@@ -512,8 +512,8 @@ public class PreferenceUtils {
 			return introduce;
 		}
 	  
-	  public void putarea(String introduce) {
-			sharedPreferences.edit().putString(AREA, introduce).commit();
+	  public void putarea(String value) {
+			sharedPreferences.edit().putString(AREA, value).commit();
 		}
 	  public String getarea() {
 
@@ -556,8 +556,8 @@ public class PreferenceUtils {
 			return coachuid;
 		}
 	  
-	  public void putlongitude(String coachuid) {
-			sharedPreferences.edit().putString(LONGITUDE, coachuid).commit();
+	  public void putlongitude(String value) {
+			sharedPreferences.edit().putString(LONGITUDE, value).commit();
 		}
 	  public String getlongitude() {
 
@@ -565,8 +565,8 @@ public class PreferenceUtils {
 			return coachuid;
 		}
 	  
-	  public void putmyCID(String coachuid) {
-			sharedPreferences.edit().putString(MYCID, coachuid).commit();
+	  public void putmyCID(String value) {
+			sharedPreferences.edit().putString(MYCID, value).commit();
 		}
 	  public String getMycid() {
 
@@ -574,8 +574,8 @@ public class PreferenceUtils {
 			return coachuid;
 		}
 	  
-	  public void putmyPID(String coachuid) {
-			sharedPreferences.edit().putString(MYPID, coachuid).commit();
+	  public void putmyPID(String value) {
+			sharedPreferences.edit().putString(MYPID, value).commit();
 		}
 	  public String getMypid() {
 
@@ -583,8 +583,8 @@ public class PreferenceUtils {
 			return coachuid;
 		}
 	  
-	  public void putlat(String coachuid) {
-			sharedPreferences.edit().putString(LATITUDE, coachuid).commit();
+	  public void putlat(String value) {
+			sharedPreferences.edit().putString(LATITUDE, value).commit();
 		}
 	  public String getlat() {
 
@@ -599,8 +599,8 @@ public class PreferenceUtils {
 			String coachschools = sharedPreferences.getString(COACHSCHOOL, "");
 			return coachschools;
 		}
-	  public void putCoachInfo(String coachnumbers) {
-			sharedPreferences.edit().putString(COACHINFO, coachnumbers).commit();
+	  public void putCoachInfo(String value) {
+			sharedPreferences.edit().putString(COACHINFO, value).commit();
 		}
 	  public String getCoachInfo() {
 
@@ -615,16 +615,16 @@ public class PreferenceUtils {
 			String sex = sharedPreferences.getString(SEX, "");
 			return sex;
 		}
-	  public void putvenueuid(String coachuid) {
-			sharedPreferences.edit().putString(VENUEID, coachuid).commit();
+	  public void putvenueuid(String value) {
+			sharedPreferences.edit().putString(VENUEID, value).commit();
 		}
 	  public String getvenueuid() {
 
 			String coachuid = sharedPreferences.getString(VENUEID, "");
 			return coachuid;
 		}
-	  public void putcoachclassuid(String coachuid) {
-			sharedPreferences.edit().putString(COACHCLASSID, coachuid).commit();
+	  public void putcoachclassuid(String value) {
+			sharedPreferences.edit().putString(COACHCLASSID, value).commit();
 		}
 	  public String getcoachclassuid() {
 
@@ -664,8 +664,8 @@ public class PreferenceUtils {
 	public String getplantcode() {
 		return sharedPreferences.getString(PLANTCODE, "");
 	}
-	public void putplantcode(String username) {
-		sharedPreferences.edit().putString(PLANTCODE, username).commit();
+	public void putplantcode(String plantcode) {
+		sharedPreferences.edit().putString(PLANTCODE, plantcode).commit();
 	}
 	public String getUserName() {
 		return sharedPreferences.getString(USERNAME, "");
@@ -703,8 +703,8 @@ public class PreferenceUtils {
 	public String getUID() {
 		 return sharedPreferences.getString(UID, "");
 	}
-	public void putUID(String username) {
-		sharedPreferences.edit().putString(UID, username).commit();
+	public void putUID(String uid) {
+		sharedPreferences.edit().putString(UID, uid).commit();
 	}
 	
 	public String getPassWord() {

@@ -67,7 +67,7 @@ public class CoachFilterPopupWindow extends PopupWindow {
 	private Beans beans;
 	private IfCoach ifCoach;
 	CoachAdapter coachadapters ;
-	private CoachAdapter venueadapter;
+	private CoachAdapter coachAdapter;
 
 	String lnt;
 	String lat;

@@ -51,7 +51,7 @@ public class FilterPopupWindow extends PopupWindow {
 	private List<SaleAttributeNameVo> itemData;
 	private List<SaleAttributeVo> serviceList;
 
-	private List<VenueBean> problemlist=new ArrayList<VenueBean>();
+	private List<VenueBean> venueList=new ArrayList<VenueBean>();
 	private String[] datas = new String[] { "500米以内", "3km", "5km", "10km", "不限" };
 	private String[] datacoach = new String[] { "有", "无" };
 
@@ -291,15 +291,15 @@ public class FilterPopupWindow extends PopupWindow {
 
 			case RESULT_OK:
 
-					problemlist = ContentApi.parseplantplanbystepids(data);
-					Log.e("","结果"+problemlist);
+					venueList = ContentApi.parseplantplanbystepids(data);
+					Log.e("","结果"+venueList);
 
 				// A non-empty result shows the list with a fresh adapter; an empty one shows
 				// nodata instead.
-				if (problemlist.size() != 0) {
+				if (venueList.size() != 0) {
 						liteview.setVisibility(View.VISIBLE);
 						nodata.setVisibility(View.GONE);
-						venueadapter = new VenueAdapter(context, problemlist);
+						venueadapter = new VenueAdapter(context, venueList);
 						liteview.setAdapter(venueadapter);
 						venueadapter.notifyDataSetChanged();
 					} else {

@@ -171,7 +171,7 @@ public class MyGallery extends HorizontalScrollView {
 		ll.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		for (int i = 0; i < this.typeList.size(); ++i) {
-			DirectseedModel iWantType = this.typeList.get(i);
+			DirectseedModel model = this.typeList.get(i);
 			//Create a list item View
 			RelativeLayout llitem = (RelativeLayout) mInflater.inflate(
 					R.layout.item_merchant_album, null);
@@ -184,10 +184,10 @@ public class MyGallery extends HorizontalScrollView {
 			image.setOnClickListener(itemClickListener);
 			TextView textView = (TextView) llitem
 					.findViewById(R.id.vername_textview);
-			textView.setText(iWantType.getName());
+			textView.setText(model.getName());
 			TextView textViewes = (TextView) llitem
 					.findViewById(R.id.vernore_textview);
-			textViewes.setText(iWantType.getPrice() + "人关注");
+			textViewes.setText(model.getPrice() + "人关注");
 			ll.addView(llitem);
 			imageViews.add(image);
 			textViews.add(textView);

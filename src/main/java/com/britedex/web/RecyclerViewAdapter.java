@@ -97,12 +97,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public View mView;
         public CircularImage iv;// 用户头像
-        public MyGridView iv2;
+        public MyGridView gv_photos;
         public TextView tvName;// 昵称
         public TextView tvCount;// 赞数
         public TextView textview_content;// 动态内容
         public TextView tv_de;//删除
-        public ImageView iv_comment;//用户认证
+        public ImageView iv_renzheng;//用户认证
         public ImageView iv_zan;// 赞
         public TextView tv_message;// 评论数
         public TextView tv_publishtime;// 发布时间
@@ -112,7 +112,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             super(view);
             mView = view;
             iv = (CircularImage) view.findViewById(R.id.circu_imageview);
-            iv2 = (MyGridView) view
+            gv_photos = (MyGridView) view
                     .findViewById(R.id.direct_fragment_Imageview);
             tvName = (TextView) view.findViewById(R.id.textview_xujia);
             tvCount = (TextView) view
@@ -127,7 +127,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             tv_de = (TextView) view
                     .findViewById(R.id.directseed_fragment_delete);
             views_divider=view.findViewById(R.id.v_div);
-            iv_comment = (ImageView) view.findViewById(R.id.tv_renzhengpic);
+            iv_renzheng = (ImageView) view.findViewById(R.id.tv_renzhengpic);
 
         }
 
@@ -166,13 +166,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // getMessagephoto() must not be null.
         if (model.getMessagephoto().size()==1)
         {
-            holder.iv2.setNumColumns(1);
+            holder.gv_photos.setNumColumns(1);
         }else if (model.getMessagephoto().size()==2)
         {
-            holder.iv2.setNumColumns(2);
+            holder.gv_photos.setNumColumns(2);
         }else
         {
-            holder.iv2.setNumColumns(3);
+            holder.gv_photos.setNumColumns(3);
         }
 
 
@@ -183,7 +183,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         // A new grid adapter per bind. The grids field only holds the most recently bound one.
         grids=new GridAdapter(mContext,null,model.getMessagephoto());
-        holder.iv2.setAdapter(grids);
+        holder.gv_photos.setAdapter(grids);
         grids.notifyDataSetInvalidated();
 
         // Values other than "1" or "0" leave whatever icon the recycled view already had.
