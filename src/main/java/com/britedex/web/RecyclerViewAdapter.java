@@ -27,7 +27,6 @@ import com.britedex.utils.PreferenceUtils;
 import com.britedex.weidt.CircularImage;
 import com.britedex.weidt.MyGridView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -227,14 +226,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             }
 
         }
-    // position is fixed at bind time. CommunityDynamic must be Serializable, or this cast throws
-    // when the row is tapped.
+    // position is fixed at bind time. CommunityDynamic is Serializable (through BaseModel), so the
+    // tapped row is passed as a Serializable extra.
     view.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(mContext, CommentActivity.class);
             intent.putExtra("dynamicespic",
-                    (Serializable) ban.get(position));
+                    ban.get(position));
             mContext.startActivity(intent);
         }
     });
