@@ -46,8 +46,7 @@ public class SharedDataTool {
             if ("".equals(storedVersionCode)) {
                 mVersionCode = 0;
             } else {
-                int versionCode = storedVersionCode;
-                mVersionCode = versionCode;
+                mVersionCode = storedVersionCode;
             }
         }
         return mVersionCode;
@@ -80,8 +79,7 @@ public class SharedDataTool {
                     userinfo = null;
                 } else {
                     String decodingLoginInfo = AESUtil.myDecoding(text);
-                    UserInfo loginInfo = GsonUtil.getObject(decodingLoginInfo, UserInfo.class);
-                    userinfo = loginInfo;
+                    userinfo = GsonUtil.getObject(decodingLoginInfo, UserInfo.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -88,32 +88,28 @@ public class PreferenceUtils {
 			sharedPreferences.edit().putString(VIDEOPRICE, value).commit();
 		}
 	  public String getprice(){
-			String v = sharedPreferences.getString(VIDEOPRICE, "");		
-			return v;
+			return sharedPreferences.getString(VIDEOPRICE, "");
 		}
 	  
 	  public void putvenuecourseisbuy(String value){
 			sharedPreferences.edit().putString(ISBUYV, value).commit();
 		}
 	  public String getvenuecourseisbuy(){
-			String v = sharedPreferences.getString(ISBUYV, "");		
-			return v;
+			return sharedPreferences.getString(ISBUYV, "");
 		}
 	  
 	  public void putvenuecourseprice(String value){
 			sharedPreferences.edit().putString(VENUECOURSEPRICE, value).commit();
 		}
 	  public String getvenuecourseprice(){
-			String v = sharedPreferences.getString(VENUECOURSEPRICE, "");		
-			return v;
+			return sharedPreferences.getString(VENUECOURSEPRICE, "");
 		}
 	  
 	  public void putvideolike(String value){
 			sharedPreferences.edit().putString(VIDEOLIKE, value).commit();
 		}
 	  public String getvideolike(){
-			String v = sharedPreferences.getString(VIDEOLIKE, "");		
-			return v;
+			return sharedPreferences.getString(VIDEOLIKE, "");
 		}
 	  
 	  public   static <T> void saveBean2Sp(Context mContext, T object, String fileName, String keyname) {
@@ -217,40 +213,35 @@ public class PreferenceUtils {
 			sharedPreferences.edit().putString(VIDEOTYPE, value).commit();
 		}
 	  public String getvideotype(){
-			String v = sharedPreferences.getString(VIDEOTYPE, "");		
-			return v;
+			return sharedPreferences.getString(VIDEOTYPE, "");
 		}
 	  
 	  public void putvenueprice(String value){
 			sharedPreferences.edit().putString(VENUEPRICES, value).commit();
 		}
 	  public String getvenueprice(){
-			String v = sharedPreferences.getString(VENUEPRICES, "");		
-			return v;
+			return sharedPreferences.getString(VENUEPRICES, "");
 		}
 	  
 	  public void putprivateS(String value){
 			sharedPreferences.edit().putString(ISPRIVATES, value).commit();
 		}
 	  public String getprivateS(){
-			String v = sharedPreferences.getString(ISPRIVATES, "");		
-			return v;
+			return sharedPreferences.getString(ISPRIVATES, "");
 		}
 	  
 	  public void putprivate(String value){
 			sharedPreferences.edit().putString(ISPRIVATE, value).commit();
 		}
 	  public String getprivate(){
-			String v = sharedPreferences.getString(ISPRIVATE, "");		
-			return v;
+			return sharedPreferences.getString(ISPRIVATE, "");
 		}
 	  
 	  public void putmyzid(String value){
 			sharedPreferences.edit().putString(MYZID, value).commit();
 		}
 	  public String getMyzid(){
-			String v = sharedPreferences.getString(MYZID, "");		
-			return v;
+			return sharedPreferences.getString(MYZID, "");
 		}
 
 	  
@@ -258,8 +249,7 @@ public class PreferenceUtils {
 			sharedPreferences.edit().putString(RONGTOKEN, value).commit();
 		}
 	  public String getrongtonken(){
-			String v = sharedPreferences.getString(RONGTOKEN, "");		
-			return v;
+			return sharedPreferences.getString(RONGTOKEN, "");
 		}
 	  
 		  
@@ -267,16 +257,14 @@ public class PreferenceUtils {
 			sharedPreferences.edit().putString(CTID, value).commit();
 		}
 	  public String getclassidCTID(){
-			String v = sharedPreferences.getString(CTID, "");		
-			return v;
+			return sharedPreferences.getString(CTID, "");
 		}
 	  
 	  public void putclassid(String value){
 			sharedPreferences.edit().putString(CLASSID, value).commit();
 		}
 	  public String getclassid(){
-			String v = sharedPreferences.getString(CLASSID, "");		
-			return v;
+			return sharedPreferences.getString(CLASSID, "");
 		}
 	  
 	  public void putversion(String value) {
@@ -284,24 +272,21 @@ public class PreferenceUtils {
 		}
 	  public String getversion() {
 
-			String age = sharedPreferences.getString(ISUNDATEVERSION, "");
-			return age;
+			return sharedPreferences.getString(ISUNDATEVERSION, "");
 		}
 	  public void putGuide(String value) {
 			sharedPreferences.edit().putString(GUIDEACTIVITY, value).commit();
 		}
 	  public String getGuide() {
 
-			String age = sharedPreferences.getString(GUIDEACTIVITY, "");
-			return age;
+			return sharedPreferences.getString(GUIDEACTIVITY, "");
 		}
 	  public void putREFRESH(String value) {
 			sharedPreferences.edit().putString(REFRESH, value).commit();
 		}
 	  public String getREFRESH() {
 
-			String age = sharedPreferences.getString(REFRESH, "");
-			return age;
+			return sharedPreferences.getString(REFRESH, "");
 		}
 	  
 	  public void puthongdian(String value) {
@@ -309,8 +294,7 @@ public class PreferenceUtils {
 		}
 	  public String gethongdian() {
 
-			String age = sharedPreferences.getString(HONGDIAN, "");
-			return age;
+			return sharedPreferences.getString(HONGDIAN, "");
 		}
 	  
 	  public void putuserhomeid(String id) {
@@ -318,8 +302,7 @@ public class PreferenceUtils {
 		}
 	  public String getuserhomeid() {
 
-			String id = sharedPreferences.getString(USERHOMEID, "");
-			return id;
+			return sharedPreferences.getString(USERHOMEID, "");
 		}
 	  
 	  public void putscreenpid(String value) {
@@ -327,8 +310,7 @@ public class PreferenceUtils {
 		}
 	  public String getscreenpid() {
 
-			String introduce = sharedPreferences.getString(SCREENPID, "");
-			return introduce;
+			return sharedPreferences.getString(SCREENPID, "");
 		}
 	  
 	  public void putscreencid(String value) {
@@ -336,8 +318,7 @@ public class PreferenceUtils {
 		}
 	  public String getscreencid() {
 
-			String introduce = sharedPreferences.getString(SCREENCID, "");
-			return introduce;
+			return sharedPreferences.getString(SCREENCID, "");
 		}
 	  
 	  
@@ -346,8 +327,7 @@ public class PreferenceUtils {
 		}
 	  public String getscreencname() {
 
-			String introduce = sharedPreferences.getString(SCREENCNAME, "");
-			return introduce;
+			return sharedPreferences.getString(SCREENCNAME, "");
 		}
 	  
 	  public void putlivechatpic(String value) {
@@ -355,8 +335,7 @@ public class PreferenceUtils {
 		}
 	  public String getlivechatpic() {
 
-			String introduce = sharedPreferences.getString(LIVECHATPIC, "");
-			return introduce;
+			return sharedPreferences.getString(LIVECHATPIC, "");
 		}
 	  
 	  public void putreplaceRefresh(String value) {
@@ -364,8 +343,7 @@ public class PreferenceUtils {
 		}
 	  public String getreplaceRefresh() {
 
-			String introduce = sharedPreferences.getString(REPLACE, "");
-			return introduce;
+			return sharedPreferences.getString(REPLACE, "");
 		}
 	  
 	  public void putisrefresh(String value) {
@@ -373,8 +351,7 @@ public class PreferenceUtils {
 		}
 	  public String getisrefresh() {
 
-			String introduce = sharedPreferences.getString(ISREFRESH, "");
-			return introduce;
+			return sharedPreferences.getString(ISREFRESH, "");
 		}
 	  
 	  public void putCourseweidu(String value) {
@@ -382,8 +359,7 @@ public class PreferenceUtils {
 		}
 	  public String getCourseweidu() {
 
-		  String introduce = sharedPreferences.getString(COURSEWEIDU, "");
-			return introduce;
+			return sharedPreferences.getString(COURSEWEIDU, "");
 		}
 	  
 	  public void putchatuname(String value) {
@@ -391,8 +367,7 @@ public class PreferenceUtils {
 		}
 	  public String getchatuname() {
 
-			String introduce = sharedPreferences.getString(CHATUNE, "");
-			return introduce;
+			return sharedPreferences.getString(CHATUNE, "");
 		}
 	  
 	  public void putliveuser(String value) {
@@ -400,8 +375,7 @@ public class PreferenceUtils {
 		}
 	  public String getliveuser() {
 
-			String introduce = sharedPreferences.getString(LIVEUSER, "");
-			return introduce;
+			return sharedPreferences.getString(LIVEUSER, "");
 		}
 	  
 	  public void putlivectid(String value) {
@@ -409,8 +383,7 @@ public class PreferenceUtils {
 		}
 	  public String getlivectid() {
 
-			String introduce = sharedPreferences.getString(LIVECTID, "");
-			return introduce;
+			return sharedPreferences.getString(LIVECTID, "");
 		}
 	  
 	  public void putlivemassge(String value) {
@@ -418,8 +391,7 @@ public class PreferenceUtils {
 		}
 	  public String getlivemassge() {
 
-			String introduce = sharedPreferences.getString(LIVEMESSAGE, "");
-			return introduce;
+			return sharedPreferences.getString(LIVEMESSAGE, "");
 		}
 	  
 	  
@@ -428,8 +400,7 @@ public class PreferenceUtils {
 		}
 	  public String getfromuid() {
 
-			String introduce = sharedPreferences.getString(FROMUID, "");
-			return introduce;
+			return sharedPreferences.getString(FROMUID, "");
 		}
 	  
 	  
@@ -437,29 +408,25 @@ public class PreferenceUtils {
 			sharedPreferences.edit().putString(CHATROLEID, value).commit();
 		}
 	  public String getchatrole(){
-			String introduce = sharedPreferences.getString(CHATROLEID, "");		
-			return introduce;
+			return sharedPreferences.getString(CHATROLEID, "");
 		}
 	  public void  putuser(String value){
 			sharedPreferences.edit().putString(USER, value).commit();
 		}
 	  public String getuser(){
-			String introduce = sharedPreferences.getString(USER, "");		
-			return introduce;
+			return sharedPreferences.getString(USER, "");
 		}
 	  
 	  public void  putmessage(String value){
 			sharedPreferences.edit().putString(MESSAGE, value).commit();
 		}
 	  public String getmessage(){
-			String introduce = sharedPreferences.getString(MESSAGE, "");		
-			return introduce;
+			return sharedPreferences.getString(MESSAGE, "");
 		}
 	  
 	  
 	  public String getpdid(){
-			String pdid = sharedPreferences.getString(PDID, "");		
-			return pdid;
+			return sharedPreferences.getString(PDID, "");
 		}
 	  
 	  public void putpdid(String id){
@@ -468,8 +435,7 @@ public class PreferenceUtils {
 	  
 	  
 	  public String getpdidsix(){
-			String pdidsix = sharedPreferences.getString(PDIDSIX, "");		
-			return pdidsix;
+			return sharedPreferences.getString(PDIDSIX, "");
 		}
 	  
 	  public void putpdidsix(String id){
@@ -481,8 +447,7 @@ public class PreferenceUtils {
 		}
 	  public String getDistance() {
 
-			String age = sharedPreferences.getString(DISTANCE, "");
-			return age;
+			return sharedPreferences.getString(DISTANCE, "");
 		}
 	  
 	  public void putpname(String value) {
@@ -490,8 +455,7 @@ public class PreferenceUtils {
 		}
 	  public String getpname() {
 
-			String introduce = sharedPreferences.getString(PNAME, "");
-			return introduce;
+			return sharedPreferences.getString(PNAME, "");
 		}
 	  
 	  public void putintroduce(String introduce) {
@@ -499,8 +463,7 @@ public class PreferenceUtils {
 		}
 	  public String getintroduce() {
 
-			String introduce = sharedPreferences.getString(INTRODUCE, "");
-			return introduce;
+			return sharedPreferences.getString(INTRODUCE, "");
 		}
 	  
 	  public void putsign(String value) {
@@ -508,8 +471,7 @@ public class PreferenceUtils {
 		}
 	  public String getsign() {
 
-			String introduce= sharedPreferences.getString(SINGNVENUE, "");
-			return introduce;
+			return sharedPreferences.getString(SINGNVENUE, "");
 		}
 	  
 	  public void putarea(String value) {
@@ -517,8 +479,7 @@ public class PreferenceUtils {
 		}
 	  public String getarea() {
 
-			String introduce= sharedPreferences.getString(AREA, "");
-			return introduce;
+			return sharedPreferences.getString(AREA, "");
 		}
 	  
 	  
@@ -527,24 +488,21 @@ public class PreferenceUtils {
 		}
 	  public String getuserphoto() {
 
-			String userphoto = sharedPreferences.getString(USERPHOTO, "");
-			return userphoto;
+			return sharedPreferences.getString(USERPHOTO, "");
 		}
 	  public void putCid(String cid) {
 			sharedPreferences.edit().putString(CID, cid).commit();
 		}
 	  public String getCid() {
 
-			String cid = sharedPreferences.getString(CID, "");
-			return cid;
+			return sharedPreferences.getString(CID, "");
 		}
 	  public void putoldphone(String phone) {
 			sharedPreferences.edit().putString(PHONE, phone).commit();
 		}
 	  public String getoldphone() {
 
-			String phone = sharedPreferences.getString(PHONE, "");
-			return phone;
+			return sharedPreferences.getString(PHONE, "");
 		}
 	  
 	  public void putcoachuid(String coachuid) {
@@ -552,8 +510,7 @@ public class PreferenceUtils {
 		}
 	  public String getcoachuid() {
 
-			String coachuid = sharedPreferences.getString(COACHUID, "");
-			return coachuid;
+			return sharedPreferences.getString(COACHUID, "");
 		}
 	  
 	  public void putlongitude(String value) {
@@ -561,8 +518,7 @@ public class PreferenceUtils {
 		}
 	  public String getlongitude() {
 
-			String coachuid = sharedPreferences.getString(LONGITUDE, "");
-			return coachuid;
+			return sharedPreferences.getString(LONGITUDE, "");
 		}
 	  
 	  public void putmyCID(String value) {
@@ -570,8 +526,7 @@ public class PreferenceUtils {
 		}
 	  public String getMycid() {
 
-			String coachuid = sharedPreferences.getString(MYCID, "");
-			return coachuid;
+			return sharedPreferences.getString(MYCID, "");
 		}
 	  
 	  public void putmyPID(String value) {
@@ -579,8 +534,7 @@ public class PreferenceUtils {
 		}
 	  public String getMypid() {
 
-			String coachuid = sharedPreferences.getString(MYPID, "");
-			return coachuid;
+			return sharedPreferences.getString(MYPID, "");
 		}
 	  
 	  public void putlat(String value) {
@@ -588,48 +542,42 @@ public class PreferenceUtils {
 		}
 	  public String getlat() {
 
-			String coachuid = sharedPreferences.getString(LATITUDE, "");
-			return coachuid;
+			return sharedPreferences.getString(LATITUDE, "");
 		}
 	  public void putCoachSchool(String coachschools) {
 			sharedPreferences.edit().putString(COACHSCHOOL, coachschools).commit();
 		}
 	  public String getCoachSchool() {
 
-			String coachschools = sharedPreferences.getString(COACHSCHOOL, "");
-			return coachschools;
+			return sharedPreferences.getString(COACHSCHOOL, "");
 		}
 	  public void putCoachInfo(String value) {
 			sharedPreferences.edit().putString(COACHINFO, value).commit();
 		}
 	  public String getCoachInfo() {
 
-			String coachnumbers = sharedPreferences.getString(COACHINFO, "");
-			return coachnumbers;
+			return sharedPreferences.getString(COACHINFO, "");
 		}
 	  public void putSex(String sex) {
 			sharedPreferences.edit().putString(SEX, sex).commit();
 		}
 	  public String getSex() {
 
-			String sex = sharedPreferences.getString(SEX, "");
-			return sex;
+			return sharedPreferences.getString(SEX, "");
 		}
 	  public void putvenueuid(String value) {
 			sharedPreferences.edit().putString(VENUEID, value).commit();
 		}
 	  public String getvenueuid() {
 
-			String coachuid = sharedPreferences.getString(VENUEID, "");
-			return coachuid;
+			return sharedPreferences.getString(VENUEID, "");
 		}
 	  public void putcoachclassuid(String value) {
 			sharedPreferences.edit().putString(COACHCLASSID, value).commit();
 		}
 	  public String getcoachclassuid() {
 
-			String coachuid = sharedPreferences.getString(COACHCLASSID, "");
-			return coachuid;
+			return sharedPreferences.getString(COACHCLASSID, "");
 		}
 	  
 	  public void putIsSetPass(String isset) {
@@ -637,8 +585,7 @@ public class PreferenceUtils {
 		}
 	  public String getIsSetPass() {
 
-			String age = sharedPreferences.getString(IFSETPAYPASS, "");
-			return age;
+			return sharedPreferences.getString(IFSETPAYPASS, "");
 		}
 	  
 	  public void putIsZfbAtha(String isset) {
@@ -646,8 +593,7 @@ public class PreferenceUtils {
 		}
 	  public String getZfbAtha() {
 
-			String age = sharedPreferences.getString(IFAUTHA, "");
-			return age;
+			return sharedPreferences.getString(IFAUTHA, "");
 		}
 
 
