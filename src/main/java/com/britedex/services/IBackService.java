@@ -95,7 +95,7 @@ public interface IBackService extends IInterface {
                     reply.writeInt(_result ? 1 : 0);
                     return true;
                 // Replies with the descriptor alone, without an exception header.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

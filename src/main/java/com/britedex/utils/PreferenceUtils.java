@@ -599,7 +599,7 @@ public class PreferenceUtils {
 
 	private PreferenceUtils(Context context){
 		if(sharedPreferences == null)
-			sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, context.MODE_PRIVATE);
+			sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 	}
 	public static PreferenceUtils getInstance(Context context){
 		if(instance == null){

@@ -2,6 +2,7 @@ package com.britedex.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -195,7 +196,7 @@ public class CoachFilterPopupWindow extends PopupWindow {
 		this.setHeight(h);
 
 		// A fully transparent drawable leaves only the inflated layout visible.
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		// Focus lets the content view receive the back key handled above.
 		this.setFocusable(true);

@@ -2,6 +2,7 @@ package com.britedex.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -183,7 +184,7 @@ public class FilterPopupWindow extends PopupWindow {
 		this.setWidth(w);
 		this.setHeight(h);
 
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		// Focus is needed for the content view to see the back key.
 		this.setFocusable(true);

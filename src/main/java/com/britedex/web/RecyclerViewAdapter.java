@@ -56,8 +56,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             String data=msg.obj.toString();
             switch (msg.what)
             {
-                // Same value as RESULT_ERROR.
-                case 2:
+                case RESULT_ERROR:
                     Toast.makeText(mContext, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     break;
                 case RESULT_DELETE:
