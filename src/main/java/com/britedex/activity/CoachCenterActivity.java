@@ -142,7 +142,7 @@ public class CoachCenterActivity extends BaseActivity {
                         // ok is compared as the string "true". Any other value shows the server's
                         // msg as a toast and leaves the list and page unchanged.
                         if (isoks.equals("true")) {
-                            info = ContentApi.parsepl(data);
+                            info = ContentApi.parseCoachList(data);
                             //首页加载时赋值
                             if (msg.arg1 == 1) {
                                 infos.clear();

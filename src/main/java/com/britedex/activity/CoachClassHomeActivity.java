@@ -840,7 +840,7 @@ public class CoachClassHomeActivity extends BaseActivity implements CustomerKeyb
             @Override
             public void run() {
                 try {
-                    String str = HttpUtils.requstHttp(ContentApi.getMM(PreferenceUtils.getInstance(CoachClassHomeActivity.this).getUID().toString()), null);
+                    String str = HttpUtils.requstHttp(ContentApi.getUserChange(PreferenceUtils.getInstance(CoachClassHomeActivity.this).getUID().toString()), null);
                     Message msg = new Message();
                     msg.what = -1;
                     msg.obj = str;

@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity {
                         longitude=PreferenceUtils.getInstance(LoginActivity.this).getlongitude();
                         lat=PreferenceUtils.getInstance(LoginActivity.this).getlat();
                     }
-                    String str = LoginApi.getvenuelease(etPhone.getText().toString(),
+                    String str = LoginApi.login(etPhone.getText().toString(),
                             MD5.digest(etPassword.getText().toString()),longitude,lat);
                     Log.e("", "评论");
                     WeiboDialogUtils.closeDialog(myDialog);

@@ -203,7 +203,7 @@ public class MyWalletActivity extends BaseActivity {
                  try {
                      // The response is posted with -1 whatever it contains; handler shows ￥0 when
                      // it is empty.
-                     String str= GxHttpClient.httpPost(ContentApi.getMM(PreferenceUtils.getInstance(MyWalletActivity.this).getUID().toString()));
+                     String str= GxHttpClient.httpPost(ContentApi.getUserChange(PreferenceUtils.getInstance(MyWalletActivity.this).getUID().toString()));
                      Message msg=new Message();
                      msg.what=-1;
                      msg.obj=str;

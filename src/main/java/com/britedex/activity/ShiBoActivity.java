@@ -1032,7 +1032,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 		Thread thread = new Thread() {
 			public void run() {
 				try {
-					String result = HttpUtils.requstHttp(ContentApi.getMM(PreferenceUtils
+					String result = HttpUtils.requstHttp(ContentApi.getUserChange(PreferenceUtils
 							.getInstance(ShiBoActivity.this).getUID().toString()),null);
 
 

@@ -679,7 +679,7 @@ public class VIPActivity extends BaseActivity implements CustomerKeyboard.Custom
 			@Override
 			public void run() {
 				try	{
-					String str =  ContentApi.checkvenuechange(payorder, PreferenceUtils.getInstance(VIPActivity.this).getUID());
+					String str =  ContentApi.checkvipchange(payorder, PreferenceUtils.getInstance(VIPActivity.this).getUID());
 					if (!TextUtils.isEmpty(str)){
 						Message msg = new Message();
 						msg.what = RESULT_PAYCHANGE;
@@ -706,7 +706,7 @@ public class VIPActivity extends BaseActivity implements CustomerKeyboard.Custom
 			@Override
 			public void run() {
 				try	{
-					String str =  ContentApi.getMM(PreferenceUtils.getInstance(VIPActivity.this).getUID().toString());
+					String str =  ContentApi.getUserChange(PreferenceUtils.getInstance(VIPActivity.this).getUID().toString());
 					String se = HttpUtils.requstHttp(str,null);
 					Log.e("","我的天呀"+se);
 					if (!TextUtils.isEmpty(se)){

@@ -147,7 +147,7 @@ public class VenueCenterActivity extends BaseActivity{
                         String isoks = jsonObject.getString("ok");
                         String msgs = jsonObject.getString("msg");
                         if (isoks.equals("true")) {
-                            venueList = ContentApi.parseplantplanbystepids(data);
+                            venueList = ContentApi.parseVenueList(data);
                             // arg1 carries the page number that init sent. A value of 1 replaces
                             // the shown list and any other value appends to it.
                             if (msg.arg1 == 1) {

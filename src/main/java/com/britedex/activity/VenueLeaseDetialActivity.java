@@ -696,7 +696,7 @@ public class VenueLeaseDetialActivity extends BaseActivity implements CustomerKe
             @Override
             public void run() {
                 try {
-                    String info = HttpUtils.requstHttp(ContentApi.getMM(PreferenceUtils.getInstance(VenueLeaseDetialActivity.this).getUID().toString()), null);
+                    String info = HttpUtils.requstHttp(ContentApi.getUserChange(PreferenceUtils.getInstance(VenueLeaseDetialActivity.this).getUID().toString()), null);
                     Log.e("", "我的天呀" + info);
                     dismissDialog();
                     Message msg = new Message();

@@ -708,7 +708,7 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 		Thread thread = new Thread() {
 			public void run() {
 				try {
-					String result = HttpUtils.requstHttp(ContentApi.getMM(PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getUID().toString()), null);
+					String result = HttpUtils.requstHttp(ContentApi.getUserChange(PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getUID().toString()), null);
 					Message msg = new Message();
 					msg.what = RESULT_OK;
 					msg.obj = result;

@@ -612,7 +612,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
             public void run() {
                 try {
                     String str = HttpUtils.requstHttp(ContentApi
-                            .getMM(PreferenceUtils.getInstance(mContext).getUID()
+                            .getUserChange(PreferenceUtils.getInstance(mContext).getUID()
                                     .toString()), null);
                     Log.e("", "我的天呀" + str);
                     Message msg = new Message();
@@ -676,7 +676,7 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
         Thread thread = new Thread() {
             public void run() {
                 try {
-                    String str = ContentApi.checkvenuechange(payorder, PreferenceUtils.getInstance(mContext).getUID());
+                    String str = ContentApi.checkvipchange(payorder, PreferenceUtils.getInstance(mContext).getUID());
                     Log.e("", "结果呀" + str);
                     Message msg = new Message();
                     msg.what = RESULT_PAYCHANGE;

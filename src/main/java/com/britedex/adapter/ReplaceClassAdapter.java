@@ -426,7 +426,7 @@ public class ReplaceClassAdapter extends BaseAdapter {
             @Override
             public void run() {
                 try {
-                    String str = ContentApi.getike(beans.get(postions).getId(), "7",
+                    String str = ContentApi.getBeginCourse(beans.get(postions).getId(), "7",
                             beans.get(postions).getReplaceid());
                     Log.e("", "等待呀" + str);
                     if (!TextUtils.isEmpty(str)) {

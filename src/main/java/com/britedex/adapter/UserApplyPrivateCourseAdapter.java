@@ -1184,7 +1184,7 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
             public void run() {
                 try {
 
-                    String str = HttpUtils.requstHttp(ContentApi.getMM(PreferenceUtils.getInstance(mContext).getUID().toString()), null);
+                    String str = HttpUtils.requstHttp(ContentApi.getUserChange(PreferenceUtils.getInstance(mContext).getUID().toString()), null);
                     Log.e("", "我的天呀" + str);
                     Message msg = new Message();
                     msg.what = RESULT_OK;

@@ -673,7 +673,7 @@ public class Api extends BaseApi {
 	 * @param response
 	 * @return
 	 */
-	public static List<CoaFreeBean> parseCoachClasss(String response) {
+	public static List<CoaFreeBean> parseCoachFreeClass(String response) {
 		List<CoaFreeBean> types = new ArrayList<CoaFreeBean>();
 		try {
 			JSONArray obj = new JSONArray(response);
@@ -929,7 +929,7 @@ public class Api extends BaseApi {
 	 * @param response
 	 * @return
 	 */
-	public static List<DynamicComments> parsevideoCourse(String response) {
+	public static List<DynamicComments> parseVideoCourseComments(String response) {
 		List<DynamicComments> types = new ArrayList<DynamicComments>();
 		try {
 			JSONArray obj = new JSONArray(response);

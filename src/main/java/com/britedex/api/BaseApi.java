@@ -16,7 +16,7 @@ public class BaseApi {
 	 * @return
 	 * @throws Exception
 	 */
-	public static boolean versionCompatChecker(String response)
+	public static boolean isSuccess(String response)
 			throws Exception {
         JSONObject obj = new JSONObject(response);
         if ( obj.has("success") ) {

@@ -119,7 +119,8 @@ public class ContentApi extends BaseApi {
     public static final String CheckISAleclassCHANGE = "https://www.venueapp.example//balance/classselectOrderinformations.do";// 验证余额支付场馆课订单
     public static final String Updatepass = "https://www.venueapp.example/App/my/updatepwd.do";
     /**
-     * This is the same address as GetUserChange, so getMychange and getMM build identical URLs.
+     * This is the same address as GetUserChange, so getMychange and getUserChange build
+     * identical URLs.
      */
     public static final String MYCHANGE = "https://www.venueapp.example/my/selectChange.do";// 获取我的零钱和用户信息
     public static final String UserInfo = "https://www.venueapp.example/selectStudentsByuid.do";// 获取用户基本信息和评论
@@ -397,7 +398,7 @@ public class ContentApi extends BaseApi {
     /**
      * This adds a fixed isdelete=0 filter and takes no argument.
      */
-    public static String getgooddiecStringUrl() {
+    public static String getBannerlistUrl() {
         return Bannerlist + "?isdelete=0";
     }
 
@@ -464,7 +465,7 @@ public class ContentApi extends BaseApi {
     /**
      * This builds the same URL as getMychange.
      */
-    public static String getMM(String uid) {
+    public static String getUserChange(String uid) {
         return GetUserChange + "?uid="+uid;
     }
 
@@ -903,7 +904,7 @@ public class ContentApi extends BaseApi {
      * This sends the same three keys (id, status, replaceid) as getClassOver, to BEGINCOURSE
      * instead of ClassOver.
      */
-    public static String getike(String id, String status,String replaceid) {
+    public static String getBeginCourse(String id, String status,String replaceid) {
         // 参数
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("id", id);
@@ -2591,9 +2592,9 @@ public class ContentApi extends BaseApi {
     }
     /**
      * id is sent as orderid. This checks a balance-paid member order (CheckISASLEvipCHANGE), the
-     * counterpart of checkissalevip, despite "venue" in the method name.
+     * counterpart of checkissalevip.
      */
-    public static String checkvenuechange(String id, String uid) {
+    public static String checkvipchange(String id, String uid) {
         // 参数
         Map<String, String> reg = new HashMap<String, String>();
         reg.put("orderid", id);
@@ -2788,7 +2789,7 @@ public class ContentApi extends BaseApi {
      * VenueBean items and {"list":[]} gives an empty list. A missing "list" key, or a value that
      * is not an array, throws JSONException and the result is null.
      */
-    public static List<VenueBean> parseplantplanbystepids(String json) {
+    public static List<VenueBean> parseVenueList(String json) {
         List<VenueBean> listVenudits = new ArrayList<VenueBean>();
         try {
             JSONObject o = new JSONObject(json);
@@ -2807,10 +2808,10 @@ public class ContentApi extends BaseApi {
     }
 
     /**
-     * Same "list" layout and the same null-on-JSONException rule as parseplantplanbystepids, but
+     * Same "list" layout and the same null-on-JSONException rule as parseVenueList, but
      * the items are CoachBean.
      */
-    public static List<CoachBean> parsepl(String json) {
+    public static List<CoachBean> parseCoachList(String json) {
         List<CoachBean> listDetails = new ArrayList<CoachBean>();
         try {
             JSONObject o = new JSONObject(json);

@@ -47,7 +47,7 @@ public class LoginApi extends BaseApi {
 	 * @param mylat 纬度
 	 * @return 服务器返回结果，失败时为null
 	 */
-	public static String getvenuelease(String mobile, String password, String mylng , String mylat ) {
+	public static String login(String mobile, String password, String mylng , String mylat ) {
 		// 拼接参数
 		Map<String, String> params = new HashMap<String, String>();
 	    params.put("mobile", mobile);

@@ -729,7 +729,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,AMapL
 				try {
 					// The banner list is fetched once per cached view. A non-empty reply goes to
 					// RESULT1 for parsing.
-					String str = HttpUtils.requstHttp(ContentApi.getgooddiecStringUrl(), null);
+					String str = HttpUtils.requstHttp(ContentApi.getBannerlistUrl(), null);
 					if (!TextUtils.isEmpty(str)) {
 						Message msg = new Message();
 						msg.what = RESULT1;

@@ -66,7 +66,7 @@ public class VideoCourseEvaluatesFragment extends BaseFragment {
             switch (msg.what) {
                 case RESULT_OK:
                     if (!TextUtils.isEmpty(data)) {
-                        evaluates = Api.parsevideoCourse(data);
+                        evaluates = Api.parseVideoCourseComments(data);
                         // An empty parsed list shows the no-data view in place of the list.
                         if (evaluates.size() != 0) {
                             ns1.setVisibility(View.VISIBLE);

@@ -154,7 +154,7 @@ public class Video_FreeFragment extends BaseFragment {
                             // "publicWeek" is read only once "ok" is "true".
                             String datas=json2.getString("publicWeek");
 
-                            infos=Api.parseCoachClasss(datas);
+                            infos=Api.parseCoachFreeClass(datas);
                             // Page 1 replaces the list and any other page appends. After a reload,
                             // infoALL is the parsed list itself.
                             if(msg.arg1==1) {

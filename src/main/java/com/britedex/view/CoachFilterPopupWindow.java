@@ -309,7 +309,7 @@ public class CoachFilterPopupWindow extends PopupWindow {
 
 				case RESULT_OK:
 
-					infos = ContentApi.parsepl(data);
+					infos = ContentApi.parseCoachList(data);
 
 					// A new adapter replaces the old one on each result. ll and nodata are always
 					// shown one at a time.

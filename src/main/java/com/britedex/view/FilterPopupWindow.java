@@ -292,7 +292,7 @@ public class FilterPopupWindow extends PopupWindow {
 
 			case RESULT_OK:
 
-					venueList = ContentApi.parseplantplanbystepids(data);
+					venueList = ContentApi.parseVenueList(data);
 					Log.e("","结果"+venueList);
 
 				// A non-empty result shows the list with a fresh adapter; an empty one shows

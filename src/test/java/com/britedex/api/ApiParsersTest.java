@@ -23,7 +23,7 @@ public class ApiParsersTest extends AppTestCase {
 
 	@Test
 	public void envelopeList() {
-		List<CoachBean> coaches = ContentApi.parsepl("{\"ok\":\"true\",\"msg\":\"成功\",\"list\":["
+		List<CoachBean> coaches = ContentApi.parseCoachList("{\"ok\":\"true\",\"msg\":\"成功\",\"list\":["
 				+ "{\"uid\":\"3\",\"uname\":\"Lin\",\"photo\":\"p/3.jpg\",\"focuscount\":\"12\",\"isfocus\":1}]}");
 		assertEquals(1, coaches.size());
 		assertEquals("3", coaches.get(0).getUid());

@@ -67,7 +67,7 @@ public class HostSettingTest extends AppTestCase {
 	@Test
 	public void loginGoesToLocalServer() {
 		reply = "{\"ok\":\"true\",\"msg\":\"登录成功\",\"map\":{\"uid\":\"7\"}}";
-		String body = LoginApi.getvenuelease("13800000000", "e10adc3949ba59abbe56e057f20f883e", "104.06", "30.67");
+		String body = LoginApi.login("13800000000", "e10adc3949ba59abbe56e057f20f883e", "104.06", "30.67");
 		assertEquals(reply, body);
 		assertEquals("POST", method);
 		assertEquals("/App/login.do", path);
