@@ -66,7 +66,7 @@ public class FansAdapter extends BaseAdapter {
 					.findViewById(R.id.textview_tasktstaged);
 			holder.tvName = (TextView) convertView
 					.findViewById(R.id.textview_taskneed);
-			holder.iv_textview_tasktimes = (ImageView) convertView
+			holder.iv_tasktimes = (ImageView) convertView
 					.findViewById(R.id.textview_tasktimes);
 			convertView.setTag(holder);
 		} else {
@@ -114,7 +114,7 @@ public class FansAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		private CircleImageView iv;
-		private ImageView iv_textview_tasktimes;
+		private ImageView iv_tasktimes;
 		private TextView tv_uname;
 		private TextView tvName;
 

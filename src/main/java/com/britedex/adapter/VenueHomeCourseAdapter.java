@@ -83,7 +83,7 @@ public class VenueHomeCourseAdapter extends BaseAdapter {
 			holder.tv_name = (TextView) convertView.findViewById(R.id.tv_venueteather);
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_venuetime);
 			holder.bt_course = (Button) convertView.findViewById(R.id.bt_course);
-			holder.iv_textview_siginvenue = (ImageView) convertView.findViewById(R.id.textview_siginvenue);
+			holder.iv_siginvenue = (ImageView) convertView.findViewById(R.id.textview_siginvenue);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -284,7 +284,7 @@ public class VenueHomeCourseAdapter extends BaseAdapter {
 		private CircleImageView iv;
 		private TextView tv_weekname;
 		private TextView tv_time;
-		private ImageView iv_textview_siginvenue;
+		private ImageView iv_siginvenue;
 		private TextView tv_name;
 		private TextView tv_week;
 		public Button bt_course;
