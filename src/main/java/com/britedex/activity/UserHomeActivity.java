@@ -332,7 +332,7 @@ public class UserHomeActivity extends BaseActivity implements View.OnClickListen
      * status code as text otherwise, "file not found" when file is null, and a failure string on
      * URL or I/O errors.
      */
-    public static String uploadFile(File file, String RequestURL, String uid, String ffg) {
+    public static String uploadFile(File file, String RequestURL, String uid, String fileName) {
         String result = "failed";
         try {
             Log.e("", "买的" + file.getName());
