@@ -486,7 +486,7 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 				try {
 					// Requests a withdrawal of the typed amount to the Alipay account number taken
 					// from userinfo, with type "2".
-					String str = ContentApi.getMyChangeS(et_integralnum.getText().toString().trim(), PreferenceUtils.getInstance(ExchangeActivity.this).getUID(),account, "2");
+					String str = ContentApi.getScoreWithdrawal(et_integralnum.getText().toString().trim(), PreferenceUtils.getInstance(ExchangeActivity.this).getUID(),account, "2");
 					Log.e("", "提现结果" + str);
 					Message msg = new Message();
 					msg.what = -1;

@@ -334,14 +334,14 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     /**
-     * Sends "1", the user id and subsetid on a background thread. The result is only logged.
+     * Sends "1", the user id and account on a background thread. The result is only logged.
      */
-    protected void getChange(final String subsetid){
+    protected void getChange(final String account){
                Thread thread=new Thread(){
                    @Override
                    public void run() {
                        try {
-                           String str=ContentApi.getMyChangers("1",PreferenceUtils.getInstance(MyWalletActivity.this).getUID(),subsetid);
+                           String str=ContentApi.getMyChangers("1",PreferenceUtils.getInstance(MyWalletActivity.this).getUID(),account);
                            Log.e("","提现结果"+str);
                        } catch (Exception e) {
                            e.printStackTrace();

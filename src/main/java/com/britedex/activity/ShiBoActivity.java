@@ -1395,7 +1395,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();
 	}
-	protected void initsigin(final String subsetid) {
+	protected void initsigin(final String orderid) {
 
 		Thread thread = new Thread() {
 			@Override
@@ -1403,7 +1403,7 @@ public class ShiBoActivity extends FragmentActivity implements View.OnClickListe
 				try {
 
 
-					String result = ContentApi.getleaguezfbsigin(subsetid,PreferenceUtils.getInstance(ShiBoActivity.this).getUID().toString());
+					String result = ContentApi.getleaguezfbsigin(orderid,PreferenceUtils.getInstance(ShiBoActivity.this).getUID().toString());
 
 					Message msg = new Message();
 					msg.what = RESULT_SIGIN;

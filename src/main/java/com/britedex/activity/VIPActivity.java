@@ -445,12 +445,12 @@ public class VIPActivity extends BaseActivity implements CustomerKeyboard.Custom
 	/**
 	 * Fetches the Alipay order string for the given order id and hands the reply to handlers.
 	 */
-	protected void inits(final String subsetid){
+	protected void inits(final String orderid){
 		Thread thread = new Thread(){
 			@Override
 			public void run() {
 				try	{
-					String str =  ContentApi.checkissalevip(subsetid, PreferenceUtils.getInstance(getApplicationContext()).getUID().toString());
+					String str =  ContentApi.checkissalevip(orderid, PreferenceUtils.getInstance(getApplicationContext()).getUID().toString());
 					if (!TextUtils.isEmpty(str)){
 						Message msg = new Message();
 						msg.what = -1;

@@ -571,12 +571,12 @@ public class VenueLeaseDetialActivity extends BaseActivity implements CustomerKe
         thread.start();
     }
 
-    protected void inits(final String subsetid) {
+    protected void inits(final String orderid) {
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
-                    String info = ContentApi.checkchange(subsetid, PreferenceUtils.getInstance(getApplicationContext()).getUID().toString());
+                    String info = ContentApi.checkchange(orderid, PreferenceUtils.getInstance(getApplicationContext()).getUID().toString());
                     WeiboDialogUtils.closeDialog(myDialog);
                     Log.e("", "发的呀" + info);
                     if (!TextUtils.isEmpty(info)) {
@@ -646,12 +646,12 @@ public class VenueLeaseDetialActivity extends BaseActivity implements CustomerKe
         }
 
     };
-    protected void checkissale(final String subsetid) {
+    protected void checkissale(final String orderid) {
         Thread thread = new Thread() {
             @Override
             public void run() {
                 try {
-                    String info = ContentApi.checkissale(subsetid, PreferenceUtils.getInstance(getApplicationContext()).getUID().toString());
+                    String info = ContentApi.checkissale(orderid, PreferenceUtils.getInstance(getApplicationContext()).getUID().toString());
                     Log.e("", "但是否会" + info);
                     Message msg = new Message();
                     msg.what = -1;

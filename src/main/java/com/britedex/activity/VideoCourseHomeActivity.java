@@ -616,11 +616,11 @@ public class VideoCourseHomeActivity extends BaseFragmentActivity implements Vie
 		payThread.start();
 	}
 	//获取支付宝支付签名
-	protected void initsigin(final String subsetid) {
+	protected void initsigin(final String orderid) {
 		Thread thread = new Thread() {
 			public void run() {
 				try {
-					String result = ContentApi.getleaguezfbsigin(subsetid,
+					String result = ContentApi.getleaguezfbsigin(orderid,
 							PreferenceUtils.getInstance(VideoCourseHomeActivity.this).getUID().toString());
 					Message msg = new Message();
 					msg.what = RESULT_SIGIN;

@@ -229,11 +229,11 @@ public class WithDrawalActivity extends BaseActivity implements
             }
         }
     };
-    protected void getChange(final String subsetid) {
+    protected void getChange(final String account) {
         Thread thread = new Thread() {
             public void run() {
                 try {
-                    String str = ContentApi.getMyChangers(withdrawals+"",PreferenceUtils.getInstance(WithDrawalActivity.this).getUID(),subsetid);
+                    String str = ContentApi.getMyChangers(withdrawals+"",PreferenceUtils.getInstance(WithDrawalActivity.this).getUID(),account);
                     Log.e("","提现结果"+str);
                     if(!TextUtils.isEmpty(str)){
                         Message msg = new Message();
@@ -270,11 +270,11 @@ public class WithDrawalActivity extends BaseActivity implements
             }
         }
     };
-    protected void init(final String subsetid) {
+    protected void init(final String authCode) {
         Thread thread = new Thread() {
             public void run() {
                 try {
-                    String str = ContentApi.getzfbathainfo(subsetid,PreferenceUtils.getInstance(WithDrawalActivity.this).getUID());
+                    String str = ContentApi.getzfbathainfo(authCode,PreferenceUtils.getInstance(WithDrawalActivity.this).getUID());
                     Log.e("","结果"+str);
                     Message msg = new Message();
                     msg.what = -1;

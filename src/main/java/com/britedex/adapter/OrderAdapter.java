@@ -587,11 +587,11 @@ public class OrderAdapter extends BaseAdapter implements CustomerKeyboard.Custom
         payThread.start();
     }
 
-    protected void inits(final String subsetid, final int postion) {
+    protected void inits(final String orderid, final int postion) {
         Thread thread = new Thread() {
             public void run() {
                 try {
-                    String str = ContentApi.getzfbsigin(subsetid, PreferenceUtils.getInstance(mContext).getUID().toString());
+                    String str = ContentApi.getzfbsigin(orderid, PreferenceUtils.getInstance(mContext).getUID().toString());
                     Log.e("", "我的" + str);
                     Message msg = new Message();
                     msg.what = RESULT_OK;

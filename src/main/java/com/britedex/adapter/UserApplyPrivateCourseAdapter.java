@@ -548,11 +548,11 @@ public class UserApplyPrivateCourseAdapter extends BaseAdapter implements Custom
      * Requests the signed Alipay order for the order id on a worker thread. The reply goes to
      * handlers with the position in arg1, and a thrown exception only logs.
      */
-    protected void inits(final String subsetid, final int postion) {
+    protected void inits(final String orderid, final int postion) {
         Thread thread = new Thread() {
             public void run() {
                 try {
-                    String str = ContentApi.getzfbsigin(subsetid, PreferenceUtils.getInstance(mContext).getUID().toString());
+                    String str = ContentApi.getzfbsigin(orderid, PreferenceUtils.getInstance(mContext).getUID().toString());
                     Log.e("", "我的价钱" + str);
                     Message msg = new Message();
                     msg.what = RESULT_OK;

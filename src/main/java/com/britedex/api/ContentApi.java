@@ -1825,7 +1825,7 @@ public class ContentApi extends BaseApi {
     }
 
     /**
-     * Withdrawal to GetMoney. getMyChangeS posts the same keys plus channel to ALLPJIFEN.
+     * Withdrawal to GetMoney. getScoreWithdrawal posts the same keys plus channel to ALLPJIFEN.
      */
     public static String getMyChangers(String money, String uid, String account) {
         // 参数
@@ -1844,7 +1844,7 @@ public class ContentApi extends BaseApi {
 
     }
 
-    public static String getMyChangeS(String money, String uid, String account, String channel) {
+    public static String getScoreWithdrawal(String money, String uid, String account, String channel) {
         // 参数
         Map<String, String> mapst = new HashMap<String, String>();
         mapst.put("money", money);
