@@ -230,7 +230,7 @@ private  MyInterface.GetItemPosition editItem;
 		}
 		
 	}
-		getDynamics();
+		getComments();
 		image=	(ImageView) findViewById(R.id.iv_home_capture);
 		image.setOnClickListener(new OnClickListener() {
 			@Override
@@ -320,7 +320,7 @@ private  MyInterface.GetItemPosition editItem;
 	}
 
 	
-	public void getDynamics() {
+	public void getComments() {
 		new Thread() {
 
 			@Override

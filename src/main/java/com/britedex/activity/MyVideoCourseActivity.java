@@ -59,7 +59,7 @@ public class MyVideoCourseActivity extends BaseActivity {
         tv_home_search.setText("我的视频课");
         // The first request runs before page is assigned; handler sets page from the response
         // anyway.
-        getDynamics(1);
+        getVideoCourses(1);
         page = 1;
         pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
@@ -69,7 +69,7 @@ public class MyVideoCourseActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getDynamics(1);
+                        getVideoCourses(1);
                         pullToRefreshLayout.finishRefresh();
                     }
                 }, 2000);
@@ -83,7 +83,7 @@ public class MyVideoCourseActivity extends BaseActivity {
                     public void run() {
                         // Asks for the current value of page, which handler has already moved one
                         // past the last page it loaded.
-                        getDynamics(page);
+                        getVideoCourses(page);
                         pullToRefreshLayout.finishLoadMore();
                     }
                 }, 2000);
@@ -160,7 +160,7 @@ public class MyVideoCourseActivity extends BaseActivity {
      * Fetches one page of 20 courses for the stored user id on a background thread. Exceptions are
      * only printed, so no message is sent and the screen stays as it was.
      */
-    public void getDynamics(final int pages) {
+    public void getVideoCourses(final int pages) {
         new Thread() {
             public void run() {
                 try {
