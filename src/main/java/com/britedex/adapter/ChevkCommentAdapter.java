@@ -66,16 +66,7 @@ public View getView(int position, View convertView, ViewGroup arg2) {
         }
         CheckcommentBean model = ban.get(position);
         holder.tvName.setText(model.getUname());
-        // 1:好评，2：中评，3：差评
-        if ("1".equals(model.getEvaluatevalue())) {
-            holder.tv_evaluate.setText("好评");
-        } else if ("2".equals(model.getEvaluatevalue())) {
-            holder.tv_evaluate.setText("中评");
-        } else if ("3".equals(model.getEvaluatevalue())) {
-            holder.tv_evaluate.setText("差评");
-        } else {
-            holder.tv_evaluate.setText("");
-        }
+        holder.tv_evaluate.setText(model.getEvaluateLabel());
         holder.iv_photo.setScaleType(ImageView.ScaleType.CENTER);
         // Avatar paths are relative and are appended to the API base URL.
         ImageLoader.getInstance().displayImage(BaseApi.getbaseurl()+model.getPhoto(), holder.iv_photo);

@@ -74,16 +74,7 @@ public class LiveCommentAdapter extends BaseAdapter {
 		}
 		CheckcommentBean model = ban.get(position);
 		holder.tvName.setText(model.getUname());
-		// 1:好评，2：中评，3：差评
-		if ("1".equals(model.getEvaluatevalue())) {
-			holder.tv_evaluate.setText("好评");
-		} else if ("2".equals(model.getEvaluatevalue())) {
-			holder.tv_evaluate.setText("中评");
-		} else if ("3".equals(model.getEvaluatevalue())) {
-			holder.tv_evaluate.setText("差评");
-		} else {
-			holder.tv_evaluate.setText("");
-		}
+		holder.tv_evaluate.setText(model.getEvaluateLabel());
 		holder.iv_photo.setScaleType(ScaleType.CENTER);
 		// ImageLoader is a process-wide singleton and must be initialised before the first row
 		// binds.

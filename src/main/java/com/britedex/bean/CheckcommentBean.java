@@ -65,6 +65,18 @@ public class CheckcommentBean extends BaseModel {
 		this.evaluatevalue = evaluatevalue;
 	}
 
+	/** The label shown for evaluatevalue: 1 好评, 2 中评, 3 差评, anything else empty. */
+	public String getEvaluateLabel() {
+		if ("1".equals(evaluatevalue)) {
+			return "好评";
+		} else if ("2".equals(evaluatevalue)) {
+			return "中评";
+		} else if ("3".equals(evaluatevalue)) {
+			return "差评";
+		}
+		return "";
+	}
+
 	public String getUserid() {
 		return userid;
 	}
