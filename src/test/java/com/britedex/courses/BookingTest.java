@@ -16,7 +16,6 @@ import com.britedex.activity.UserCourseHomeActivity;
 import com.britedex.api.ContentApi;
 import com.britedex.fragment.AgreedFragment;
 import com.britedex.fragment.UserApplyPricateCourseFragment;
-import com.britedex.fragment.WaitingAppointmentFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,13 +40,7 @@ public class BookingTest extends CoursesTestCase {
 
 		FragmentActivity home = (FragmentActivity) openFromMine("预约管理");
 		assertEquals(CheckAppointmentHomeActivity.class, home.getClass());
-		final ExpandableListView requests = (ExpandableListView) fragment(home, WaitingAppointmentFragment.class)
-				.getView().findViewById(R.id.MyView);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return requests.getExpandableListAdapter() != null;
-			}
-		});
+		final ExpandableListView requests = pendingRequests(home);
 		View group = requests.getExpandableListAdapter().getGroupView(0, true, null, requests);
 		assertEquals("哈他私教", text(group, R.id.tv_classname));
 		View request = requests.getExpandableListAdapter().getChildView(0, 0, true, null, requests);
@@ -257,13 +250,7 @@ public class BookingTest extends CoursesTestCase {
 		loginAs("2001", "3", "13900000001");
 
 		FragmentActivity home = (FragmentActivity) openFromMine("预约管理");
-		final ExpandableListView requests = (ExpandableListView) fragment(home, WaitingAppointmentFragment.class)
-				.getView().findViewById(R.id.MyView);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return requests.getExpandableListAdapter() != null;
-			}
-		});
+		final ExpandableListView requests = pendingRequests(home);
 		ExpandableListAdapter adapter = requests.getExpandableListAdapter();
 		assertEquals(2, adapter.getGroupCount());
 		String nextCourse = text(adapter.getGroupView(1, true, null, requests), R.id.tv_classname);

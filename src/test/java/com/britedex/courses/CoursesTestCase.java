@@ -2,9 +2,13 @@ package com.britedex.courses;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ExpandableListView;
 
+import com.britedex.R;
 import com.britedex.ServerTestCase;
 import com.britedex.api.ContentApi;
+import com.britedex.fragment.WaitingAppointmentFragment;
 import com.britedex.util.HttpUtils;
 import com.britedex.utils.GxHttpClient;
 
@@ -17,12 +21,25 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Helpers for the private-lesson and substitute-teaching tests: pick times, take a booking through
  * its earlier steps with the app's own API calls and ask the replacement server what it stored.
  */
 public abstract class CoursesTestCase extends ServerTestCase {
+
+	/** The pending-requests list of an open 预约管理 screen, once its first load has filled it. */
+	protected ExpandableListView pendingRequests(FragmentActivity home) throws Exception {
+		final ExpandableListView requests = (ExpandableListView) fragment(home, WaitingAppointmentFragment.class)
+				.getView().findViewById(R.id.MyView);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return requests.getExpandableListAdapter() != null;
+			}
+		});
+		return requests;
+	}
 
 	/** Sets the time in the time picker showing last and confirms it. */
 	protected void pickTime(int hour, int minute) {

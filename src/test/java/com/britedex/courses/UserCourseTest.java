@@ -15,7 +15,6 @@ import com.britedex.activity.PrivateEducationActivity;
 import com.britedex.api.ContentApi;
 import com.britedex.fragment.UserApplyPricateCourseFragment;
 import com.britedex.fragment.UserCourseFragment;
-import com.britedex.fragment.WaitingAppointmentFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,13 +72,7 @@ public class UserCourseTest extends CoursesTestCase {
 		ContentApi.ApplyCourse(cftid, student, "2002", "60", "1", "3");
 
 		FragmentActivity home = (FragmentActivity) openFromMine("预约管理");
-		final ExpandableListView requests = (ExpandableListView) fragment(home, WaitingAppointmentFragment.class)
-				.getView().findViewById(R.id.MyView);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return requests.getExpandableListAdapter() != null;
-			}
-		});
+		final ExpandableListView requests = pendingRequests(home);
 		View request = requests.getExpandableListAdapter().getChildView(0, 0, true, null, requests);
 		assertEquals("王磊", text(request, R.id.tv_username));
 		request.findViewById(R.id.iv_agree).performClick();
