@@ -271,6 +271,7 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
                 //myviewpager控件以及相关属性
                 myviewpager = (ViewPager) findViewById(R.id.myviewpager);
                 btn_first = (LinearLayout) findViewById(R.id.btn_first);
+                cursor = (ImageView) findViewById(R.id.cursor_btn);
                 //第一个按钮的文字
                 textview_first = (TextView) findViewById(R.id.textview_perinfomation);
                 //底部按钮
@@ -330,7 +331,7 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
         //游标的Layout参数
         final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
         //游标的宽度设置为当前滑动到的页的按钮的宽度
-        lp.width = widthArgs[curItem]-btnArgs[0].getPaddingLeft()*2;
+        lp.width = btnArgs[curItem].getWidth()-btnArgs[0].getPaddingLeft()*2;
         //游标的参数跟新为当前参数
         cursor.setLayoutParams(lp);
         //设置游标动画动画移动到的位置

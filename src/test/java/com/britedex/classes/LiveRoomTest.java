@@ -87,6 +87,16 @@ public class LiveRoomTest extends ClassesTestCase {
 	}
 
 	@Test
+	public void tappingTheChatTabPutsTheCursorUnderIt() throws Exception {
+		student("13700000024", 0);
+		LiveBroadCastsActivity room = enterRoom();
+		View tab = room.findViewById(R.id.btn_first);
+		tab.performClick();
+		assertEquals(tab.getWidth() - tab.getPaddingLeft() * 2,
+				room.findViewById(R.id.cursor_btn).getLayoutParams().width);
+	}
+
+	@Test
 	public void reportNeedsAReasonAndReachesTheServer() throws Exception {
 		student("13700000022", 0);
 		LiveBroadCastsActivity room = enterRoom();
