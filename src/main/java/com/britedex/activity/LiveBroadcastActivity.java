@@ -174,8 +174,11 @@ public class LiveBroadcastActivity extends BaseActivity {
 
                 String keytag = searchlive.getText().toString().trim();
                 // The keyword is kept in like so that later refresh and load-more requests keep
-                // the same filter.
+                // the same filter. The shown list empties until the search answers.
                 infoALL.clear();
+                if (liveBroadcastAdapter != null) {
+                    liveBroadcastAdapter.notifyDataSetChanged();
+                }
                 like=keytag;
                 showDialog();
                 initDatas(1, order);

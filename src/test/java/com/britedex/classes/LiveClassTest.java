@@ -13,9 +13,11 @@ import com.britedex.activity.LoginActivity;
 import com.britedex.activity.MyLiveBroadCastActivity;
 import com.britedex.activity.VideoActivity;
 import com.britedex.api.ContentApi;
+import com.britedex.util.HostConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -115,6 +117,17 @@ public class LiveClassTest extends ClassesTestCase {
 
 		list.findViewById(R.id.fabbutton2).performClick();
 		assertTrue(follow(list) instanceof VideoActivity);
+	}
+
+	@Test
+	public void searchWithoutAConnectionSaysSoAndLeavesNoStaleRows() throws Exception {
+		openList();
+		System.setProperty(HostConfig.PROPERTY, "http://127.0.0.1:1/");
+		((EditText) list.findViewById(R.id.tv_home_searchlive)).setText("普拉提");
+		list.findViewById(R.id.bt_search).performClick();
+		waitForToast("服务器异常，请稍后重试");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(rows.getAdapter().getCount(), rows.getCount());
 	}
 
 	@Test
