@@ -218,6 +218,9 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
             case -1:
             	authV2(data);
                 break;
+            case RESULT_ERROR:
+            	Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+            	break;
             default:
             	break;
             }
@@ -230,8 +233,7 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 	Handler handler_zfbinfo = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Only what -1 is handled here; RESULT_ERROR messages sent by initData fall into
-			// default and show nothing.
+			// what -1 carries the authorised account; RESULT_ERROR carries the text to show.
 			String data = msg.obj.toString();
 			switch (msg.what) {
 				case -1:
@@ -270,6 +272,9 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					break;
+				case RESULT_ERROR:
+					Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
@@ -330,6 +335,10 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
  	    			Message msg = new Message();
 	                msg.what = -1;
 	                msg.obj = str;
+	                if (TextUtils.isEmpty(str)) {
+	                	msg.what = RESULT_ERROR;
+	                	msg.obj = "服务器异常，请稍后重试";
+	                }
 	                handler.sendMessage(msg);
  	    		} catch (Exception e) {
  	    	            e.printStackTrace();
@@ -354,6 +363,10 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 					Message msg = new Message();
 					msg.what = -1;
 					msg.obj = str;
+					if (TextUtils.isEmpty(str)) {
+						msg.what = RESULT_ERROR;
+						msg.obj = "服务器异常，请稍后重试";
+					}
 					handlers.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -385,6 +398,9 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					break;
+				case RESULT_ERROR:
+					Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
@@ -491,6 +507,10 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 					Message msg = new Message();
 					msg.what = -1;
 					msg.obj = str;
+					if (TextUtils.isEmpty(str)) {
+						msg.what = RESULT_ERROR;
+						msg.obj = "服务器异常，请稍后重试";
+					}
 					handlergetmoney.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -521,6 +541,9 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					break;
+				case RESULT_ERROR:
+					Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
 					break;
 			}
 		}

@@ -266,6 +266,9 @@ public class WithDrawalActivity extends BaseActivity implements
                     String datas = "" + data.replace("\"", "").replace("\"", "");
                     authV2(datas);
                     break;
+                case RESULT_ERROR:
+                    Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+                    break;
 
             }
         }
@@ -279,6 +282,10 @@ public class WithDrawalActivity extends BaseActivity implements
                     Message msg = new Message();
                     msg.what = -1;
                     msg.obj = str;
+                    if (TextUtils.isEmpty(str)) {
+                        msg.what = RESULT_ERROR;
+                        msg.obj = "服务器异常，请稍后重试";
+                    }
                     handlers.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -296,6 +303,10 @@ public class WithDrawalActivity extends BaseActivity implements
                     Message msg = new Message();
                     msg.what = -1;
                     msg.obj = str;
+                    if (TextUtils.isEmpty(str)) {
+                        msg.what = RESULT_ERROR;
+                        msg.obj = "服务器异常，请稍后重试";
+                    }
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -324,6 +335,9 @@ public class WithDrawalActivity extends BaseActivity implements
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
+                case RESULT_ERROR:
+                    Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
                     break;
             }
         }

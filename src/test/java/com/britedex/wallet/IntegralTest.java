@@ -8,9 +8,12 @@ import android.widget.ListView;
 import com.britedex.R;
 import com.britedex.activity.ExchangeActivity;
 import com.britedex.activity.MyIntegralActivity;
+import com.britedex.util.HostConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +52,29 @@ public class IntegralTest extends WalletTestCase {
 		waitForToast("兑换申请已提交");
 		assertTrue(exchange.isFinishing());
 		assertEquals("300", String.valueOf(server.user(COACH).get("score")));
+	}
+
+	@Test
+	public void exchangeWithoutAConnectionSaysSoAndStays() throws Exception {
+		loginSeeded(COACH);
+		server.creditScore(COACH, 500);
+		server.bindAlipay(COACH, "李瑶", "13900000001");
+		prefs().putIsZfbAtha("1");
+		Activity exchange = openExchange();
+		((EditText) exchange.findViewById(R.id.et_integralnum)).setText("4");
+		exchange.findViewById(R.id.rl_nextprice).performClick();
+		Set<Thread> running = Thread.getAllStackTraces().keySet();
+		typeOnKeypad("123456");
+		// the pay password's check answers; the connection is lost before the exchange is sent
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!running.contains(thread) && thread.getName().startsWith("Thread-")) {
+				thread.join(5000);
+			}
+		}
+		System.setProperty(HostConfig.PROPERTY, "http://127.0.0.1:1/");
+		waitForToast("服务器异常，请稍后重试");
+		assertFalse(exchange.isFinishing());
+		assertEquals("500", String.valueOf(server.user(COACH).get("score")));
 	}
 
 	@Test
