@@ -69,9 +69,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                         if (isok.equals("true"))
                         {
                             Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
-                            // arg1 is an int, so this removes by index: the row position captured
-                            // when deletion started.
-                            ban.remove(msg.arg1);
+                            // Removes the post captured when deletion started, wherever it now is.
+                            ban.remove(msg.getData().getSerializable("item"));
                             notifyDataSetChanged();
                         }else
                         {
@@ -297,17 +296,19 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
      */
     public void delectcomm(final int position)
     {
+        final CommunityDynamic item = ban.get(position);
         new Thread()
         {
             public void run() {
                 try {
 
-                    String data=HttpUtils.requstHttp(ContentApi.getdelecomm(ban.get(position).getMsid().toString()), null);
+                    String data=HttpUtils.requstHttp(ContentApi.getdelecomm(item.getMsid().toString()), null);
                     if (!TextUtils.isEmpty(data)) {
                         Message msg=new Message();
                         msg.what=RESULT_DELETE;
                         msg.obj=data;
                         msg.arg1=position;
+                        msg.getData().putSerializable("item", item);
                         handler.sendMessage(msg);
                     }else
                     {

@@ -13,6 +13,7 @@ import com.britedex.fragment.PersonalDynamicsFragment;
 import com.britedex.fragment.UserHome_DynamicFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -29,8 +30,13 @@ public class MyPostsTest extends CommunityTestCase {
 				return posts.getAdapter() != null && posts.getAdapter().getItemCount() > 0;
 			}
 		});
+		return post(posts, 0);
+	}
+
+	/** The row of a list of posts at this position, as the list binds it. */
+	private static View post(RecyclerView posts, int position) {
 		RecyclerView.ViewHolder holder = posts.getAdapter().createViewHolder(posts, 0);
-		posts.getAdapter().bindViewHolder(holder, 0);
+		posts.getAdapter().bindViewHolder(holder, position);
 		return holder.itemView;
 	}
 
@@ -59,6 +65,31 @@ public class MyPostsTest extends CommunityTestCase {
 		assertEquals("用户0032", text(comment, R.id.tv_cp1));
 		assertEquals("加油", text(comment, R.id.tv_cp2));
 		assertEquals("赞了你的动态", text(like, R.id.tv_cp2));
+	}
+
+	@Test
+	public void deletingTwoPostsBeforeTheFirstReplyRemovesBoth() throws Exception {
+		String me = registerAndLogin("13700000034", "4");
+		ContentApi.PublishingDynamic(me, "", "早上跑了五公里", "4");
+		ContentApi.PublishingDynamic(me, "", "中午练了核心", "4");
+		ContentApi.PublishingDynamic(me, "", "晚上做了拉伸", "4");
+		Activity mine = openFromMine("我的动态");
+		final RecyclerView posts = (RecyclerView) mine.findViewById(R.id.recyclerView);
+		View first = firstPost(posts);
+		View second = post(posts, 1);
+		String kept = text(post(posts, 2), R.id.textview_content);
+
+		// both deletes are confirmed before either reply is handled
+		first.findViewById(R.id.directseed_fragment_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_soft_up_cancel).performClick();
+		second.findViewById(R.id.directseed_fragment_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_soft_up_cancel).performClick();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return posts.getAdapter().getItemCount() == 1;
+			}
+		});
+		assertEquals(kept, text(post(posts, 0), R.id.textview_content));
 	}
 
 	@Test
