@@ -67,7 +67,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final CoachClassBean model = ban.get(position);
         // This first load only fetches the bitmap to measure it. The row height is then derived
         // from the bitmap's aspect ratio at the current view width.
@@ -76,6 +76,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             @Override
             public void onResourceReady(Bitmap resource,
                                         GlideAnimation<? super Bitmap> glideAnimation) {
+                // A row rebound to another item, or not laid out yet, keeps the height it has.
+                if (holder.getAdapterPosition() != position || holder.iv_photo.getWidth() == 0) {
+                    return;
+                }
                 // scale the item height to the image's aspect ratio at the view's width
                 double proportion = resource.getWidth() / (holder.iv_photo.getWidth() * 1.0);
 
@@ -206,7 +210,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         if (bans.size() != 0) {
             this.ban.clear();
             this.ban.addAll(bans);
-            notifyItemRangeChanged(0, bans.size());
+            notifyDataSetChanged();
         }
     }
 
