@@ -37,13 +37,18 @@ public class IntegralTest extends WalletTestCase {
 		return exchange;
 	}
 
-	@Test
-	public void pointsExchangedToAlipayAfterPayPassword() throws Exception {
+	/** The exchange screen of a coach with 500 points whose Alipay account is bound and authorised. */
+	private Activity openAuthorisedExchange() throws Exception {
 		loginSeeded(COACH);
 		server.creditScore(COACH, 500);
 		server.bindAlipay(COACH, "李瑶", "13900000001");
 		prefs().putIsZfbAtha("1");
-		Activity exchange = openExchange();
+		return openExchange();
+	}
+
+	@Test
+	public void pointsExchangedToAlipayAfterPayPassword() throws Exception {
+		Activity exchange = openAuthorisedExchange();
 		assertEquals("您当前积分500分，可兑换10.0元", text(exchange, R.id.tv_integral));
 
 		((EditText) exchange.findViewById(R.id.et_integralnum)).setText("4");
@@ -56,11 +61,7 @@ public class IntegralTest extends WalletTestCase {
 
 	@Test
 	public void exchangeWithoutAConnectionSaysSoAndStays() throws Exception {
-		loginSeeded(COACH);
-		server.creditScore(COACH, 500);
-		server.bindAlipay(COACH, "李瑶", "13900000001");
-		prefs().putIsZfbAtha("1");
-		Activity exchange = openExchange();
+		Activity exchange = openAuthorisedExchange();
 		((EditText) exchange.findViewById(R.id.et_integralnum)).setText("4");
 		exchange.findViewById(R.id.rl_nextprice).performClick();
 		Set<Thread> running = Thread.getAllStackTraces().keySet();
