@@ -219,7 +219,7 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
             	authV2(data);
                 break;
             case RESULT_ERROR:
-            	Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+            	showToastMsg(data);
             	break;
             default:
             	break;
@@ -274,7 +274,7 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 					}
 					break;
 				case RESULT_ERROR:
-					Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+					showToastMsg(data);
 					break;
 				default:
 					break;
@@ -400,7 +400,7 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 					}
 					break;
 				case RESULT_ERROR:
-					Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+					showToastMsg(data);
 					break;
 				default:
 					break;
@@ -543,7 +543,7 @@ public class ExchangeActivity extends BaseActivity implements CustomerKeyboard.C
 					}
 					break;
 				case RESULT_ERROR:
-					Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+					showToastMsg(data);
 					break;
 			}
 		}

@@ -91,8 +91,6 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
     private LinearLayout[] btnArgs;
     //底部每个按钮的文字
     private TextView[] textviews;
-    //底部每个按钮的宽度
-    private int[] widthArgs;
     private TextView coachname,coachfcoure,tv_dis;
     //背景图片
     ImageView images;
@@ -300,16 +298,9 @@ public class LiveBroadCastsActivity extends FragmentActivity implements View.OnC
 
     }
 
-    /**
-     * widthArgs is filled on the first page selection rather than in initView, because a view's
-     * width is still 0 before layout.
-     */
     @Override
     public void onPageSelected(int position) {
         //ViewPager滑动事件，position代表滑动到哪一页
-        if (widthArgs==null){
-            widthArgs = new int[]{btn_first.getWidth()};
-        }
         //重置按钮字体颜色
         resetButtonColor();
 

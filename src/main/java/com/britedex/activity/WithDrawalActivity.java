@@ -267,7 +267,7 @@ public class WithDrawalActivity extends BaseActivity implements
                     authV2(datas);
                     break;
                 case RESULT_ERROR:
-                    Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+                    showToastMsg(data);
                     break;
 
             }
@@ -337,7 +337,7 @@ public class WithDrawalActivity extends BaseActivity implements
                     }
                     break;
                 case RESULT_ERROR:
-                    Toast.makeText(getApplicationContext(), data, Toast.LENGTH_SHORT).show();
+                    showToastMsg(data);
                     break;
             }
         }

@@ -307,7 +307,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                         Message msg=new Message();
                         msg.what=RESULT_DELETE;
                         msg.obj=data;
-                        msg.arg1=position;
                         msg.getData().putSerializable("item", item);
                         handler.sendMessage(msg);
                     }else
